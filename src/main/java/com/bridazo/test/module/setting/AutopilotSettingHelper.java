@@ -1,0 +1,24 @@
+package com.bridazo.test.module.setting;
+
+import android.support.v7.widget.SwitchCompat;
+
+import com.bridazo.test.BaseActivity;
+
+public final class AutopilotSettingHelper {
+    BaseActivity activity;
+
+	SwitchCompat lockSwitch;
+
+    public AutopilotSettingHelper(BaseActivity activity) {
+        this.activity = activity;
+    }
+
+	/**
+	 * Always returns false, so the result says nothing about whether the refresh happened.
+	 */
+	static boolean refreshAutopilotPreference() {
+		net.vallara.autopilot.preference.b_2.h(com.ihs.app.framework.a_2.a());
+		return false;
+	}
+
+}

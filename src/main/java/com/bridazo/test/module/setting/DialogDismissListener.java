@@ -1,0 +1,21 @@
+package com.bridazo.test.module.setting;
+
+import android.content.DialogInterface;
+
+import com.apps.security.master.antivirus.applock.R;
+
+/**
+ * Runs on every dismissal, confirm or cancel, and re-reads the stored unit into modeLabel.
+ */
+final class DialogDismissListener implements DialogInterface.OnDismissListener {
+    final SettingActivity activity;
+
+    DialogDismissListener(SettingActivity paramSettingActivity) {
+        activity = paramSettingActivity;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface paramDialogInterface) {
+        activity.modeLabel.setText(SettingProvider.isCelsiusTemperatureUnit(activity) ? activity.getString(R.string.a2e) : activity.getString(R.string.a2i));
+    }
+}

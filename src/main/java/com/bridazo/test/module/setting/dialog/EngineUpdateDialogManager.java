@@ -1,0 +1,225 @@
+package com.bridazo.test.module.setting.dialog;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Handler;
+
+import com.apps.security.master.antivirus.applock.R;
+import com.ihs.device.clean.security.HSSecurityEngineInfo;
+import com.ihs.device.clean.security.SecurityService;
+import com.ihs.device.clean.security.a.b_2$2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Runs the engine update check for the settings screen and tracks the dialogs it shows in dialogs.
+ */
+public final class EngineUpdateDialogManager {
+	Activity activity;
+
+	public List<BaseDialog> dialogs = new ArrayList();
+
+	public EngineUpdateDialogManager(Activity activity) {
+		this.activity = activity;
+	}
+
+	// Drops dialogs that were already created before tracking the new one.
+	private void enqueueDialog(BaseDialog newDialog) {
+		// Entries are collected first and removed afterwards, because removing from the list while
+		// iterating it throws ConcurrentModificationException.
+		ArrayList staleDialogs = new ArrayList();
+		Iterator iterator = this.dialogs.iterator();
+
+		while (iterator.hasNext()) {
+			BaseDialog existing = (BaseDialog) iterator.next();
+			if ((existing.dialog != null ? 1 : 0) != 0) {
+				staleDialogs.add(existing);
+			}
+		}
+
+		this.dialogs.removeAll(staleDialogs);
+		staleDialogs.clear();
+		// A dialog already in the list is not added twice.
+		if (!this.dialogs.contains(newDialog)) {
+			this.dialogs.add(newDialog);
+		}
+
+	}
+
+	/**
+	 * Shows the version string in a two-button dialog. The positive button leads to notification
+	 * settings.
+	 */
+	private void showEngineVersionDialog(String version) {
+		TwoButtonMessageDialog versionDialog = new TwoButtonMessageDialog(activity, activity.getString(R.string.a2b),
+				activity.getString(R.string.a2a, version), activity.getString(R.string.a25),
+				activity.getString(R.string.fq));
+		versionDialog.negativeListener = new EngineUpdateDialogManager$3(this, versionDialog);
+		versionDialog.positiveListener = new EngineUpdateDialogManager$4(this, versionDialog);
+		versionDialog.createDialog();
+		versionDialog.show();
+		enqueueDialog(versionDialog);
+	}
+
+	/**
+	 * Shows a loading dialog and asks the security service for engine info. It then either shows
+	 * the version or downloads an update with progress.
+	 */
+	public final void checkEngineUpdate() {
+		// Single-element arrays let the anonymous callbacks set these flags, since captured locals
+		// must be effectively final.
+		final boolean[] checkCanceled = new boolean[]{false};
+		final SimpleLayoutDialog loadingDialog = new SimpleLayoutDialog(this.activity);
+		loadingDialog.createDialog();
+		loadingDialog.onClickListener = new DialogInterface.OnClickListener() {
+			@Override
+			public final void onClick(DialogInterface dialogInterface, int which) {
+				checkCanceled[0] = true;
+				loadingDialog.dismiss();
+			}
+		};
+		loadingDialog.show();
+		this.enqueueDialog(loadingDialog);
+		final boolean[] updateCanceled = new boolean[]{false};
+		com.ihs.device.clean.security.a_2.d.a();
+		com.ihs.device.clean.security.a_2.a_3 engineInfoListener = new com.ihs.device.clean.security.a_2.a_3() {
+			@Override
+			public final void a(final HSSecurityEngineInfo info) {
+				// After a tap on the loading dialog's button, this result is ignored.
+				if (!checkCanceled[0]) {
+					loadingDialog.dismiss();
+					final float totalSizeMb;
+					final ScanProgressDialog progressDialog;
+					final DialogInterface.OnClickListener cancelListener;
+					// When info.a() is false, no download starts and version info.d is shown
+					// directly.
+					if (!info.a()) {
+						showEngineVersionDialog(info.d);
+						new StringBuilder("start(), current engine version = ").append(info.d);
+					} else {
+						// Divides by 1048576 (2^20). For example, an info.g of 5242880 gives 5.0.
+						totalSizeMb = 1.0F * (float) info.g / 1048576.0F;
+						progressDialog = new ScanProgressDialog(activity, activity.getString(R.string.a29));
+						progressDialog.createDialog();
+						cancelListener = new DialogInterface.OnClickListener() {
+							@Override
+							public final void onClick(DialogInterface dialogInterface, int which) {
+								updateCanceled[0] = true;
+								progressDialog.dismiss();
+								com.ihs.device.clean.security.a_2 engine = com.ihs.device.clean.security.a_2.d.a();
+								// Calls engine.a.a() only when engine.a exists and its a flag is
+								// true.
+								if (engine.a != null && engine.a.a.get()) {
+									engine.a.a();
+								}
+
+							}
+						};
+						progressDialog.positiveListener = cancelListener;
+						progressDialog.show();
+						enqueueDialog(progressDialog);
+						progressDialog.setPercentText(activity.getString(R.string.a27, new Object[]{0.0f}));
+						progressDialog.setSizeText(activity.getString(R.string.a28, new Object[]{totalSizeMb}));
+						com.ihs.device.clean.security.a_2.d.a().a(new com.ihs.device.clean.security.a_2.c_2() {
+							@Override
+							public final void a() {
+								if (!updateCanceled[0]) {
+									progressDialog.dismiss();
+									// Shows info.f when info.e holds, else info.c when info.b
+									// holds. Otherwise no dialog follows.
+									if (info.e) {
+										showEngineVersionDialog(info.f);
+									} else if (info.b) {
+										showEngineVersionDialog(info.c);
+									}
+								}
+
+							}
+
+							@Override
+							public final void a(int code, String message) {
+								new StringBuilder("checkToUpdate onFailed(), code = ").append(code).append(", msg = ").append(message);
+								progressDialog.dismiss();
+								// Code 1 closes the progress dialog without any message. Any other
+								// code offers a retry.
+								if (code != 1) {
+									final TwoButtonMessageDialog retryDialog = new TwoButtonMessageDialog(activity,
+											activity.getString(R.string.a1s), activity.getString(R.string.a1q),
+											activity.getString(R.string.a1r), activity.getString(R.string.fq));
+									retryDialog.positiveListener = new DialogInterface.OnClickListener() {
+										@Override
+										public final void onClick(DialogInterface dialogInterface, int which) {
+											retryDialog.dismiss();
+											                                    // A retry starts the whole check over, with a new
+											                                    // loading dialog and fresh cancel flags.
+											                                    checkEngineUpdate();
+										}
+									};
+									retryDialog.negativeListener = new DialogInterface.OnClickListener() {
+										@Override
+										public final void onClick(DialogInterface dialogInterface, int which) {
+											retryDialog.dismiss();
+										}
+									};
+									retryDialog.createDialog();
+									retryDialog.show();
+									enqueueDialog(retryDialog);
+								}
+
+							}
+
+							@Override
+							public final void a(int progress) {
+								if (!updateCanceled[0]) {
+									if (progressDialog.progressBar != null) {
+										progressDialog.progressBar.setProgress(progress);
+									}
+
+									// The downloaded amount scales the total by the percentage.
+									// For example, 5.0 at progress 40 gives 2.0.
+									progressDialog.setPercentText(activity.getString(R.string.a27, new Object[]{totalSizeMb * (float) progress / 100.0F}));
+									progressDialog.setSizeText(activity.getString(R.string.a28, new Object[]{totalSizeMb}));
+								}
+
+							}
+						});
+					}
+				}
+
+			}
+
+			@Override
+			public final void a(int code, String message) {
+				new StringBuilder("checkEngineUpdateInfo onFailed(), code = ").append(code).append(", msg = ").append(message);
+				loadingDialog.dismiss();
+				// Code 1 only closes the loading dialog. Other codes show a single-button failure
+				// dialog, since the negative text is null.
+				if (code != 1) {
+					final TwoButtonMessageDialog failureDialog = new TwoButtonMessageDialog(activity,
+							activity.getString(R.string.a1z), activity.getString(R.string.a1y),
+							activity.getString(R.string.te), (String) null);
+					failureDialog.positiveListener = new DialogInterface.OnClickListener() {
+						@Override
+						public final void onClick(DialogInterface dialogInterface, int which) {
+							failureDialog.dismiss();
+						}
+					};
+					failureDialog.show();
+					enqueueDialog(failureDialog);
+				}
+
+			}
+		};
+		com.ihs.device.clean.security.a.b_2 engineClient = new com.ihs.device.clean.security.a.b_2();
+		// Only one engine info request runs at a time.
+		if (engineClient.b.compareAndSet(false, true)) {
+			Handler handler = com.ihs.device.common.utils.d.a((Handler) null);
+			final com.ihs.device.common.a.b_2 serviceBinder = new com.ihs.device.common.a.b_2();
+			serviceBinder.a(new Intent(com.ihs.app.framework.a_2.a(), SecurityService.class), new b_2$2(engineClient, handler, engineInfoListener, serviceBinder));
+		}
+
+	}
+}
