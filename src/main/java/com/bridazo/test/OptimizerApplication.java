@@ -16,14 +16,14 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Process;
 import android.support.multidex.MultiDex;
-import android.support.v7.app.g;
+import android.support.v7.app.AppCompatDelegate;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.apps.security.master.antivirus.applock.R;
-import com.ihs.app.analytics.Analytics;
+import com.ihs.app.analytics.HSAnalytics;
 import com.ihs.app.framework.BroadcastPermission;
 import com.ihs.app.framework.HSApplication;
 import com.ihs.app.framework.SessionMonitor;
@@ -32,7 +32,7 @@ import com.ihs.app.framework.SessionMonitor$2;
 import com.ihs.app.framework.inner.SessionProviderUtils;
 import com.ihs.app.launch.LaunchInfo;
 import com.ihs.commons.analytics.publisher.AnalyticsPublisher;
-import com.ihs.commons.config.ConfigManager;
+import com.ihs.commons.config.HSConfig;
 import com.ihs.commons.prefs.PreferenceHelper;
 import com.ihs.device.common.DeviceCommonManager;
 import com.ihs.device.common.utils.DeviceCacheUtils;
@@ -56,8 +56,8 @@ import com.bridazo.test.permission.PermissionChecker;
 import com.bridazo.test.permission.PermissionManager;
 import com.bridazo.test.process.ProcessInitializer;
 import com.bridazo.test.removeads.RemoveAdsManager;
-import com.bridazo.test.removeads.RemoveAdsManager$1;
-import com.bridazo.test.removeads.RemoveAdsManager$2;
+import com.bridazo.test.removeads.PurchaseQueryCallback;
+import com.bridazo.test.removeads.PurchaseResetCallback;
 import com.bridazo.test.utils.BackgroundTaskHelper$1;
 import com.bridazo.test.utils.LanguageUtils;
 import com.bridazo.test.utils.NotificationAccessUtils;
@@ -112,7 +112,7 @@ public class OptimizerApplication extends HSApplication {
      * is activated and then deactivated again.
      */
     static void setupCableAds() {
-        boolean removeAd = RemoveAdsManager.getInstance().isAdsRemoved();
+        boolean removeAd = RemoveAdsManager.hasPurchasedRemoveAds();
         if (removeAd) {
             GoldenEye.deactivatePlacements("BoostDone", "Reward", "CableReport", "ManyInOne", "Cable");
             InterstitialAdManager.getInstance().deactivatePlacement("Wire");
@@ -133,7 +133,7 @@ public class OptimizerApplication extends HSApplication {
      * kept is left to the AppProtectManager state listener.
      */
     static void setupPromoteCard() {
-        boolean removeAd = RemoveAdsManager.getInstance().isAdsRemoved();
+        boolean removeAd = RemoveAdsManager.hasPurchasedRemoveAds();
         if (removeAd) {
             GoldenEye.deactivatePlacements("PromoteCard", "Lumen", "Freeze", "Pigeon");
         } else {
@@ -158,9 +158,9 @@ public class OptimizerApplication extends HSApplication {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        // ConfigManager is initialized here, before onCreate, so the ConfigManager.opt* reads in
+        // HSConfig is initialized here, before onCreate, so the HSConfig reads in
         // onCreate run after it.
-        ConfigManager.init();
+        HSConfig.init();
         MultiDex.install(this);
     }
 
@@ -237,7 +237,7 @@ public class OptimizerApplication extends HSApplication {
             }
         }
 
-        g.l();
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
         b.a.a.a.c_2.a(this, new com.a.a.a_2());
 
@@ -245,11 +245,11 @@ public class OptimizerApplication extends HSApplication {
 
         // The first flag defaults to false when the config key is missing. The questionnaire
         // address is passed only when "WhetherShow" is true; otherwise an empty string is passed.
-        PermanentServiceManager.init(ConfigManager.optBoolean(false,
+        PermanentServiceManager.init(HSConfig.optBoolean(false,
                 new String[]{"Application", "Modules", "AutoActive"}),
-                ConfigManager.optBoolean(false,
+                HSConfig.optBoolean(false,
                         new String[]{"Application", "Questionnaire", "UninstallQuestionnaire", "WhetherShow"})
-                        ? ConfigManager.optString("Application", "Questionnaire", "UninstallQuestionnaire", "WebAddress")
+                        ? HSConfig.getString("Application", "Questionnaire", "UninstallQuestionnaire", "WebAddress")
                         : "", new PermanentService.NotificationProvider() {
                     @Override
                     public final Notification getNotification() {
@@ -257,16 +257,16 @@ public class OptimizerApplication extends HSApplication {
                         // PermanentService notification provider gets no notification in that
                         // case.
                         Notification notification;
-                        if (!SettingProvider.isNotificationToggleEnabled(HSApplication.getContext())) {
+                        if (!SettingProvider.isNotificationToggleSwitchOpen(HSApplication.getContext())) {
                             notification = null;
                         } else {
                             NotificationToggleManager toggleManager = NotificationToggleManager.getInstance();
-                            // Any pending refresh is cancelled before building and a new one is
-                            // posted 1s later, so at most one refresh is queued on this handler.
-                            // For example, calls at 0s and 0.5s leave a single refresh at 1.5s.
-                            toggleManager.handler.removeCallbacks(toggleManager.refreshRunnable);
-                            notification = toggleManager.createNotification();
-                            toggleManager.handler.postDelayed(toggleManager.refreshRunnable, 1000L);
+                            // Any pending bitmap cache clear is cancelled before building and a
+                            // new one is posted 1s later, so at most one clear is queued on this
+                            // handler. For example, calls at 0s and 0.5s leave a single clear at 1.5s.
+                            toggleManager.handler.removeCallbacks(toggleManager.clearBitmapCache);
+                            notification = toggleManager.buildNotification();
+                            toggleManager.handler.postDelayed(toggleManager.clearBitmapCache, 1000L);
                         }
                         return notification;
                     }
@@ -306,7 +306,7 @@ public class OptimizerApplication extends HSApplication {
             if (LaunchInfo.isFirstLaunch()) {
                 // On a fresh install, this marks that there was no upgrade from an older smart
                 // locker.
-                PreferenceHelper.getInstance(HSApplication.appContext, "optimizer_smart_locker_upgrade")
+                PreferenceHelper.getInstance(HSApplication.getContext(), "optimizer_smart_locker_upgrade")
                         .putBoolean("PREF_KEY_IS_UPGRADED_FROM_OLD_SMART_LOCKER", false);
             }
 
@@ -376,7 +376,7 @@ public class OptimizerApplication extends HSApplication {
             IapManager iapManager = IapManager.Holder.getInstance();
             // The purchase listener and callback handler are set before start(), so callbacks
             // delivered after start() go to them.
-            iapManager.purchaseListener = new RemoveAdsManager$1(removeAdsManager);
+            iapManager.purchaseListener = new PurchaseResetCallback(removeAdsManager);
             iapManager.callbackHandler = IapThreads.getHandler((Handler) null);
             iapManager.start();
 
@@ -392,7 +392,7 @@ public class OptimizerApplication extends HSApplication {
             // The receiver is registered only while the hint has never been shown. It stays
             // registered after the first toast for the life of the process, so onReceive checks
             // the flag again.
-            if (!PreferenceHelper.getInstance(HSApplication.appContext, "optimizer_guide").getBoolean("PREF_KEY_HAVE_SHOWED_USER_LEAVE_TOAST_HINT", false)) {
+            if (!PreferenceHelper.getInstance(HSApplication.getContext(), "optimizer_guide").getBoolean("PREF_KEY_HAVE_SHOWED_USER_LEAVE_TOAST_HINT", false)) {
                 IntentFilter filter = new IntentFilter();
                 filter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
                 registerReceiver(new BroadcastReceiver() {
@@ -435,7 +435,7 @@ public class OptimizerApplication extends HSApplication {
                         // Purchases are queried again on every session start, on the IAP work
                         // looper rather than the main thread.
                         IapManager.Holder.getInstance();
-                        RemoveAdsManager$2 queryCallback = new RemoveAdsManager$2(adsManager);
+                        PurchaseQueryCallback queryCallback = new PurchaseQueryCallback(adsManager);
                         new com.ihs.iap.workflow.task.QueryPurchaseTask(IapThreads.workHandler.getLooper()).execute(queryCallback);
 
                         com.ihs.app.alerts.impl.AlertManager alertManager = com.ihs.app.alerts.impl.AlertManager.getInstance();
@@ -445,7 +445,7 @@ public class OptimizerApplication extends HSApplication {
                             rateAlert.ready = true;
                         }
 
-                        Analytics.logEvent("App_Started");
+                        HSAnalytics.logEvent("App_Started");
 
                         // Background work starts 10s after session start, on a new thread at
                         // minimum priority.
@@ -489,7 +489,7 @@ public class OptimizerApplication extends HSApplication {
                         if (!TextUtils.isEmpty(appsFlyerPublishData.agency)) {
                             dataReportInfo.put("agency", appsFlyerPublishData.agency);
                         }
-                        Analytics.logEvent("App_Media_Source", dataReportInfo);
+                        HSAnalytics.logEvent("App_Media_Source", dataReportInfo);
                         PreferenceHelper settingPreference = PreferenceHelper.getInstance(HSApplication.getContext(), "optimizer_module_open_state");
                         // The check is on the key's presence, not its value. The call-assistant
                         // visibility event is logged at most once per install, on the first
@@ -498,7 +498,7 @@ public class OptimizerApplication extends HSApplication {
                             settingPreference.putBoolean("PREF_KEY_HAS_RECORDED_MODULE_STATE", true);
                             boolean callAssistantEnabled = CallAssistantUtils.isEnabled();
                             if (!callAssistantEnabled) {
-                                Analytics.logEvent("UserLevel_CallAss_Invisible");
+                                HSAnalytics.logEvent("UserLevel_CallAss_Invisible");
                             }
                         }
                     }
@@ -606,7 +606,7 @@ public class OptimizerApplication extends HSApplication {
             // The installation date is written only on first launch and only in the main process.
             // Later launches keep the original value.
             if (LaunchInfo.isFirstLaunch()) {
-                PreferenceHelper.getInstance(HSApplication.appContext, "optimizer_app_info").putLong("PREF_KEY_INSTALLATION_DATE", System.currentTimeMillis());
+                PreferenceHelper.getInstance(HSApplication.getContext(), "optimizer_app_info").putLong("PREF_KEY_INSTALLATION_DATE", System.currentTimeMillis());
             }
         } else {
             // The ":work" process hosts the monitors, rule managers and listeners that run apart
@@ -627,9 +627,9 @@ public class OptimizerApplication extends HSApplication {
                     com.bridazo.test.module.batterymonitor.BatteryMonitorManager.instance = new com.bridazo.test.module.batterymonitor.BatteryMonitorManager();
                 }
                 com.bridazo.test.module.chargingreport.ChargingReportManager.Holder.getInstance();
-                NotificationToggleManager.init();
+                NotificationToggleManager.initialize();
                 com.bridazo.test.module.notificationorganizer.NotificationOrganizerManager.init();
-                com.bridazo.test.module.messagesecurity.MessageSecurityMonitor.instance = new com.bridazo.test.module.messagesecurity.MessageSecurityMonitor();
+                com.bridazo.test.module.messagesecurity.MessageSecurityObserver.instance = new com.bridazo.test.module.messagesecurity.MessageSecurityObserver();
                 com.bridazo.test.module.appinstallationmonitor.AppInstallationMonitor.instance = new com.bridazo.test.module.appinstallationmonitor.AppInstallationMonitor();
                 com.bridazo.test.module.security.scheduledscan.ScheduledScanManager.instance = new com.bridazo.test.module.security.scheduledscan.ScheduledScanManager();
                 RecentAppProvider.init();
@@ -747,12 +747,12 @@ public class OptimizerApplication extends HSApplication {
                         }
                         NetworkInfo networkInfo = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
                         if (networkInfo.getState() == NetworkInfo.State.CONNECTED) {
-                            Analytics.logEvent("WiFiSwitched");
+                            HSAnalytics.logEvent("WiFiSwitched");
                         }
                     }
                 }, new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION));
 
-                final PreferenceHelper flurryPrefs = PreferenceHelper.getInstance(HSApplication.appContext, "optimizer_notification_flurry");
+                final PreferenceHelper flurryPrefs = PreferenceHelper.getInstance(HSApplication.getContext(), "optimizer_notification_flurry");
                 // Registered without a permission, for the session end action, in the ":work"
                 // process.
                 registerReceiver(new BroadcastReceiver() {
@@ -768,14 +768,14 @@ public class OptimizerApplication extends HSApplication {
                                     return;
                                 }
                                 if (NotificationAccessUtils.isEnabled(HSApplication.getContext())) {
-                                    Analytics.logEvent(
+                                    HSAnalytics.logEvent(
                                             "NotificationAuthority_Enabled", "NotificationOrganizer_Off",
-                                            String.valueOf(!NotificationOrganizerProvider.isEnabled()));
+                                            String.valueOf(!NotificationOrganizerProvider.isOrganizerEnabled()));
                                     flurryPrefs.putLong("PREF_KEY_LAST_FLURRY_TIME", System.currentTimeMillis());
                                 }
 
                                 if (MessageSecurityUtils.isNotificationAccessEnabled(HSApplication.getContext())) {
-                                    Analytics.logEvent("NotificationAuthority_Enabled", "MessageSecurity_Off", String.valueOf(!MessageSecurityProvider.isEnabled()));
+                                    HSAnalytics.logEvent("NotificationAuthority_Enabled", "MessageSecurity_Off", String.valueOf(!MessageSecurityProvider.isEnabled()));
                                     flurryPrefs.putLong("PREF_KEY_LAST_FLURRY_TIME", System.currentTimeMillis());
                                 }
                             }
@@ -787,7 +787,7 @@ public class OptimizerApplication extends HSApplication {
 
                 // Written only on first launch, and only in the ":work" process.
                 if (LaunchInfo.isFirstLaunch()) {
-                    PreferenceHelper.getInstance(HSApplication.appContext, "optimizer_app_lock").putBoolean("PREF_KEY_IS_AFTER_RE_LOCK_TYPE_OPTIMIZE_MOMENT_VALUE", true);
+                    PreferenceHelper.getInstance(HSApplication.getContext(), "optimizer_app_lock").putBoolean("PREF_KEY_IS_AFTER_RE_LOCK_TYPE_OPTIMIZE_MOMENT_VALUE", true);
                 }
             }
         }

@@ -16,7 +16,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.graphics.drawable.VectorDrawableCompat;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -36,7 +37,7 @@ import com.apps.security.master.antivirus.applock.R;
 import com.ihs.app.analytics.HSAnalytics;
 import com.ihs.app.framework.HSApplication;
 import com.ihs.commons.config.HSConfig;
-import com.ihs.commons.utils.HSPreferenceHelper;
+import com.ihs.commons.prefs.PreferenceHelper;
 import com.bridazo.test.BaseActivity;
 import com.bridazo.test.externalcontent.ExternalContentRecorder;
 import com.bridazo.test.recommend.RecommendRuleHolder;
@@ -219,7 +220,7 @@ public class MainActivity extends BaseActivity {
                 // For example, placement "P" and content "C" give "P_C", and the controller value
                 // becomes "P_C_Notification".
                 clickPositionNameNotification = placementName + "_" + contentName;
-                HSAnalytics.a("External_Content_Clicked", "Placement_Content", clickPositionNameNotification, "Placement_Content_Controller", clickPositionNameNotification + "_" + "Notification");
+                HSAnalytics.logEvent("External_Content_Clicked", "Placement_Content", clickPositionNameNotification, "Placement_Content_Controller", clickPositionNameNotification + "_" + "Notification");
 
                 intent.removeExtra("EXTRA_PLACEMENT_NAME");
                 intent.removeExtra("EXTRA_CONTENT_NAME");
@@ -259,7 +260,7 @@ public class MainActivity extends BaseActivity {
                     notificationManager.cancel(803013);
                     break;
                 case "EXTRA_VALUE_DATA_THIEVES":
-                    NotificationManager mNotificationManager = (NotificationManager) HSApplication.a().getSystemService(NOTIFICATION_SERVICE);
+                    NotificationManager mNotificationManager = (NotificationManager) HSApplication.getContext().getSystemService(NOTIFICATION_SERVICE);
                     mNotificationManager.cancel(803017);
 
                     Intent intentDataThief = new Intent(this, WhoStealDataActivity.class);
@@ -311,7 +312,7 @@ public class MainActivity extends BaseActivity {
                     notificationManager.cancel(803024);
                     break;
                 case "EXTRA_VALUE_NOTIFICATION_ORGANIZER_DETAIL":
-                    Intent intentOrganizerDetail = new Intent(HSApplication.a(), OrganizerBlockedActivity.class);
+                    Intent intentOrganizerDetail = new Intent(HSApplication.getContext(), OrganizerBlockedActivity.class);
                     intentOrganizerDetail.putExtra("EXTRA_IS_START_FROM_NOTIFICATION_CLICK", intent.getBooleanExtra("EXTRA_KEY_JUMP_TO_ORGANIZER_DETAIL_IS_FROM_NOTIFICATION_BAR", false));
                     // CLEAR_TOP with SINGLE_TOP brings an existing OrganizerBlockedActivity
                     // forward instead of stacking a second copy. NEW_TASK is set because the
@@ -421,21 +422,21 @@ public class MainActivity extends BaseActivity {
         // A running scan takes priority over every other back behaviour. The press only cancels
         // the scan and restores the main page.
         if (securityScanPage.scanState != 0) {
-            securityScanPage.cancelScan();
-            securityScanPage.resetViews();
-            securityScanPage.stopAnimations();
-            securityScanPage.resetState();
+            securityScanPage.stopScan();
+            securityScanPage.resetScanView();
             resetMainPageViews();
+            securityScanPage.updateStatusText();
+            securityScanPage.showMainStatus();
             return;
         }
 
         // An open drawer is handled next, before any exit logic is considered.
-        if (drawerLayout.b()) {
-            drawerLayout.a();
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawers();
             return;
         }
         // The exit counter lives in "optimizer_main" and defaults to 0.
-        int appExitTime = HSPreferenceHelper.a(this, "optimizer_main").a("PREF_KEY_APP_EXIT_TIME", 0);
+        int appExitTime = PreferenceHelper.getInstance(this, "optimizer_main").getInt("PREF_KEY_APP_EXIT_TIME", 0);
         // This branch is the second press inside the 3000 ms window armed below, and it really
         // exits.
         if (this.exitToastShown) {
@@ -443,19 +444,19 @@ public class MainActivity extends BaseActivity {
             // so it stops one above it. With a configured value of 3, counts go 0, 1, 2. The
             // dialog branch then writes 3, the next real exit writes 4, and growth stops there, so
             // the dialog condition 2 + 1 == 3 can hold only once.
-            if (appExitTime <= HSConfig.b("Application", "Questionnaire", "UsingQuestionnaire", "ExitTimesShowDialog")) {
-                HSPreferenceHelper.a(this, "optimizer_main").c("PREF_KEY_APP_EXIT_TIME", ++appExitTime);
+            if (appExitTime <= HSConfig.getInteger("Application", "Questionnaire", "UsingQuestionnaire", "ExitTimesShowDialog")) {
+                PreferenceHelper.getInstance(this, "optimizer_main").putInt("PREF_KEY_APP_EXIT_TIME", ++appExitTime);
             }
             // The leave hint is shown at most once per install. The flag in "optimizer_guide" is
             // set right after it is shown.
-            if (!HSPreferenceHelper.a(HSApplication.a(), "optimizer_guide").a("PREF_KEY_HAVE_SHOWED_USER_LEAVE_TOAST_HINT", false)) {
-                View view = View.inflate(HSApplication.a(), R.layout.m1, null);
+            if (!PreferenceHelper.getInstance(HSApplication.getContext(), "optimizer_guide").getBoolean("PREF_KEY_HAVE_SHOWED_USER_LEAVE_TOAST_HINT", false)) {
+                View view = View.inflate(HSApplication.getContext(), R.layout.m1, null);
                 ((TextView) (view.findViewById(R.id.as6))).setText(R.string.kj);
-                Toast toast = new Toast(HSApplication.a());
+                Toast toast = new Toast(HSApplication.getContext());
                 toast.setView(view);
                 toast.setDuration(0);
                 toast.show();
-                HSPreferenceHelper.a(HSApplication.a(), "optimizer_guide").c("PREF_KEY_HAVE_SHOWED_USER_LEAVE_TOAST_HINT", true);
+                PreferenceHelper.getInstance(HSApplication.getContext(), "optimizer_guide").putBoolean("PREF_KEY_HAVE_SHOWED_USER_LEAVE_TOAST_HINT", true);
             }
             super.onBackPressed();
             if (Build.VERSION.SDK_INT >= 21) {
@@ -466,27 +467,27 @@ public class MainActivity extends BaseActivity {
 
             }
 
-        } else if (appExitTime + 1 == HSConfig.b("Application", "Questionnaire", "UsingQuestionnaire", "ExitTimesShowDialog") && HSConfig.c("Application", "Questionnaire", "UsingQuestionnaire", "WhetherShow")) {
+        } else if (appExitTime + 1 == HSConfig.getInteger("Application", "Questionnaire", "UsingQuestionnaire", "ExitTimesShowDialog") && HSConfig.getBoolean("Application", "Questionnaire", "UsingQuestionnaire", "WhetherShow")) {
             QuestionnaireDialog dialog = new QuestionnaireDialog(this);
             dialog.listener = new QuestionnaireDialog.QuestionnaireDialogListener() {
                 @Override
                 public final void onConfirm() {
-                    String url = HSConfig.d("Application", "Questionnaire", "UsingQuestionnaire", "WebAddress");
+                    String url = HSConfig.getString("Application", "Questionnaire", "UsingQuestionnaire", "WebAddress");
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
                 }
             };
             showDialog(dialog);
-            HSPreferenceHelper.a(this, "optimizer_main").c("PREF_KEY_APP_EXIT_TIME", ++appExitTime);
+            PreferenceHelper.getInstance(this, "optimizer_main").putInt("PREF_KEY_APP_EXIT_TIME", ++appExitTime);
 
-            HSAnalytics.a("QuestionnaireAlert_Viewed");
+            HSAnalytics.logEvent("QuestionnaireAlert_Viewed");
         } else {
             // Unconditional placement content is always tried first. Normal content is tried only
             // if nothing unconditional was shown.
             boolean shown = false;
             MainBackPlacementManager manager = MainBackPlacementManager.Holder.getInstance();
-            HSAnalytics.a("MainPage_Back_Clicked");
+            HSAnalytics.logEvent("MainPage_Back_Clicked");
 
             MainBackPlacementContent content = manager.contentFactory.getUnconditionalContent();
             if (content != null) {
@@ -497,11 +498,11 @@ public class MainActivity extends BaseActivity {
                 MainBackPlacementManager.recordShowTime();
             }
             if (!shown) {
-                long lastShowTime = HSPreferenceHelper.a(HSApplication.a(), "optimizer_main_back_launcher_placement").a("PREF_KEY_LAST_SHOW_PLACEMENT_TIME", 0L);
+                long lastShowTime = PreferenceHelper.getInstance(HSApplication.getContext(), "optimizer_main_back_launcher_placement").getLong("PREF_KEY_LAST_SHOW_PLACEMENT_TIME", 0L);
                 // The interval is configured in minutes. The default 60 gives 60 × 60 × 1000 =
                 // 3,600,000 ms since the stored last show time. hasShownContent stops a second
                 // normal show through the same manager instance.
-                if (System.currentTimeMillis() - lastShowTime > (long) (HSConfig.a(60.0F, new String[]{"Application", "ContentRecommendRule", "PlacementsB", "MainBackLauncher", "TimeIntervalInMins"}) * 60.0F * 1000.0F)
+                if (System.currentTimeMillis() - lastShowTime > (long) (HSConfig.optFloat(60.0F, new String[]{"Application", "ContentRecommendRule", "PlacementsB", "MainBackLauncher", "TimeIntervalInMins"}) * 60.0F * 1000.0F)
                         && !manager.hasShownContent
                         && RecommendRuleHolder.ContentRecommendRule.getInstance().isRuleSatisfied()) {
                     MainBackPlacementContent content1 = manager.contentFactory.getNormalContent();
@@ -526,7 +527,7 @@ public class MainActivity extends BaseActivity {
                         exitToastShown = false;
                     }
                 }, 3000);
-                HSAnalytics.a("Toast_TapAgainExit_Viewed");
+                HSAnalytics.logEvent("Toast_TapAgainExit_Viewed");
             }
         }
 
@@ -558,33 +559,33 @@ public class MainActivity extends BaseActivity {
         sideBarAdapter = new SideBarAdapter(this, sideBarManager.getItems());
         sideBarListView.setAdapter(sideBarAdapter);
         // A click only records the position and sets the pending flag. The item's action runs
-        // later in the drawer listener's b() below, which also clears the flag.
+        // later in the drawer listener's onDrawerClosed() below, which also clears the flag.
         sideBarListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                HSAnalytics.a("SideBar_SetItems_Location_Clicked", "Location Number", String.valueOf(position));
+                HSAnalytics.logEvent("SideBar_SetItems_Location_Clicked", "Location Number", String.valueOf(position));
                 selectedSideBarPosition = position;
                 sideBarItemPending = true;
-                drawerLayout.a();
+                drawerLayout.closeDrawers();
             }
         });
         toolbar = (Toolbar) findViewById(R.id.ee);
-        a(toolbar);
-        c().a().a();
+        setSupportActionBar(toolbar);
+        getDelegate().getSupportActionBar().show();
 
-        android.support.v7.app.b_2 t = new android.support.v7.app.b_2(this, drawerLayout, toolbar);
-        drawerLayout.a(t);
-        t.c();
+        android.support.v7.app.ActionBarDrawerToggle t = new android.support.v7.app.ActionBarDrawerToggle(this, drawerLayout, toolbar, 0, 0);
+        drawerLayout.addDrawerListener(t);
+        t.syncState();
         toolbar.setNavigationIcon(R.drawable.vk);
 
-        drawerLayout.a(new DrawerLayout.SimpleDrawerListener() {
+        drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
-            public final void a() {
-                HSAnalytics.a("SideBar_Viewed");
+            public final void onDrawerOpened(View drawerView) {
+                HSAnalytics.logEvent("SideBar_Viewed");
             }
 
             @Override
-            public final void b() {
+            public final void onDrawerClosed(View drawerView) {
                 // Position 0 is the header and is ignored. A position outside itemList is also
                 // ignored, and in both cases updated stays false.
                 if (sideBarItemPending && selectedSideBarPosition > 0) {
@@ -599,21 +600,21 @@ public class MainActivity extends BaseActivity {
                         // adapter is refreshed only when one of them changed.
                         if (item.isNew) {
                             item.isNew = false;
-                            HSPreferenceHelper.a(manager.activity, "optimizer_main").c(manager.newFlagKeys.get(Integer.valueOf(item.id)), true);
+                            PreferenceHelper.getInstance(manager.activity, "optimizer_main").putBoolean(manager.newFlagKeys.get(Integer.valueOf(item.id)), true);
                             updated = true;
                         } else {
                             updated = false;
                         }
                         if (item.hasBadge) {
                             item.hasBadge = false;
-                            HSPreferenceHelper.a(manager.activity, "optimizer_main").c(manager.badgeFlagKeys.get(Integer.valueOf(item.id)), true);
+                            PreferenceHelper.getInstance(manager.activity, "optimizer_main").putBoolean(manager.badgeFlagKeys.get(Integer.valueOf(item.id)), true);
                             updated = true;
                         }
                         switch (item.id) {
                             case 1:
-                                HSAnalytics.a("SideBar_SetItems_Feature_Clicked", "Feature Name", "remove ads");
+                                HSAnalytics.logEvent("SideBar_SetItems_Feature_Clicked", "Feature Name", "remove ads");
                                 manager.activity.showDialog(new RemoveAdsDialog(manager.activity));
-                                HSAnalytics.a("RemoveAds_Alert_Viewed");
+                                HSAnalytics.logEvent("RemoveAds_Alert_Viewed");
                                 break;
                             case 4:
                                 // The feature is only launched on API 18 and above, but the click
@@ -621,26 +622,26 @@ public class MainActivity extends BaseActivity {
                                 if (Build.VERSION.SDK_INT >= 18) {
                                     NotificationOrganizerLauncher.start(manager.activity);
                                 }
-                                HSAnalytics.a("SideBar_SetItems_Feature_Clicked", "Feature Name", "notification organizer");
+                                HSAnalytics.logEvent("SideBar_SetItems_Feature_Clicked", "Feature Name", "notification organizer");
                                 break;
                             case 5:
                                 if (Build.VERSION.SDK_INT >= 18) {
                                     MessageSecurityLauncher.start(manager.activity);
                                 }
-                                HSAnalytics.a("SideBar_SetItems_Feature_Clicked", "Feature Name", "message security");
+                                HSAnalytics.logEvent("SideBar_SetItems_Feature_Clicked", "Feature Name", "message security");
                                 break;
                             case 7:
-                                HSAnalytics.a("SideBar_SetItems_Feature_Clicked", "Feature Name", "game booster");
+                                HSAnalytics.logEvent("SideBar_SetItems_Feature_Clicked", "Feature Name", "game booster");
                                 manager.activity.startActivity(new Intent(manager.activity, GameBoostActivity.class));
                                 break;
                             case 8:
-                                HSAnalytics.a("SideBar_SetItems_Feature_Clicked", "Feature Name", "battery saver");
+                                HSAnalytics.logEvent("SideBar_SetItems_Feature_Clicked", "Feature Name", "battery saver");
                                 FeatureLauncher.startBatterySaver(manager.activity);
                                 break;
                             case 10: {
-                                HSAnalytics.a("SideBar_SetItems_Feature_Clicked", "Feature Name", "scan files");
+                                HSAnalytics.logEvent("SideBar_SetItems_Feature_Clicked", "Feature Name", "scan files");
                                 Activity activity = manager.activity;
-                                HSAnalytics.a("Security_FileScan_Entered", "Entrance", "Sidebar");
+                                HSAnalytics.logEvent("Security_FileScan_Entered", "Entrance", "Sidebar");
                                 // DonePageLauncher.reset() runs before any of the three possible
                                 // destinations is chosen.
                                 DonePageLauncher.reset();
@@ -650,15 +651,15 @@ public class MainActivity extends BaseActivity {
                                 // unfinished scan opens the file scan screen.
                                 if (SecurityProvider.isFileScanFinished(activity)) {
                                     if (ScanResultManager.getInstance().results.size() == 0
-                                            && SecurityProvider.getVirusFileCount(HSApplication.a())
-                                            + SecurityProvider.getRiskFileCount(HSApplication.a()) <= 0) {
+                                            && SecurityProvider.getVirusFileCount(HSApplication.getContext())
+                                            + SecurityProvider.getRiskFileCount(HSApplication.getContext()) <= 0) {
                                         DonePageLauncher.startDonePage(activity, "Security", ResourceUtils.getString(R.string.rl),
                                                 activity.getString(R.string.ys), activity.getString(R.string.yp));
                                         break;
                                     }
                                     Intent intent = new Intent(activity, ScanResultActivity.class);
                                     intent.putExtra("EXTRA_KEY_VIRUS_TYPE", 1);
-                                    intent.putExtra("EXTRA_KEY_IS_FIRST_SCAN", !SecurityProvider.hasScannedBefore(HSApplication.a()));
+                                    intent.putExtra("EXTRA_KEY_IS_FIRST_SCAN", !SecurityProvider.hasScanned(HSApplication.getContext()));
                                     activity.startActivity(intent);
                                     break;
                                 }
@@ -666,13 +667,13 @@ public class MainActivity extends BaseActivity {
                                 break;
                             }
                             case 12:
-                                HSAnalytics.a("SideBar_SetItems_Feature_Clicked", "Feature Name", "whe steal my data");
+                                HSAnalytics.logEvent("SideBar_SetItems_Feature_Clicked", "Feature Name", "whe steal my data");
                                 manager.activity.startActivity(new Intent(manager.activity, WhoStealDataActivity.class));
                                 break;
                             case 13: {
-                                HSAnalytics.a("SideBar_SetItems_Feature_Clicked", "Feature Name", "feed back");
+                                HSAnalytics.logEvent("SideBar_SetItems_Feature_Clicked", "Feature Name", "feed back");
                                 Context context = manager.activity;
-                                String feedbackAddress = HSConfig.d("Application", "Modules", "FeedBackURL");
+                                String feedbackAddress = HSConfig.getString("Application", "Modules", "FeedBackURL");
                                 Intent intent = new Intent(Intent.ACTION_SENDTO);
                                 intent.setData(Uri.parse("mailto:" + feedbackAddress));
                                 boolean handled;
@@ -700,11 +701,11 @@ public class MainActivity extends BaseActivity {
                                 break;
                             }
                             case 14:
-                                HSAnalytics.a("SideBar_SetItems_Feature_Clicked", "Feature Name", "settings");
+                                HSAnalytics.logEvent("SideBar_SetItems_Feature_Clicked", "Feature Name", "settings");
                                 manager.activity.startActivity(new Intent(manager.activity, SettingActivity.class));
                                 break;
                             case 16:
-                                HSAnalytics.a("SideBar_SetItems_Feature_Clicked", "Feature Name", "about");
+                                HSAnalytics.logEvent("SideBar_SetItems_Feature_Clicked", "Feature Name", "about");
                                 manager.activity.startActivity(new Intent(manager.activity, AboutActivity.class));
                                 break;
                             case 19:
@@ -712,9 +713,9 @@ public class MainActivity extends BaseActivity {
                                 // shown whose button flashes 5 times. No feature-click event is
                                 // logged on that path.
                                 if (!CallAssistantConfig.isEnabled()) {
-                                    View view = View.inflate(HSApplication.a(), R.layout.eq, null);
+                                    View view = View.inflate(HSApplication.getContext(), R.layout.eq, null);
                                     ((TextView) view.findViewById(R.id.a2t))
-                                            .setText(HSApplication.a().getString(R.string.s2, ResourceUtils.getString(R.string.a7g)));
+                                            .setText(HSApplication.getContext().getString(R.string.s2, ResourceUtils.getString(R.string.a7g)));
                                     AlertDialog dialog = new AlertDialog.Builder(manager.activity).setView(view).create();
                                     FlashButton button = (FlashButton) view.findViewById(R.id.a2u);
                                     button.setOnClickListener(new SideBarManager$5(manager));
@@ -726,31 +727,31 @@ public class MainActivity extends BaseActivity {
                                 // When enabled, the user setting decides between the feature
                                 // screen and the promote screen. The promote screen is told it was
                                 // opened from the side bar.
-                                if (SettingProvider.isCallAssistantEnabled(manager.activity)) {
+                                if (SettingProvider.isCallReminderSwitchOpen(manager.activity)) {
                                     manager.activity.startActivity(new Intent(manager.activity, CallAssistantActivity.class));
                                 } else {
                                     Intent intent = new Intent(manager.activity, CallAssistantPromoteActivity.class);
                                     intent.putExtra("EXTRA_FROM_SIDE_BAR", true);
                                     manager.activity.startActivity(intent);
                                 }
-                                HSAnalytics.a("SideBar_SetItems_Feature_Clicked", "Feature Name", "Call Assistant");
+                                HSAnalytics.logEvent("SideBar_SetItems_Feature_Clicked", "Feature Name", "Call Assistant");
                                 break;
                             case 20: {
                                 Activity activity = manager.activity;
                                 // CLEAR_TOP with SINGLE_TOP reuses an existing AppManagerActivity
                                 // instead of stacking another one.
                                 activity.startActivity(new Intent(activity, AppManagerActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
-                                HSAnalytics.a("SideBar_SetItems_Feature_Clicked", "Feature Name", "app manager");
+                                HSAnalytics.logEvent("SideBar_SetItems_Feature_Clicked", "Feature Name", "app manager");
                                 break;
                             }
                             case 21:
-                                HSAnalytics.a("SideBar_SetItems_Feature_Clicked", "Feature Name", "hide icon");
-                                net.vallara.autopilot.c_2.a("topic-1517884279531-134", "sy13_hideicon_sidebar_clicked");
+                                HSAnalytics.logEvent("SideBar_SetItems_Feature_Clicked", "Feature Name", "hide icon");
+                                net.vallara.autopilot.AutopilotTracker.track("topic-1517884279531-134", "sy13_hideicon_sidebar_clicked");
                                 manager.activity.startActivity(new Intent(manager.activity, HideIconActivity.class));
                                 break;
                             case 22:
                                 FeatureLauncher.startPhoneBoost(manager.activity);
-                                HSAnalytics.a("SideBar_SetItems_Feature_Clicked", "Feature Name", "phone boost");
+                                HSAnalytics.logEvent("SideBar_SetItems_Feature_Clicked", "Feature Name", "phone boost");
                                 break;
                             default:
                                 break;
@@ -812,9 +813,9 @@ public class MainActivity extends BaseActivity {
         // Only page 0 exists, so getCount() returns 1. SparseArray.get returns null for any other
         // position.
         fragments.put(0, securityScanPage);
-        mainPager.setAdapter(new s(getSupportFragmentManager()) {
+        mainPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public final Fragment a(int position) {
+            public final Fragment getItem(int position) {
                 return fragments.get(position);
             }
 
@@ -827,16 +828,16 @@ public class MainActivity extends BaseActivity {
 
         // The luck draw entry is shown only when config enables it and remove-ads has not been
         // purchased. Config then chooses the Lottie gift or the static image.
-        boolean luckDrawEnable = HSConfig.a(false, new String[]{"Application", "Modules", "LuckDraw", "Enable"});
+        boolean luckDrawEnable = HSConfig.optBoolean(false, new String[]{"Application", "Modules", "LuckDraw", "Enable"});
         if (luckDrawEnable) {
             RemoveAdsManager.getInstance();
             if (!RemoveAdsManager.hasPurchasedRemoveAds()) {
-                boolean lottieGift = HSConfig.a(false, new String[]{"Application", "Modules", "LuckDraw", "ShowLottieGift"});
+                boolean lottieGift = HSConfig.optBoolean(false, new String[]{"Application", "Modules", "LuckDraw", "ShowLottieGift"});
                 if (lottieGift) {
                     giftLottieView.setLottiePath("lottie/gift_lottie_anim.json");
                     giftLottieView.setVisibility(View.VISIBLE);
                     giftLottieView.setClickable(true);
-                    giftLottieView.setOnClickListener(new MainActivity$5(this));
+                    giftLottieView.setOnClickListener(new LuckDrawClickListener(this));
                     // Playback starts after 2000 ms. It is skipped if by then the activity is
                     // finishing or not resumed, since onPause clears resumed.
                     handler.postDelayed(new Runnable() {
@@ -850,7 +851,7 @@ public class MainActivity extends BaseActivity {
                 } else {
                     luckDrawImage.setVisibility(View.VISIBLE);
                     luckDrawImage.setClickable(true);
-                    luckDrawImage.setOnClickListener(new MainActivity$7(this));
+                    luckDrawImage.setOnClickListener(new LuckDrawClickListener(this));
                 }
             }
         }
@@ -866,21 +867,21 @@ public class MainActivity extends BaseActivity {
         }
         Intent intent = getIntent();
         // The app-launch placement is considered only for starts from the enter activity or the
-        // notification toggle. Both extras are removed so a later pass over this Intent does not
-        // count another launch.
+        // notification toggle. The toggle's extra is removed so a later pass over this Intent does
+        // not count another launch; the enter extra is cleared by SecurityScanFragment.onStart,
+        // which reads it for the daily automatic scan.
         if (intent.getBooleanExtra("EXTRA_STARTED_FROM_ENTER_ACTIVITY", false)
                 || intent.getBooleanExtra("EXTRA_STARTED_FROM_NOTIFICATION_TOGGLE_HOME", false)) {
-            intent.removeExtra("EXTRA_STARTED_FROM_ENTER_ACTIVITY");
             intent.removeExtra("EXTRA_STARTED_FROM_NOTIFICATION_TOGGLE_HOME");
             AppLaunchPlacementManager.Holder.getInstance();
-            HSPreferenceHelper prefs = HSPreferenceHelper.a(HSApplication.a(), "optimizer_app_launch_full_placement");
-            int appLaunchCount = prefs.a("PREF_KEY_APP_LAUNCH_COUNT", 0);
-            prefs.c("PREF_KEY_APP_LAUNCH_COUNT", ++appLaunchCount);
+            PreferenceHelper prefs = PreferenceHelper.getInstance(HSApplication.getContext(), "optimizer_app_launch_full_placement");
+            int appLaunchCount = prefs.getInt("PREF_KEY_APP_LAUNCH_COUNT", 0);
+            prefs.putInt("PREF_KEY_APP_LAUNCH_COUNT", ++appLaunchCount);
 
             AppLaunchPlacementManager manager = AppLaunchPlacementManager.Holder.getInstance();
             // The count just written is read back. On the first counted launch (count 1), no
             // placement of any kind is shown.
-            if (HSPreferenceHelper.a(HSApplication.a(), "optimizer_app_launch_full_placement").a("PREF_KEY_APP_LAUNCH_COUNT", 0) != 1) {
+            if (PreferenceHelper.getInstance(HSApplication.getContext(), "optimizer_app_launch_full_placement").getInt("PREF_KEY_APP_LAUNCH_COUNT", 0) != 1) {
                 boolean shown = false;
 
                 AppLaunchPlacementContent content = manager.contentFactory.getUnconditionalContent();
@@ -893,9 +894,9 @@ public class MainActivity extends BaseActivity {
                 if (!shown) {
                     boolean recommendRuleSatisfied = RecommendRuleHolder.ContentRecommendRule.getInstance().isRuleSatisfied();
                     if (recommendRuleSatisfied) {
-                        appLaunchCount = HSPreferenceHelper.a(HSApplication.a(), "optimizer_app_launch_full_placement").a("PREF_KEY_APP_LAUNCH_COUNT", 0);
-                        int interval = HSConfig.a(20, new String[]{"Application", "ContentRecommendRule", "PlacementsB", "AppLaunch", "Tolerance"});
-                        int initialViewTime = HSConfig.a(3, new String[]{"Application", "ContentRecommendRule", "PlacementsB", "AppLaunch", "InitialValue"});
+                        appLaunchCount = PreferenceHelper.getInstance(HSApplication.getContext(), "optimizer_app_launch_full_placement").getInt("PREF_KEY_APP_LAUNCH_COUNT", 0);
+                        int interval = HSConfig.optInteger(20, new String[]{"Application", "ContentRecommendRule", "PlacementsB", "AppLaunch", "Tolerance"});
+                        int initialViewTime = HSConfig.optInteger(3, new String[]{"Application", "ContentRecommendRule", "PlacementsB", "AppLaunch", "InitialValue"});
                         // Show on the initial count, then every "interval" launches after it
                         boolean countSatisfied;
                         // With the defaults, interval 20 and initial value 3, content is allowed
@@ -928,8 +929,8 @@ public class MainActivity extends BaseActivity {
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Logged only on API 23 (M) and above.
-            HSAnalytics.a("User_Phone_Whether_Support_FingerPrint", "Whether", android.support.v4.d.a.a_2.a(this).b() ? "Yes" : "No", "Placement", "MainActivity");
-            HSAnalytics.a("User_Phone_Whether_Store_FingerPrint", "Whether", android.support.v4.d.a.a_2.a(this).a() ? "Yes" : "No", "Placement", "MainActivity");
+            HSAnalytics.logEvent("User_Phone_Whether_Support_FingerPrint", "Whether", android.support.v4.hardware.fingerprint.FingerprintManagerCompat.from(this).isHardwareDetected() ? "Yes" : "No", "Placement", "MainActivity");
+            HSAnalytics.logEvent("User_Phone_Whether_Store_FingerPrint", "Whether", android.support.v4.hardware.fingerprint.FingerprintManagerCompat.from(this).hasEnrolledFingerprints() ? "Yes" : "No", "Placement", "MainActivity");
         }
     }
 
@@ -985,19 +986,18 @@ public class MainActivity extends BaseActivity {
             View alertView = LayoutInflater.from(this).inflate(R.layout.ez, null);
             TextView titleView = (TextView) alertView.findViewById(R.id.a3h);
             TextView messageView = (TextView) alertView.findViewById(R.id.a3i);
-            android.support.v7.app.d.a_2 builder = new android.support.v7.app.d.a_2(this);
-            builder.a(alertView);
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+            builder.setView(alertView);
             titleView.setText(LanguageUtils.getLocalizedConfigString(LanguageUtils.getLanguage(), LanguageUtils.getCountry(), "Application", "UpgradeAlert", "UpgradeCopy", "Title"));
             messageView.setText(LanguageUtils.getLocalizedConfigString(LanguageUtils.getLanguage(), LanguageUtils.getCountry(), "Application", "UpgradeAlert", "UpgradeCopy", "Message"));
             UpgradeAlertHelper$1 positiveListener = new UpgradeAlertHelper$1();
-            builder.a.i = builder.a.a.getText(R.string.a5x);
-            builder.a.j = positiveListener;
+            builder.setPositiveButton(R.string.a5x, positiveListener);
             UpgradeAlertHelper$2 negativeListener = new UpgradeAlertHelper$2();
-            builder.a.k = builder.a.a.getText(R.string.s4);
-            builder.a.l = negativeListener;
-            android.support.v7.app.d alertDialog = builder.b();
+            builder.setNegativeButton(R.string.s4, negativeListener);
+            android.support.v7.app.AlertDialog alertDialog = builder.create();
             alertDialog.setOnShowListener(new UpgradeAlertHelper$3());
             alertDialog.setCanceledOnTouchOutside(false);
+            showDialog(alertDialog);
         } else if (DonePageState.getInstance().returnedFromDonePage) {
             DoneBackMainPlacementManager manager = DoneBackMainPlacementManager.Holder.getInstance();
             String moduleName = DonePageState.getInstance().moduleName;
@@ -1012,11 +1012,10 @@ public class MainActivity extends BaseActivity {
                 new StringBuilder("DoneBackMainPlacementMgr tryToShowContent() succeed. content is unconditional content:").append(content.getName());
                 content.show(MainActivity.this);
             }
-            if (!shown) {
-                RecommendRuleHolder.ContentRecommendRule.getInstance().isRuleSatisfied();
-                int enterDonePageCount = HSPreferenceHelper.a(HSApplication.a(), "optimizer_done_back_main_placement").a("PREF_KEY_ENTER_DONE_PAGE_COUNT", 0);
-                int interval = HSConfig.a(10, new String[]{"Application", "ContentRecommendRule", "PlacementsB", "DoneBackMain", "Tolerance"});
-                int initialViewTime = HSConfig.a(6, new String[]{"Application", "ContentRecommendRule", "PlacementsB", "DoneBackMain", "InitialValue"});
+            if (!shown && RecommendRuleHolder.ContentRecommendRule.getInstance().isRuleSatisfied()) {
+                int enterDonePageCount = PreferenceHelper.getInstance(HSApplication.getContext(), "optimizer_done_back_main_placement").getInt("PREF_KEY_ENTER_DONE_PAGE_COUNT", 0);
+                int interval = HSConfig.optInteger(10, new String[]{"Application", "ContentRecommendRule", "PlacementsB", "DoneBackMain", "Tolerance"});
+                int initialViewTime = HSConfig.optInteger(6, new String[]{"Application", "ContentRecommendRule", "PlacementsB", "DoneBackMain", "InitialValue"});
                 // Show on the initial count, then every "interval" done pages after it
                 boolean countSatisfied;
                 // With the defaults, interval 10 and initial value 6, content is allowed at

@@ -1,8 +1,8 @@
 package com.bridazo.test.removeads;
 
-import com.ihs.commons.f.i;
+import com.ihs.commons.prefs.PreferenceHelper;
 
-public final class PurchaseQueryCallback implements com.ihs.iap.a_2.c_2 {
+public final class PurchaseQueryCallback implements com.ihs.iap.IapManager.c_2 {
     final RemoveAdsManager manager;
 
     public PurchaseQueryCallback(RemoveAdsManager manager) {
@@ -11,9 +11,9 @@ public final class PurchaseQueryCallback implements com.ihs.iap.a_2.c_2 {
 
     @Override
     public final void a(int errorType, String errorMsg) {
-        i prefs = i.a(com.ihs.app.framework.a_2.a(), "optimizer_iap");
-        if (prefs.b("PREF_KEY_HAVE_PURCHASED_REMOVE_ADS_PRODUCT", false)) {
-            prefs.d("PREF_KEY_HAVE_PURCHASED_REMOVE_ADS_PRODUCT", false);
+        PreferenceHelper prefs = PreferenceHelper.getInstance(com.ihs.app.framework.HSApplication.getContext(), "optimizer_iap");
+        if (prefs.getBoolean("PREF_KEY_HAVE_PURCHASED_REMOVE_ADS_PRODUCT", false)) {
+            prefs.putBoolean("PREF_KEY_HAVE_PURCHASED_REMOVE_ADS_PRODUCT", false);
         }
         for (RemoveAdsManager.PurchaseListener listener : this.manager.listeners) {
             listener.onPurchaseFailed();
@@ -24,34 +24,34 @@ public final class PurchaseQueryCallback implements com.ihs.iap.a_2.c_2 {
     public final void a(com.ihs.iap.workflow.a.a_2 result) {
         new StringBuilder("onQuerySucceeded 1 = ").append(result.a(RemoveAdsManager.annualProductId));
         new StringBuilder("onQuerySucceeded 2 = ").append(result.a(RemoveAdsManager.monthlyProductId));
-        i prefs = i.a(com.ihs.app.framework.a_2.a(), "optimizer_iap");
+        PreferenceHelper prefs = PreferenceHelper.getInstance(com.ihs.app.framework.HSApplication.getContext(), "optimizer_iap");
         if (result.a(RemoveAdsManager.annualProductId) || result.a(RemoveAdsManager.monthlyProductId)) {
-            if (!prefs.b("PREF_KEY_HAVE_PURCHASED_REMOVE_ADS_PRODUCT", false)) {
-                prefs.d("PREF_KEY_HAVE_PURCHASED_REMOVE_ADS_PRODUCT", true);
+            if (!prefs.getBoolean("PREF_KEY_HAVE_PURCHASED_REMOVE_ADS_PRODUCT", false)) {
+                prefs.putBoolean("PREF_KEY_HAVE_PURCHASED_REMOVE_ADS_PRODUCT", true);
             }
-        } else if (prefs.b("PREF_KEY_HAVE_PURCHASED_REMOVE_ADS_PRODUCT", false)) {
-            prefs.d("PREF_KEY_HAVE_PURCHASED_REMOVE_ADS_PRODUCT", false);
+        } else if (prefs.getBoolean("PREF_KEY_HAVE_PURCHASED_REMOVE_ADS_PRODUCT", false)) {
+            prefs.putBoolean("PREF_KEY_HAVE_PURCHASED_REMOVE_ADS_PRODUCT", false);
         }
         for (RemoveAdsManager.PurchaseListener listener : this.manager.listeners) {
             listener.onPurchaseRefreshed();
         }
 
-        String haveSubscriptionBefore = i.a(com.ihs.app.framework.a_2.a(), "optimizer_iap").b("PREF_KEY_HAVE_PURCHASED_PRODUCT_ID", "");
+        String haveSubscriptionBefore = PreferenceHelper.getInstance(com.ihs.app.framework.HSApplication.getContext(), "optimizer_iap").getString("PREF_KEY_HAVE_PURCHASED_PRODUCT_ID", "");
         if (haveSubscriptionBefore.length() <= 0) {
             if (result.a(RemoveAdsManager.annualProductId)) {
-                i.a(com.ihs.app.framework.a_2.a(), "optimizer_iap").d("PREF_KEY_HAVE_PURCHASED_PRODUCT_ID", RemoveAdsManager.annualProductId);
+                PreferenceHelper.getInstance(com.ihs.app.framework.HSApplication.getContext(), "optimizer_iap").putString("PREF_KEY_HAVE_PURCHASED_PRODUCT_ID", RemoveAdsManager.annualProductId);
                 return;
             } else if (result.a(RemoveAdsManager.monthlyProductId)) {
-                i.a(com.ihs.app.framework.a_2.a(), "optimizer_iap").d("PREF_KEY_HAVE_PURCHASED_PRODUCT_ID", RemoveAdsManager.monthlyProductId);
+                PreferenceHelper.getInstance(com.ihs.app.framework.HSApplication.getContext(), "optimizer_iap").putString("PREF_KEY_HAVE_PURCHASED_PRODUCT_ID", RemoveAdsManager.monthlyProductId);
                 return;
             } else {
                 return;
             }
         }
         if (haveSubscriptionBefore.equals(RemoveAdsManager.annualProductId) && !result.a(RemoveAdsManager.annualProductId)) {
-            com.ihs.app.a.a_2.a("RemoveAds_Renew_Failed", "PurchaseType", "Annual");
+            com.ihs.app.analytics.HSAnalytics.logEvent("RemoveAds_Renew_Failed", "PurchaseType", "Annual");
         } else if (haveSubscriptionBefore.equals(RemoveAdsManager.monthlyProductId) && !result.a(RemoveAdsManager.monthlyProductId)) {
-            com.ihs.app.a.a_2.a("RemoveAds_Renew_Failed", "PurchaseType", "Monthly");
+            com.ihs.app.analytics.HSAnalytics.logEvent("RemoveAds_Renew_Failed", "PurchaseType", "Monthly");
         }
     }
 }

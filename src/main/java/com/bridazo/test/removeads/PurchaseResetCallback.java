@@ -1,6 +1,6 @@
 package com.bridazo.test.removeads;
 
-public final class PurchaseResetCallback implements com.ihs.iap.a_2.a_3 {
+public final class PurchaseResetCallback implements com.ihs.iap.IapManager.a_3 {
     final RemoveAdsManager manager;
 
     public PurchaseResetCallback(RemoveAdsManager manager) {

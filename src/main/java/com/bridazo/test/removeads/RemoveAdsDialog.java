@@ -3,7 +3,7 @@ package com.bridazo.test.removeads;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.app.d;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -14,8 +14,9 @@ import android.widget.TextView;
 
 import com.apps.security.master.antivirus.applock.R;
 import com.bridazo.test.module.appprotect.AppLockProvider;
+import com.ihs.app.analytics.HSAnalytics;
 
-public final class RemoveAdsDialog extends d {
+public final class RemoveAdsDialog extends AlertDialog {
     private boolean purchaseCompleted = false;
 
     public RemoveAdsDialog(final Context context) {
@@ -73,7 +74,7 @@ public final class RemoveAdsDialog extends d {
             @Override
             public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
                 if (isChecked) {
-                    com.ihs.app.a.a_2.a("RemoveAds_PurchaseType_Clicked", "PurchaseType", "Annual");
+                    HSAnalytics.logEvent("RemoveAds_PurchaseType_Clicked", "PurchaseType", "Annual");
                 }
             }
         });
@@ -82,14 +83,14 @@ public final class RemoveAdsDialog extends d {
             @Override
             public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
                 if (isChecked) {
-                    com.ihs.app.a.a_2.a("RemoveAds_PurchaseType_Clicked", "PurchaseType", "Monthly");
+                    HSAnalytics.logEvent("RemoveAds_PurchaseType_Clicked", "PurchaseType", "Monthly");
                 }
             }
         });
 
         // Set once the purchase button is pressed, so dismissing is not reported as a cancel.
         this.purchaseCompleted = false;
-        final Button removeAdsBtn = (Button) findViewById(com.facebook.R.id.button);
+        final Button removeAdsBtn = (Button) findViewById(R.id.button);
         removeAdsBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
@@ -101,7 +102,7 @@ public final class RemoveAdsDialog extends d {
                 }
                 RemoveAdsDialog.this.purchaseCompleted = true;
                 RemoveAdsDialog.this.dismiss();
-                com.ihs.app.a.a_2.a("RemoveAds_Remove_Clicked");
+                HSAnalytics.logEvent("RemoveAds_Remove_Clicked");
             }
         });
 
@@ -110,9 +111,9 @@ public final class RemoveAdsDialog extends d {
             public final void onDismiss(DialogInterface dialog) {
                 if (!RemoveAdsDialog.this.purchaseCompleted) {
                     if (button1.isChecked()) {
-                        com.ihs.app.a.a_2.a("RemoveAds_Purchase_Failed", "PurchaseType", "Annual", "Reason", "PurchaseAlert_Cancel");
+                        HSAnalytics.logEvent("RemoveAds_Purchase_Failed", "PurchaseType", "Annual", "Reason", "PurchaseAlert_Cancel");
                     } else {
-                        com.ihs.app.a.a_2.a("RemoveAds_Purchase_Failed", "PurchaseType", "Monthly", "Reason", "PurchaseAlert_Cancel");
+                        HSAnalytics.logEvent("RemoveAds_Purchase_Failed", "PurchaseType", "Monthly", "Reason", "PurchaseAlert_Cancel");
                     }
                 }
             }

@@ -4,8 +4,8 @@ import android.database.ContentObserver;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.ihs.commons.f.i;
-import com.ihs.iap.a.d;
+import com.ihs.commons.prefs.PreferenceHelper;
+import com.ihs.iap.util.IapThreads;
 import com.ihs.iap.workflow.task.PurchaseLaunchpad;
 
 import java.util.List;
@@ -15,8 +15,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class RemoveAdsManager {
-    static final String annualProductId = com.ihs.commons.config.a_2.d("Application", "ProductID", "AnnualSubscription");
-    static final String monthlyProductId = com.ihs.commons.config.a_2.d("Application", "ProductID", "MonthlySubscription");
+    static final String annualProductId = com.ihs.commons.config.HSConfig.getString("Application", "ProductID", "AnnualSubscription");
+    static final String monthlyProductId = com.ihs.commons.config.HSConfig.getString("Application", "ProductID", "MonthlySubscription");
 
     public List<PurchaseListener> listeners = new CopyOnWriteArrayList<>();
 
@@ -35,90 +35,93 @@ public final class RemoveAdsManager {
     }
 
     public static void registerObserver(ContentObserver observer) {
-        i.a(observer, "optimizer_iap", "PREF_KEY_HAVE_PURCHASED_REMOVE_ADS_PRODUCT");
+        PreferenceHelper.registerObserver(observer, "optimizer_iap", "PREF_KEY_HAVE_PURCHASED_REMOVE_ADS_PRODUCT");
     }
 
     public static boolean hasPurchasedRemoveAds() {
-        return i.a(com.ihs.app.framework.a_2.a(), "optimizer_iap").b("PREF_KEY_HAVE_PURCHASED_REMOVE_ADS_PRODUCT", false);
+        return PreferenceHelper.getInstance(com.ihs.app.framework.HSApplication.getContext(), "optimizer_iap").getBoolean("PREF_KEY_HAVE_PURCHASED_REMOVE_ADS_PRODUCT", false);
     }
 
     public static boolean isBillingAvailable() {
-        return com.ihs.iap.a_2.d.a().a();
+        return com.ihs.iap.IapManager.Holder.getInstance().a();
     }
 
     public static boolean isBillingReady() {
-        return com.ihs.iap.a_2.d.a().c;
+        return com.ihs.iap.IapManager.Holder.getInstance().c;
     }
 
     public final void purchase(final String productId) {
-        com.ihs.iap.a_2 iapManager = com.ihs.iap.a_2.d.a();
-        com.ihs.iap.a_2.b_2 callback = new com.ihs.iap.a_2.b_2() {
+        com.ihs.iap.IapManager iapManager = com.ihs.iap.IapManager.Holder.getInstance();
+        com.ihs.iap.IapManager.b_2 callback = new com.ihs.iap.IapManager.b_2() {
             @Override
             public final void a() {
                 for (PurchaseListener listener : listeners) {
+                    listener.onPurchaseFailed();
                 }
             }
 
             @Override
             public final void a(final String productID) {
-                i prefs = i.a(com.ihs.app.framework.a_2.a(), "optimizer_iap");
-                if (!prefs.b("PREF_KEY_HAVE_PURCHASED_REMOVE_ADS_PRODUCT", false)) {
-                    prefs.d("PREF_KEY_HAVE_PURCHASED_REMOVE_ADS_PRODUCT", true);
+                PreferenceHelper prefs = PreferenceHelper.getInstance(com.ihs.app.framework.HSApplication.getContext(), "optimizer_iap");
+                if (!prefs.getBoolean("PREF_KEY_HAVE_PURCHASED_REMOVE_ADS_PRODUCT", false)) {
+                    prefs.putBoolean("PREF_KEY_HAVE_PURCHASED_REMOVE_ADS_PRODUCT", true);
                 }
 
-                prefs.d("PREF_KEY_HAVE_PURCHASED_PRODUCT_ID", productID);
+                prefs.putString("PREF_KEY_HAVE_PURCHASED_PRODUCT_ID", productID);
 
                 for (PurchaseListener listener : listeners) {
                     listener.onPurchaseSucceeded();
                 }
                 if (productID.equals(annualProductId)) {
-                    com.ihs.app.a.a_2.a("RemoveAds_Purchase_Success", "PurchaseType", "Annual");
+                    com.ihs.app.analytics.HSAnalytics.logEvent("RemoveAds_Purchase_Success", "PurchaseType", "Annual");
                 }
                 if (productID.equals(monthlyProductId)) {
-                    com.ihs.app.a.a_2.a("RemoveAds_Purchase_Success", "PurchaseType", "Monthly");
+                    com.ihs.app.analytics.HSAnalytics.logEvent("RemoveAds_Purchase_Success", "PurchaseType", "Monthly");
                 }
             }
 
             @Override
             public final void a(final String productID, final String errorMsg) {
                 for (PurchaseListener listener : listeners) {
+                    listener.onPurchaseFailed();
                 }
                 if (productID.equals(annualProductId)) {
-                    com.ihs.app.a.a_2.a("RemoveAds_Purchase_Failed", "PurchaseType", "Annual", "Reason", errorMsg);
+                    com.ihs.app.analytics.HSAnalytics.logEvent("RemoveAds_Purchase_Failed", "PurchaseType", "Annual", "Reason", errorMsg);
                 }
                 if (productID.equals(monthlyProductId)) {
-                    com.ihs.app.a.a_2.a("RemoveAds_Purchase_Failed", "PurchaseType", "Monthly", "Reason", errorMsg);
+                    com.ihs.app.analytics.HSAnalytics.logEvent("RemoveAds_Purchase_Failed", "PurchaseType", "Monthly", "Reason", errorMsg);
                 }
             }
 
             @Override
             public final void b(final String productID, final String errorMsg) {
-                i prefs = i.a(com.ihs.app.framework.a_2.a(), "optimizer_iap");
-                if (prefs.b("PREF_KEY_HAVE_PURCHASED_REMOVE_ADS_PRODUCT", false)) {
-                    prefs.d("PREF_KEY_HAVE_PURCHASED_REMOVE_ADS_PRODUCT", false);
+                PreferenceHelper prefs = PreferenceHelper.getInstance(com.ihs.app.framework.HSApplication.getContext(), "optimizer_iap");
+                if (prefs.getBoolean("PREF_KEY_HAVE_PURCHASED_REMOVE_ADS_PRODUCT", false)) {
+                    prefs.putBoolean("PREF_KEY_HAVE_PURCHASED_REMOVE_ADS_PRODUCT", false);
                 }
 
                 for (PurchaseListener listener : listeners) {
+                    listener.onPurchaseFailed();
                 }
 
                 if (productID.equals(annualProductId)) {
-                    com.ihs.app.a.a_2.a("RemoveAds_Purchase_Failed", "PurchaseType", "Annual", "Reason", errorMsg);
+                    com.ihs.app.analytics.HSAnalytics.logEvent("RemoveAds_Purchase_Failed", "PurchaseType", "Annual", "Reason", errorMsg);
                 }
                 if (productID.equals(monthlyProductId)) {
-                    com.ihs.app.a.a_2.a("RemoveAds_Purchase_Failed", "PurchaseType", "Monthly", "Reason", errorMsg);
+                    com.ihs.app.analytics.HSAnalytics.logEvent("RemoveAds_Purchase_Failed", "PurchaseType", "Monthly", "Reason", errorMsg);
                 }
             }
         };
         // Only one purchase may run at a time; a second request is reported as failed.
         com.ihs.iap.workflow.a_2 workflow = iapManager.h;
         if (!workflow.a.compareAndSet(false, true)) {
-            if (d.a((Handler) null).getLooper() == Looper.myLooper()) {
+            if (IapThreads.getHandler((Handler) null).getLooper() == Looper.myLooper()) {
                 callback.a(productId, "Is Purchasing");
             } else {
-                d.a((Handler) null).post(new com.ihs.iap.workflow.a_2$1(workflow, callback, productId));
+                IapThreads.getHandler((Handler) null).post(new com.ihs.iap.workflow.a_2$1(workflow, callback, productId));
             }
         } else {
-            workflow.b = d.a((Handler) null);
+            workflow.b = IapThreads.getHandler((Handler) null);
             workflow.c = callback;
             JSONObject params = new JSONObject();
             try {

@@ -16,7 +16,7 @@ import net.vallara.common.iplocale.IpLocaleManager;
 import net.vallara.common.preference.PreferenceManager;
 import net.vallara.common.session.SessionListener;
 import net.vallara.common.session.SessionManager;
-import net.vallara.common.utils.AppUtils;
+import net.vallara.common.utils.AppContextHolder;
 
 /**
  * Resolves the country code in this order: the SIM or network code, then the IP lookup, then the
@@ -34,7 +34,7 @@ public final class CountryCodeManager {
     }
 
     private CountryCodeManager() {
-        this.handler = new Handler(new Handler.Callback() {
+        Handler.Callback callback = new Handler.Callback() {
             @Override // android.os.Handler.Callback
             public final boolean handleMessage(Message message) {
                 // Message 100 re-reads the SIM or network code only. Message 200 does the same and
@@ -46,7 +46,7 @@ public final class CountryCodeManager {
                     case 200:
                         CountryCodeManager.this.detectSimCountryCode();
                         if (TextUtils.isEmpty(CountryCodeManager.this.countryCode)) {
-                            IpLocaleManager ipLocaleManager = new IpLocaleManager(AppUtils.getAppContext());
+                            IpLocaleManager ipLocaleManager = new IpLocaleManager(AppContextHolder.getContext());
                             IpLocaleManager.ResultCallback resultCallback = CountryCodeManager.this.ipCallback;
                             Handler handler = CountryCodeManager.this.handler;
                             // The fetch runs on Analytics.handler, and its result is posted back
@@ -59,7 +59,7 @@ public final class CountryCodeManager {
                 }
                 return false;
             }
-        });
+        };
         this.ipCallback = new IpLocaleManager.ResultCallback() {
             @Override // net.vallara.common.iplocale.IpLocaleManager.ResultCallback
             public final void onResult(boolean success) {
@@ -106,7 +106,7 @@ public final class CountryCodeManager {
         // Priority 10 is Android's background thread priority.
         HandlerThread handlerThread = new HandlerThread("AcbCountryCode", 10);
         handlerThread.start();
-        this.handler = new Handler(handlerThread.getLooper());
+        this.handler = new Handler(handlerThread.getLooper(), callback);
         // Cached values are loaded before the first request, so getCountryCode can answer
         // immediately.
         this.countryCode = PreferenceManager.getInstance().getString("hs.app.countrycode.PREF_KEY_COUNTRYCODE", "");
@@ -131,7 +131,7 @@ public final class CountryCodeManager {
     }
 
     final String detectSimCountryCode() {
-        TelephonyManager manager = (TelephonyManager) AppUtils.getAppContext().getSystemService("phone");
+        TelephonyManager manager = (TelephonyManager) AppContextHolder.getContext().getSystemService("phone");
         String s = "";
         if (manager != null) {
             // The network code is consulted only when the SIM code is empty. When neither is
@@ -175,7 +175,7 @@ public final class CountryCodeManager {
         try {
             // This is a local broadcast, so only receivers in this process get it. Any failure is
             // ignored.
-            LocalBroadcastManager.getInstance(AppUtils.getAppContext()).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(AppContextHolder.getContext()).sendBroadcast(intent);
         } catch (Exception e) {
         }
     }

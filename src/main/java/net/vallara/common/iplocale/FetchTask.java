@@ -9,7 +9,7 @@ import java.util.HashMap;
 import net.vallara.common.config.ConfigManager;
 import net.vallara.common.network.HttpClient;
 import net.vallara.common.network.http.HttpRequest;
-import net.vallara.common.preference.PreferenceStore;
+import net.vallara.common.preference.PreferenceManager;
 
 import org.json.JSONObject;
 
@@ -66,7 +66,7 @@ public final class FetchTask implements Runnable {
                         String iplocale = result.getJSONObject("data").getString("country_code");
                         // Stored exactly as received; CountryCodeManager upper-cases it when
                         // reading.
-                        PreferenceStore.getInstance().putString("hs.app.iplocale.PREF_KEY_IPLOCALE", iplocale);
+                        PreferenceManager.getInstance().putString("hs.app.iplocale.PREF_KEY_IPLOCALE", iplocale);
                         success = true;
                     } else {
                         String str = IpLocaleManager.TAG;

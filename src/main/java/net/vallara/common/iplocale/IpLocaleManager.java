@@ -9,7 +9,7 @@ import java.security.NoSuchAlgorithmException;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-import net.vallara.common.preference.PreferenceStore;
+import net.vallara.common.preference.PreferenceManager;
 
 public class IpLocaleManager {
     static final String TAG = IpLocaleManager.class.getSimpleName();
@@ -23,7 +23,7 @@ public class IpLocaleManager {
      * Returns the raw country code stored by FetchTask, or "" until a fetch has succeeded.
      */
     public static String getCachedIpLocale() {
-        return PreferenceStore.getInstance().getString("hs.app.iplocale.PREF_KEY_IPLOCALE", "");
+        return PreferenceManager.getInstance().getString("hs.app.iplocale.PREF_KEY_IPLOCALE", "");
     }
 
     public IpLocaleManager(Context context) {

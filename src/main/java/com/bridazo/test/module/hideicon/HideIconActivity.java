@@ -24,7 +24,7 @@ import com.bridazo.test.utils.ActivityLauncher;
 import com.bridazo.test.main.EnterAppActivity;
 import com.bridazo.test.main.LeadAppActivity;
 
-import net.vallara.autopilot.c_2;
+import net.vallara.autopilot.AutopilotTracker;
 
 import java.util.List;
 
@@ -83,8 +83,8 @@ public class HideIconActivity extends BaseActivity {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP
                         | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
-                com.ihs.app.a.a_2.a("HideIcon_Page_TryIt_Clicked");
-                c_2.a("topic-1517884279531-134", "sy13_hideicon_page_tryit_clicked");
+                com.ihs.app.analytics.HSAnalytics.logEvent("HideIcon_Page_TryIt_Clicked");
+                AutopilotTracker.track("topic-1517884279531-134", "sy13_hideicon_page_tryit_clicked");
             }
         });
 
@@ -107,11 +107,11 @@ public class HideIconActivity extends BaseActivity {
                     // Runs on a background thread; kills background processes of every installed
                     // home app.
                     killHomeAppProcesses();
-                    Toast.makeText(com.ihs.app.framework.a_2.a(), R.string.a85, Toast.LENGTH_SHORT).show();
-                    com.ihs.app.a.a_2.a("HideIcon_Switch_Enabled");
-                    c_2.a("topic-1517884279531-134", "sy13_hideicon_switch_enabled");
+                    Toast.makeText(com.ihs.app.framework.HSApplication.getContext(), R.string.a85, Toast.LENGTH_SHORT).show();
+                    com.ihs.app.analytics.HSAnalytics.logEvent("HideIcon_Switch_Enabled");
+                    AutopilotTracker.track("topic-1517884279531-134", "sy13_hideicon_switch_enabled");
 
-                    boolean isShowCreateShortcutButton = com.ihs.commons.config.a_2.a(false, new String[]{"Application", "Modules", "HideIcon", "IfCreateShortcut"});
+                    boolean isShowCreateShortcutButton = com.ihs.commons.config.HSConfig.optBoolean(false, new String[]{"Application", "Modules", "HideIcon", "IfCreateShortcut"});
                     if (isShowCreateShortcutButton) {
                         // LeadAppActivity is offered only when the IfCreateShortcut flag reads
                         // true.
@@ -128,14 +128,14 @@ public class HideIconActivity extends BaseActivity {
                     HideIconHelper.setHideIconEnabled(HideIconActivity.this, false);
                     ActivityLauncher.launchActivity(HideIconActivity.this, EnterAppActivity.class);
                     killHomeAppProcesses();
-                    com.ihs.app.a.a_2.a("HideIcon_Switch_Closed");
-                    c_2.a("topic-1517884279531-134", "sy13_hideicon_switch_closed");
+                    com.ihs.app.analytics.HSAnalytics.logEvent("HideIcon_Switch_Closed");
+                    AutopilotTracker.track("topic-1517884279531-134", "sy13_hideicon_switch_closed");
                 }
             }
         });
 
         boolean startFromInviteDialog = getIntent().getBooleanExtra("INTENT_EXTRA_START_FROM_INVITE_DIALOG", false);
-        boolean ifAlertOpenSwitch = com.ihs.commons.config.a_2.a(false, new String[]{"Application", "Modules", "HideIcon", "IfAlertOpenSwitch"});
+        boolean ifAlertOpenSwitch = com.ihs.commons.config.HSConfig.optBoolean(false, new String[]{"Application", "Modules", "HideIcon", "IfAlertOpenSwitch"});
         boolean hideIconEnabled = HideIconHelper.isHideIconEnabled(this);
         // This is set after the listener is attached, so it fires the listener and really hides
         // the icon. It runs only when opened from the invite dialog with IfAlertOpenSwitch on and
@@ -178,7 +178,7 @@ public class HideIconActivity extends BaseActivity {
         // Same check as in onCreate, for when this existing instance receives a new intent;
         // hideIconSwitch was already set up in onCreate.
         boolean startFromInviteDialog = intent.getBooleanExtra("INTENT_EXTRA_START_FROM_INVITE_DIALOG", false);
-        boolean ifAlertOpenSwitch = com.ihs.commons.config.a_2.a(false, new String[]{"Application", "Modules", "HideIcon", "IfAlertOpenSwitch"});
+        boolean ifAlertOpenSwitch = com.ihs.commons.config.HSConfig.optBoolean(false, new String[]{"Application", "Modules", "HideIcon", "IfAlertOpenSwitch"});
         boolean hideIconEnabled = HideIconHelper.isHideIconEnabled(this);
         if(startFromInviteDialog && ifAlertOpenSwitch && !hideIconEnabled) {
             hideIconSwitch.setChecked(true);
@@ -194,8 +194,8 @@ public class HideIconActivity extends BaseActivity {
 
             case R.id.at8:
                 ActivityLauncher.launchActivity(this, LeadAppActivity.class, getString(R.string.a7g));
-                com.ihs.app.a.a_2.a("HideIcon_Page_Recreate_Shortcut");
-                c_2.a("topic-1517884279531-134", "sy13_hideicon_page_recreate_shortcut");
+                com.ihs.app.analytics.HSAnalytics.logEvent("HideIcon_Page_Recreate_Shortcut");
+                AutopilotTracker.track("topic-1517884279531-134", "sy13_hideicon_page_recreate_shortcut");
                 break;
 
             default:
@@ -208,8 +208,8 @@ public class HideIconActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        com.ihs.app.a.a_2.a("HideIcon_Page_Viewed");
-        c_2.a("topic-1517884279531-134", "sy13_hideicon_page_viewed");
+        com.ihs.app.analytics.HSAnalytics.logEvent("HideIcon_Page_Viewed");
+        AutopilotTracker.track("topic-1517884279531-134", "sy13_hideicon_page_viewed");
     }
 
 }

@@ -8,11 +8,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.ihs.app.framework.HSApplication;
-import com.ihs.commons.utils.HSProviderHelper;
 import com.ihs.device.common.utils.DeviceUtils;
 import com.bridazo.test.module.messagesecurity.data.MessageSecurityProvider;
 import com.bridazo.test.module.messagesecurity.view.MessageLockAlertView;
 import com.bridazo.test.module.messagesecurity.view.MessageSecurityAlertView;
+
+import net.vallara.common.utils.ContentProviderUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +34,7 @@ public final class MessageSecurityManager {
 
     public MessageSecurityManager() {
         // Seeds the list once; a null bundle or a missing list leaves it empty instead of failing.
-        Bundle bundle = HSProviderHelper.call(MessageSecurityProvider.getPrivateAppUri(HSApplication.getContext()),
+        Bundle bundle = ContentProviderUtils.call(MessageSecurityProvider.getPrivateAppUri(HSApplication.getContext()),
                 "METHOD_GET_KEEP_MESSAGE_PRIVATE_APP_LIST", null, null);
         if (bundle != null) {
             ArrayList<String> strings = bundle.getStringArrayList("EXTRA_APP_PACKAGE_NAME_LIST");
@@ -47,7 +48,7 @@ public final class MessageSecurityManager {
                 new ContentObserver(new Handler(Looper.getMainLooper())) {
                     @Override
                     public void onChange(boolean selfChange) {
-                        Bundle bundle = HSProviderHelper.call(MessageSecurityProvider.getPrivateAppUri(HSApplication.getContext()),
+                        Bundle bundle = ContentProviderUtils.call(MessageSecurityProvider.getPrivateAppUri(HSApplication.getContext()),
                                 "METHOD_GET_KEEP_MESSAGE_PRIVATE_APP_LIST", null, null);
                         if (bundle != null) {
                             ArrayList<String> strings = bundle.getStringArrayList("EXTRA_APP_PACKAGE_NAME_LIST");

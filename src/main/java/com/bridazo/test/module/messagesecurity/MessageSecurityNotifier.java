@@ -11,7 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -55,18 +55,18 @@ public final class MessageSecurityNotifier {
         remoteViews.setOnClickPendingIntent(R.id.ajy, pendingIntent);
 
         builder
-                .a(R.mipmap.a)
-                .a(remoteViews)
-                .a(0L);
+                .setSmallIcon(R.mipmap.a)
+                .setContent(remoteViews)
+                .setWhen(0L);
         // Priority is set only on API 16 and later; any failure in setting it is just printed.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             try {
-                builder.j = Notification.PRIORITY_MAX;
+                builder.setPriority(Notification.PRIORITY_MAX);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return builder.a();
+        return builder.build();
     }
 
     /**

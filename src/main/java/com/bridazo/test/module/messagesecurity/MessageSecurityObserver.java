@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.ihs.app.framework.HSApplication;
-import com.ihs.commons.utils.HSPreferences;
+import com.ihs.commons.prefs.PreferenceHelper;
 import com.bridazo.test.module.messagesecurity.data.MessageSecurityProvider;
 
 /**
@@ -35,7 +35,7 @@ public final class MessageSecurityObserver {
         MessageSecurityNotifier.updateNotification();
 
         // Register language change observer
-        HSPreferences.registerObserver(new ContentObserver(null) {
+        PreferenceHelper.registerObserver(new ContentObserver(null) {
             @Override
             public void onChange(boolean selfChange) {
                 MessageSecurityNotifier.updateNotification();

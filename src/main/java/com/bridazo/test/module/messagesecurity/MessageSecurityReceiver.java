@@ -9,9 +9,10 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.ihs.app.framework.HSApplication;
-import com.ihs.commons.utils.HSProviderHelper;
 import com.bridazo.test.AppExecutors;
 import com.bridazo.test.module.messagesecurity.data.MessageSecurityProvider;
+
+import net.vallara.common.utils.ContentProviderUtils;
 
 /**
  * Deletes an app's stored messages and private-app entry once that app is fully uninstalled.
@@ -35,7 +36,7 @@ public class MessageSecurityReceiver extends BroadcastReceiver {
                             if (!TextUtils.isEmpty(packageName)) {
                                 final Bundle bundle = new Bundle();
                                 bundle.putString("EXTRA_APP_PACKAGE_NAME", packageName);
-                                HSProviderHelper.call(HSApplication.getContext(), MessageSecurityProvider.getPrivateAppUri(HSApplication.getContext()),
+                                ContentProviderUtils.call(MessageSecurityProvider.getPrivateAppUri(HSApplication.getContext()),
                                         "METHOD_REMOVE_APP_FROM_MESSAGE_PRIVATE_APP_LIST", null, bundle);
 
                                 // The row delete runs on the executor, off the broadcast thread,

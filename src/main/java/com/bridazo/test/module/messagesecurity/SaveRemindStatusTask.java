@@ -44,7 +44,7 @@ public final class SaveRemindStatusTask implements Runnable {
             // ContentUris.parseId returns -1 for a URI with no last path segment; the id is then
             // left as it was.
             if (id != -1) {
-                notificationInfo.id = id;
+                notificationInfo.rowId = id;
             }
         }
     }

@@ -8,7 +8,7 @@ import com.apps.security.master.antivirus.applock.R;
 import com.ihs.app.framework.HSApplication;
 import com.ihs.app.analytics.HSAnalytics;
 import com.ihs.commons.config.HSConfig;
-import com.ihs.commons.utils.HSPreferences;
+import com.ihs.commons.prefs.PreferenceHelper;
 import com.bridazo.test.utils.DayCompareUtils;
 import com.bridazo.test.module.messagesecurity.view.HomeKeyReceiver;
 import com.bridazo.test.module.messagesecurity.view.MessageSecurityAlertView;
@@ -36,18 +36,18 @@ public final class ShowRemindRunnable implements Runnable {
         boolean notExceedDayCount = true;
         boolean biggerThanAlertInterval = true;
         if (manager.launcherVisible) {
-            HSPreferences hsPreferences = HSPreferences.getPreferences(HSApplication.getContext(), "optimizer_message_security_controller");
-            long showAlertDate = hsPreferences.get("PREF_KEY_SHOW_ALERT_DATE", 0L);
+            PreferenceHelper hsPreferences = PreferenceHelper.getInstance(HSApplication.getContext(), "optimizer_message_security_controller");
+            long showAlertDate = hsPreferences.getLong("PREF_KEY_SHOW_ALERT_DATE", 0L);
             if (!DayCompareUtils.isSameDay(showAlertDate, System.currentTimeMillis())) {
-                hsPreferences.put("PREF_KEY_SHOW_ALERT_DATE", System.currentTimeMillis());
-                hsPreferences.put("PREF_KEY_SHOW_ALERT_COUNT_TODAY", 0);
+                hsPreferences.putLong("PREF_KEY_SHOW_ALERT_DATE", System.currentTimeMillis());
+                hsPreferences.putInt("PREF_KEY_SHOW_ALERT_COUNT_TODAY", 0);
             }
 
-            notExceedDayCount = hsPreferences.get("PREF_KEY_SHOW_ALERT_COUNT_TODAY", 0) <=
-                    HSConfig.getInt("Application", "Modules", "PrivateMessage", "DailyMaxCount");
+            notExceedDayCount = hsPreferences.getInt("PREF_KEY_SHOW_ALERT_COUNT_TODAY", 0) <=
+                    HSConfig.getInteger("Application", "Modules", "PrivateMessage", "DailyMaxCount");
             // One hour since PREF_KEY_LAST_SHOW_ALERT_TIME. The counter is the same one
             // ShowAlertRunnable uses.
-            biggerThanAlertInterval = System.currentTimeMillis() - hsPreferences.get("PREF_KEY_LAST_SHOW_ALERT_TIME", 0L) > 60 * 60 * 1000;
+            biggerThanAlertInterval = System.currentTimeMillis() - hsPreferences.getLong("PREF_KEY_LAST_SHOW_ALERT_TIME", 0L) > 60 * 60 * 1000;
         }
 
         // Fall back to the lock alert view unless the popup may be shown or is already showing.
@@ -103,8 +103,8 @@ public final class ShowRemindRunnable implements Runnable {
 
         // Reached on every popup path, including a null info or a failed addView, so the time and
         // counter advance then as well.
-        HSPreferences hsPreferences = HSPreferences.getPreferences(HSApplication.getContext(), "optimizer_message_security_controller");
-        hsPreferences.put("PREF_KEY_LAST_SHOW_ALERT_TIME", System.currentTimeMillis());
-        hsPreferences.put("PREF_KEY_SHOW_ALERT_COUNT_TODAY", hsPreferences.get("PREF_KEY_SHOW_ALERT_COUNT_TODAY", 0) + 1);
+        PreferenceHelper hsPreferences = PreferenceHelper.getInstance(HSApplication.getContext(), "optimizer_message_security_controller");
+        hsPreferences.putLong("PREF_KEY_LAST_SHOW_ALERT_TIME", System.currentTimeMillis());
+        hsPreferences.putInt("PREF_KEY_SHOW_ALERT_COUNT_TODAY", hsPreferences.getInt("PREF_KEY_SHOW_ALERT_COUNT_TODAY", 0) + 1);
     }
 }

@@ -49,24 +49,24 @@ public final class NotificationDateUtils {
             DateFormat format = new SimpleDateFormat("h:mm a", Locale.getDefault());
             result = format.format(timeMillis);
         } else if (deltaDays == 1L) {
-            result = com.ihs.app.framework.a_2.a().getString(R.string.se);
+            result = com.ihs.app.framework.HSApplication.getContext().getString(R.string.se);
         } else if (deltaDays > 1L && deltaDays <= 7L) {
             final Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(timeMillis);
             if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) {
-                result = com.ihs.app.framework.a_2.a().getString(R.string.s9);
+                result = com.ihs.app.framework.HSApplication.getContext().getString(R.string.s9);
             } else if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY) {
-                result = com.ihs.app.framework.a_2.a().getString(R.string.sc);
+                result = com.ihs.app.framework.HSApplication.getContext().getString(R.string.sc);
             } else if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY) {
-                result = com.ihs.app.framework.a_2.a().getString(R.string.sd);
+                result = com.ihs.app.framework.HSApplication.getContext().getString(R.string.sd);
             } else if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY) {
-                result = com.ihs.app.framework.a_2.a().getString(R.string.sb);
+                result = com.ihs.app.framework.HSApplication.getContext().getString(R.string.sb);
             } else if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) {
-                result = com.ihs.app.framework.a_2.a().getString(R.string.s8);
+                result = com.ihs.app.framework.HSApplication.getContext().getString(R.string.s8);
             } else if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
-                result = com.ihs.app.framework.a_2.a().getString(R.string.s_);
+                result = com.ihs.app.framework.HSApplication.getContext().getString(R.string.s_);
             } else {
-                result = com.ihs.app.framework.a_2.a().getString(R.string.sa);
+                result = com.ihs.app.framework.HSApplication.getContext().getString(R.string.sa);
             }
         } else {
             DateFormat format = new SimpleDateFormat("MM/dd/yyyy");

@@ -28,6 +28,7 @@ import com.bridazo.test.module.messagesecurity.ShowRemindRunnable;
 import com.bridazo.test.module.messagesecurity.data.MessageSecurityProvider;
 import com.bridazo.test.module.notificationorganizer.data.NotificationInfo;
 import com.bridazo.test.module.notificationorganizer.data.NotificationOrganizerProvider;
+import com.bridazo.test.module.setting.SettingProvider;
 import com.bridazo.test.utils.HomeAppUtils;
 import com.bridazo.test.utils.PackageIconLoader;
 import com.bridazo.test.utils.ToastUtils;
@@ -56,7 +57,7 @@ public class NotificationOrganizerService extends NotificationListenerService {
         @Override
         public final void onChange(boolean selfChange) {
             super.onChange(selfChange);
-            Bundle bundle = com.ihs.commons.f.c_2.a(NotificationOrganizerProvider.getAppListUri(com.ihs.app.framework.a_2.a()),
+            Bundle bundle = net.vallara.common.utils.ContentProviderUtils.call(NotificationOrganizerProvider.getUnblockedAppUri(com.ihs.app.framework.HSApplication.getContext()),
                     "METHOD_GET_UNBLOCKED_APP_LIST", null, null);
             if (bundle != null) {
                 // Replaces the whole list. addAll needs the bundle to carry the package list,
@@ -115,7 +116,7 @@ public class NotificationOrganizerService extends NotificationListenerService {
         // The authority is the app package name plus a suffix. Observers of this URI learn that a
         // notification from an unblocked app was posted. onNotificationRemoved builds its URI the
         // same way.
-        return Uri.parse("content://" + com.ihs.app.framework.a_2.a().getPackageName() + ".vital_notification_posted" + "/");
+        return Uri.parse("content://" + com.ihs.app.framework.HSApplication.getContext().getPackageName() + ".vital_notification_posted" + "/");
     }
 
     private static Bundle getNotificationExtras(final Notification notification) {
@@ -254,7 +255,7 @@ public class NotificationOrganizerService extends NotificationListenerService {
         instance = this;
 
         // Initial load. Later updates arrive through unblockedAppObserver, registered below.
-        Bundle bundle = com.ihs.commons.f.c_2.a(NotificationOrganizerProvider.getAppListUri(com.ihs.app.framework.a_2.a()),
+        Bundle bundle = net.vallara.common.utils.ContentProviderUtils.call(NotificationOrganizerProvider.getUnblockedAppUri(com.ihs.app.framework.HSApplication.getContext()),
                 "METHOD_GET_UNBLOCKED_APP_LIST", null, null);
         if (bundle != null) {
             unblockedPackages.clear();
@@ -267,10 +268,10 @@ public class NotificationOrganizerService extends NotificationListenerService {
         // there must stay paired.
         registerReceiver(cancelReceiver, intentFilter);
 
-        getContentResolver().registerContentObserver(NotificationOrganizerProvider.getUnblockedAppUri(com.ihs.app.framework.a_2.a()), true, unblockedAppObserver);
-        getContentResolver().registerContentObserver(NotificationOrganizerProvider.getBlockedNotificationUri(com.ihs.app.framework.a_2.a()), true, barObserver);
-        getContentResolver().registerContentObserver(NotificationOrganizerProvider.getPreferenceUri(com.ihs.app.framework.a_2.a()), true, barObserver);
-        getContentResolver().registerContentObserver(NotificationOrganizerProvider.getBarRefreshUri(com.ihs.app.framework.a_2.a()), true, barObserver);
+        getContentResolver().registerContentObserver(NotificationOrganizerProvider.getUnblockedAppUri(com.ihs.app.framework.HSApplication.getContext()), true, unblockedAppObserver);
+        getContentResolver().registerContentObserver(NotificationOrganizerProvider.getBlockedNotificationUri(com.ihs.app.framework.HSApplication.getContext()), true, barObserver);
+        getContentResolver().registerContentObserver(NotificationOrganizerProvider.getPreferenceUri(com.ihs.app.framework.HSApplication.getContext()), true, barObserver);
+        getContentResolver().registerContentObserver(NotificationOrganizerProvider.getBarRefreshUri(com.ihs.app.framework.HSApplication.getContext()), true, barObserver);
 
         // remove clearance records before a week
         Thread worker = new Thread(new Runnable() {
@@ -281,7 +282,7 @@ public class NotificationOrganizerService extends NotificationListenerService {
                 // previous Wednesday 23:59:59 go, keeping Thursday through today.
                 String where = "post_time" + " < ?";
                 String[] selectionArgs = {String.valueOf(NotificationDateUtils.getWeekAgoEndMillis())};
-                getContentResolver().delete(NotificationOrganizerProvider.getBlockedNotificationUri(com.ihs.app.framework.a_2.a()), where, selectionArgs);
+                getContentResolver().delete(NotificationOrganizerProvider.getBlockedNotificationUri(com.ihs.app.framework.HSApplication.getContext()), where, selectionArgs);
             }
         });
         worker.setPriority(Thread.MIN_PRIORITY);
@@ -326,15 +327,15 @@ public class NotificationOrganizerService extends NotificationListenerService {
         }
 
         // Notifications of apps guarded by message security are hidden and handed over to it
-        MessageSecurityManager messageSecurityManager = MessageSecurityManager.INSTANCE;
+        MessageSecurityManager messageSecurityManager = MessageSecurityManager.instance;
         new StringBuilder("processNotification packageName = ").append(packageName);
         // Message security needs the remote master switch (default off), its own enabled flag and
         // a monitored package. When it applies, this branch always returns, so the organizer below
         // is never reached.
-        if (com.ihs.commons.config.a_2.a(false, new String[]{"Application", "Modules", "PrivateMessage", "MasterSwitch"})
+        if (com.ihs.commons.config.HSConfig.optBoolean(false, new String[]{"Application", "Modules", "PrivateMessage", "MasterSwitch"})
                 && MessageSecurityProvider.isEnabled()
-                && messageSecurityManager.monitoredPackages.contains(packageName)) {
-            com.ihs.app.a.a_2.a("PrivateMessage_Test2", "Notification_Test2", MessageSecurityUtils.getAnalyticsLabel(packageName));
+                && messageSecurityManager.keepPackageList.contains(packageName)) {
+            com.ihs.app.analytics.HSAnalytics.logEvent("PrivateMessage_Test2", "Notification_Test2", MessageSecurityUtils.getAnalyticsLabel(packageName));
             NotificationInfo messageInfo = buildNotificationInfo(statusBarNotification);
             // Notifications with neither title nor text stay visible.
             if (!TextUtils.isEmpty(messageInfo.title) || !TextUtils.isEmpty(messageInfo.text)) {
@@ -346,9 +347,9 @@ public class NotificationOrganizerService extends NotificationListenerService {
                     instance.cancelNotification(messageInfo.packageName, messageInfo.tag, messageInfo.id);
                 }
                 ContentValues remindValues = new ContentValues();
-                new StringBuilder("showRemindView : ").append(!MessageSecurityManager.isRemindEnabled());
+                new StringBuilder("showRemindView : ").append(!SettingProvider.isMessageReminderSwitchOpen(getApplicationContext()));
                 boolean remindShown;
-                if (!MessageSecurityManager.isRemindEnabled()) {
+                if (!SettingProvider.isMessageReminderSwitchOpen(getApplicationContext())) {
                     remindShown = false;
                 } else {
                     StringBuilder topAppBuilder = new StringBuilder("TopApp : ");
@@ -358,14 +359,14 @@ public class NotificationOrganizerService extends NotificationListenerService {
                     // The user counts as at home when no top app is known or the top app is a home
                     // app.
                     if (com.ihs.device.monitor.topapp.a_2.a().isEmpty()) {
-                        messageSecurityManager.isAtHome = true;
+                        messageSecurityManager.launcherVisible = true;
                     } else {
                         List<String> homePackages = HomeAppUtils.getHomePackages();
                         com.ihs.device.monitor.topapp.a_2.a_3.a();
                         if (homePackages.contains(com.ihs.device.monitor.topapp.a_2.a())) {
-                            messageSecurityManager.isAtHome = true;
+                            messageSecurityManager.launcherVisible = true;
                         } else {
-                            messageSecurityManager.isAtHome = false;
+                            messageSecurityManager.launcherVisible = false;
                         }
                     }
                     // The remind is shown on the main looper. Its status is 1 when shown and 0
@@ -386,7 +387,7 @@ public class NotificationOrganizerService extends NotificationListenerService {
         // Unblocked apps keep their notifications; observers of the vital URI are only told one
         // was posted.
         if (unblockedPackages.contains(packageName)) {
-            com.ihs.app.framework.a_2.a().getContentResolver().notifyChange(getVitalNotificationUri(), null);
+            com.ihs.app.framework.HSApplication.getContext().getContentResolver().notifyChange(getVitalNotificationUri(), null);
         } else if (NotificationOrganizerProvider.isOrganizerEnabled()) {
 
             final NotificationInfo notificationInfo = buildNotificationInfo(statusBarNotification);
@@ -404,7 +405,7 @@ public class NotificationOrganizerService extends NotificationListenerService {
                 cancelNotification(notificationInfo.packageName, notificationInfo.tag, notificationInfo.id);
             }
 
-            Bundle receivedBundle = com.ihs.commons.f.c_2.a(NotificationOrganizerProvider.getPreferenceUri(getApplicationContext()), "METHOD_GET_LAST_MAKING_TOAST_TIME", null, null);
+            Bundle receivedBundle = net.vallara.common.utils.ContentProviderUtils.call(NotificationOrganizerProvider.getPreferenceUri(getApplicationContext()), "METHOD_GET_LAST_MAKING_TOAST_TIME", null, null);
             new StringBuilder("onNotificationPosted(), receivedBundle = ").append(receivedBundle);
             if (receivedBundle != null) {
                 long lastTimeMillis = receivedBundle.getLong("EXTRA_KEY_TIME_MILLIS", -1);
@@ -412,10 +413,10 @@ public class NotificationOrganizerService extends NotificationListenerService {
                 // Toasts are spaced by the configured gap in seconds, default 10, i.e. 10000 ms. A
                 // stored time of -1 means no toast is shown and no time is recorded here. The new
                 // time is stored before the toast is posted.
-                if (lastTimeMillis != -1 && System.currentTimeMillis() - lastTimeMillis > com.ihs.commons.config.a_2.a(10, new String[]{"Application", "Modules", "NotificationOrganizer", "ToastGap"}) * 1000) {
+                if (lastTimeMillis != -1 && System.currentTimeMillis() - lastTimeMillis > com.ihs.commons.config.HSConfig.optInteger(10, new String[]{"Application", "Modules", "NotificationOrganizer", "ToastGap"}) * 1000) {
                     Bundle bundle = new Bundle();
                     bundle.putLong("EXTRA_KEY_TIME_MILLIS", System.currentTimeMillis());
-                    com.ihs.commons.f.c_2.a(NotificationOrganizerProvider.getPreferenceUri(getApplicationContext()), "METHOD_SET_LAST_MAKING_TOAST_TIME", null, bundle);
+                    net.vallara.common.utils.ContentProviderUtils.call(NotificationOrganizerProvider.getPreferenceUri(getApplicationContext()), "METHOD_SET_LAST_MAKING_TOAST_TIME", null, bundle);
 
                     final Handler handler = new Handler(Looper.getMainLooper());
                     handler.post(new Runnable() {
@@ -425,7 +426,7 @@ public class NotificationOrganizerService extends NotificationListenerService {
 
                             if (appName != null) {
                                 // No toast is shown when the app name cannot be resolved.
-                                ToastUtils.showToast(com.ihs.app.framework.a_2.a().getString(R.string.sm, appName));
+                                ToastUtils.showToast(com.ihs.app.framework.HSApplication.getContext().getString(R.string.sm, appName));
                             }
                         }
                     });
@@ -470,7 +471,7 @@ public class NotificationOrganizerService extends NotificationListenerService {
     public void onNotificationRemoved(StatusBarNotification statusBarNotification) {
         // Removals are reported only for unblocked apps, matching the vital URI used on posting.
         if (!TextUtils.isEmpty(statusBarNotification.getPackageName()) && unblockedPackages.contains(statusBarNotification.getPackageName())) {
-            getContentResolver().notifyChange(Uri.parse("content://" + com.ihs.app.framework.a_2.a().getPackageName() + ".vital_notification_removed" + "/"), null);
+            getContentResolver().notifyChange(Uri.parse("content://" + com.ihs.app.framework.HSApplication.getContext().getPackageName() + ".vital_notification_removed" + "/"), null);
         }
     }
 }

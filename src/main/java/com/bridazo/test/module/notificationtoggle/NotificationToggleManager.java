@@ -19,7 +19,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.support.graphics.drawable.VectorDrawableCompat;
-import android.support.v4.app.ac;
+import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.SparseArray;
@@ -32,9 +32,9 @@ import android.widget.RelativeLayout;
 import android.widget.RemoteViews;
 
 import com.apps.security.master.antivirus.applock.R;
-import com.ihs.commons.f.i;
-import com.bridazo.test.util.AccentColor;
-import com.bridazo.test.util.MemoryUtils;
+import com.ihs.commons.prefs.PreferenceHelper;
+import com.bridazo.test.utils.AccentColor;
+import com.bridazo.test.utils.MemoryUtils;
 import com.bridazo.test.main.MainActivity;
 import com.bridazo.test.module.appprotect.AppLockProvider;
 import com.bridazo.test.module.appprotect.guide.GuideAppProtectedActivity;
@@ -97,13 +97,13 @@ public class NotificationToggleManager {
         if (b != enabled) {
             enabled = b;
             if (b) {
-                com.ihs.app.framework.a_2.a().getContentResolver().registerContentObserver(
-                        SettingProvider.buildSettingUri(com.ihs.app.framework.a_2.a(), "PATH_TEMPERATURE_UNIT_SWITCH")
+                com.ihs.app.framework.HSApplication.getContext().getContentResolver().registerContentObserver(
+                        SettingProvider.buildSettingUri(com.ihs.app.framework.HSApplication.getContext(), "PATH_TEMPERATURE_UNIT_SWITCH")
                         , true, settingsObserver);
                 updateBoostPercent();
                 updateTemperature();
 
-                if (com.ihs.app.framework.a_2.a().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH) && com.ihs.b.a.d.a_2.a().d) {
+                if (com.ihs.app.framework.HSApplication.getContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH) && com.ihs.b.a.d.a_2.a().d) {
                     flashlightOpen = true;
                 } else {
                     flashlightOpen = false;
@@ -134,14 +134,14 @@ public class NotificationToggleManager {
                 filter.addAction(ACTION_BOOST_DONE);
                 filter.addAction(ACTION_BOOST_SCAN);
                 filter.addAction(ACTION_CPU_COOLER_NOTIFY);
-                com.ihs.app.framework.a_2.a().registerReceiver(notificationReceiver, filter);
+                com.ihs.app.framework.HSApplication.getContext().registerReceiver(notificationReceiver, filter);
             } else {
                 com.ihs.device.permanent.a_2.a();
                 if (notificationReceiver != null) {
-                    com.ihs.app.framework.a_2.a().unregisterReceiver(notificationReceiver);
+                    com.ihs.app.framework.HSApplication.getContext().unregisterReceiver(notificationReceiver);
                 }
                 bitmapCache.clear();
-                com.ihs.app.framework.a_2.a().getContentResolver().unregisterContentObserver(settingsObserver);
+                com.ihs.app.framework.HSApplication.getContext().getContentResolver().unregisterContentObserver(settingsObserver);
             }
         }
     }
@@ -158,47 +158,47 @@ public class NotificationToggleManager {
 
     private NotificationToggleManager() {
 
-        com.ihs.app.framework.a_2.a().getContentResolver().registerContentObserver(SettingProvider.buildSettingUri(com.ihs.app.framework.a_2.a(), "PATH_NOTIFICATION_TOGGLE_SWITCH"), true
+        com.ihs.app.framework.HSApplication.getContext().getContentResolver().registerContentObserver(SettingProvider.buildSettingUri(com.ihs.app.framework.HSApplication.getContext(), "PATH_NOTIFICATION_TOGGLE_SWITCH"), true
                 , new ContentObserver(new Handler()) {
 
                     @Override
                     public void onChange(boolean selfChange) {
                         super.onChange(selfChange);
-                        setEnabled(SettingProvider.isNotificationToggleSwitchOpen(com.ihs.app.framework.a_2.a()));
+                        setEnabled(SettingProvider.isNotificationToggleSwitchOpen(com.ihs.app.framework.HSApplication.getContext()));
                     }
                 });
 
-        setEnabled(SettingProvider.isNotificationToggleSwitchOpen(com.ihs.app.framework.a_2.a()));
+        setEnabled(SettingProvider.isNotificationToggleSwitchOpen(com.ihs.app.framework.HSApplication.getContext()));
 
-        i.a(new ContentObserver(null) {
+        PreferenceHelper.registerObserver(new ContentObserver(null) {
                 @Override
                 public void onChange(boolean selfChange) {
                     if (enabled) {
-                        NotificationManager notificationManager = (NotificationManager) com.ihs.app.framework.a_2.a().getSystemService(Context.NOTIFICATION_SERVICE);
+                        NotificationManager notificationManager = (NotificationManager) com.ihs.app.framework.HSApplication.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
                         notificationManager.cancel(NOTIFICATION_ID_TOGGLE);
                         com.ihs.device.permanent.a_2.a();
                     }
                 }
             }, "optimizer_setting_language", "PREF_KEY_LANGUAGE_COUNTRY");
 
-        if (!net.vallara.autopilot.preference.b_2.h(com.ihs.app.framework.a_2.a())) {
+        if (!net.vallara.autopilot.preference.b_2.h(com.ihs.app.framework.HSApplication.getContext())) {
             BroadcastReceiver autopilotReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     if (intent != null && TextUtils.equals(intent.getAction(), "net.vallara.autopilot.USER_INIT_COMPLETE")) {
-                        setEnabled(SettingProvider.isNotificationToggleSwitchOpen(com.ihs.app.framework.a_2.a()));
+                        setEnabled(SettingProvider.isNotificationToggleSwitchOpen(com.ihs.app.framework.HSApplication.getContext()));
                         context.unregisterReceiver(this);
                     }
                 }
             };
-            com.ihs.app.framework.a_2.a().registerReceiver(autopilotReceiver, new IntentFilter("net.vallara.autopilot.USER_INIT_COMPLETE"));
+            com.ihs.app.framework.HSApplication.getContext().registerReceiver(autopilotReceiver, new IntentFilter("net.vallara.autopilot.USER_INIT_COMPLETE"));
         }
     }
 
     private static PendingIntent createActionIntent(String action) {
         Intent intent = new Intent(action);
-        intent.setPackage(com.ihs.app.framework.a_2.a().getPackageName());
-        return PendingIntent.getBroadcast(com.ihs.app.framework.a_2.a(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        intent.setPackage(com.ihs.app.framework.HSApplication.getContext().getPackageName());
+        return PendingIntent.getBroadcast(com.ihs.app.framework.HSApplication.getContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private long lastClickTime;
@@ -220,7 +220,7 @@ public class NotificationToggleManager {
         Bitmap bitmap = bitmapCache.get(resId, null);
         if (bitmap == null) {
             if (resId == 0) {
-                bitmap = BitmapFactory.decodeResource(com.ihs.app.framework.a_2.a().getResources(), R.mipmap.ic_launcher);
+                bitmap = BitmapFactory.decodeResource(com.ihs.app.framework.HSApplication.getContext().getResources(), R.mipmap.ic_launcher);
                 bitmapCache.put(resId, bitmap);
 
             } else {
@@ -239,11 +239,11 @@ public class NotificationToggleManager {
                     default:
                         return null;
                 }
-                final int iconWidth = com.ihs.app.framework.a_2.a().getResources().getDimensionPixelSize(R.dimen.ny);
-                final int iconHeight = com.ihs.app.framework.a_2.a().getResources().getDimensionPixelSize(R.dimen.nx);
+                final int iconWidth = com.ihs.app.framework.HSApplication.getContext().getResources().getDimensionPixelSize(R.dimen.ny);
+                final int iconHeight = com.ihs.app.framework.HSApplication.getContext().getResources().getDimensionPixelSize(R.dimen.nx);
                 bitmap = Bitmap.createBitmap(iconWidth, iconHeight, Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmap);
-                final Drawable drawable = VectorDrawableCompat.create(com.ihs.app.framework.a_2.a().getResources(), resVectorId,
+                final Drawable drawable = VectorDrawableCompat.create(com.ihs.app.framework.HSApplication.getContext().getResources(), resVectorId,
                         null);
                 if (drawable != null) {
                     drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
@@ -261,16 +261,16 @@ public class NotificationToggleManager {
             switch (action) {
                 case ACTION_CLICK_HOME:
                     if (!isClickThrottled()) {
-                        com.ihs.app.framework.a_2.a().sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+                        com.ihs.app.framework.HSApplication.getContext().sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
                         if (UserPresentPlacementProvider.isUserPresent()) {
                             if (AppLockProvider.isAppProtectGuideFinished()) {
-                                com.ihs.app.framework.a_2.a().startActivity(new Intent(com.ihs.app.framework.a_2.a(), MainActivity.class)
+                                com.ihs.app.framework.HSApplication.getContext().startActivity(new Intent(com.ihs.app.framework.HSApplication.getContext(), MainActivity.class)
                                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                                                 | Intent.FLAG_ACTIVITY_SINGLE_TOP
                                                 | Intent.FLAG_ACTIVITY_NEW_TASK)
                                         .putExtra("EXTRA_STARTED_FROM_ENTER_ACTIVITY", true));
                             } else {
-                                com.ihs.app.framework.a_2.a().startActivity(new Intent(com.ihs.app.framework.a_2.a(), GuideAppProtectedActivity.class)
+                                com.ihs.app.framework.HSApplication.getContext().startActivity(new Intent(com.ihs.app.framework.HSApplication.getContext(), GuideAppProtectedActivity.class)
                                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                                                 | Intent.FLAG_ACTIVITY_SINGLE_TOP
                                                 | Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -279,46 +279,46 @@ public class NotificationToggleManager {
                             UserPresentPlacementProvider.setContent(new MainUserPresentDynamicContent(""));
                             NotificationToggleUtils.requestUserPresentContent();
                         }
-                        com.ihs.app.a.a_2.a("NotiToggle_Clicked", "FeatureName", "Home");
+                        com.ihs.app.analytics.HSAnalytics.logEvent("NotiToggle_Clicked", "FeatureName", "Home");
                     }
                     break;
                 case ACTION_CLICK_BOOST:
                     if (!isClickThrottled()) {
-                        com.ihs.app.framework.a_2.a().sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+                        com.ihs.app.framework.HSApplication.getContext().sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
                         if (UserPresentPlacementProvider.isUserPresent()) {
-                            Intent intentMain = new Intent(com.ihs.app.framework.a_2.a(), MainActivity.class);
+                            Intent intentMain = new Intent(com.ihs.app.framework.HSApplication.getContext(), MainActivity.class);
                             intentMain.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP
                                     | Intent.FLAG_ACTIVITY_NO_ANIMATION);
                             intentMain.putExtra("EXTRA_KEY_FUNCTION_NAME_JUMP_TO", "EXTRA_VALUE_MEMORY");
-                            com.ihs.app.framework.a_2.a().startActivity(intentMain);
+                            com.ihs.app.framework.HSApplication.getContext().startActivity(intentMain);
                         } else {
                             UserPresentPlacementProvider.setContent(new MainUserPresentDynamicContent("EXTRA_VALUE_MEMORY"));
                             NotificationToggleUtils.requestUserPresentContent();
                         }
-                        com.ihs.app.a.a_2.a("NotiToggle_Clicked", "FeatureName", "Boost");
+                        com.ihs.app.analytics.HSAnalytics.logEvent("NotiToggle_Clicked", "FeatureName", "Boost");
                     }
                     break;
                 case ACTION_CLICK_CPU:
                     if (!isClickThrottled()) {
-                        com.ihs.app.framework.a_2.a().sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+                        com.ihs.app.framework.HSApplication.getContext().sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
                         if (UserPresentPlacementProvider.isUserPresent()) {
-                            Intent intentMain = new Intent(com.ihs.app.framework.a_2.a(), MainActivity.class);
+                            Intent intentMain = new Intent(com.ihs.app.framework.HSApplication.getContext(), MainActivity.class);
                             intentMain.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                                     Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP
                                     | Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
                             intentMain.putExtra("EXTRA_KEY_FUNCTION_NAME_JUMP_TO", "EXTRA_VALUE_CPU");
-                            com.ihs.app.framework.a_2.a().startActivity(intentMain);
+                            com.ihs.app.framework.HSApplication.getContext().startActivity(intentMain);
                         } else {
                             UserPresentPlacementProvider.setContent(new MainUserPresentDynamicContent("EXTRA_VALUE_CPU"));
                             NotificationToggleUtils.requestUserPresentContent();
                         }
-                        com.ihs.app.a.a_2.a("NotiToggle_Clicked", "FeatureName", "Cpu");
+                        com.ihs.app.analytics.HSAnalytics.logEvent("NotiToggle_Clicked", "FeatureName", "Cpu");
                     }
                     break;
                 case ACTION_CLICK_FLASHLIGHT:
                     if (!isClickThrottled()) {
-                        final PackageManager packageManager = com.ihs.app.framework.a_2.a().getPackageManager();
+                        final PackageManager packageManager = com.ihs.app.framework.HSApplication.getContext().getPackageManager();
                         if (!packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
                             if (flashlightOpen) {
                                 flashlightOpen = false;
@@ -343,7 +343,7 @@ public class NotificationToggleManager {
                                     e.printStackTrace();
                                 }
                                 if (overlayLayout != null) {
-                                    final WindowManager wm = (WindowManager) com.ihs.app.framework.a_2.a().getSystemService(Context.WINDOW_SERVICE);
+                                    final WindowManager wm = (WindowManager) com.ihs.app.framework.HSApplication.getContext().getSystemService(Context.WINDOW_SERVICE);
                                     if (wm != null) {
                                         try {
                                             wm.removeView(overlayLayout);
@@ -354,7 +354,7 @@ public class NotificationToggleManager {
                                 }
                             } else {
                                 // A 1x1 overlay hosts the camera preview surface needed to drive the flash
-                                overlayLayout = new RelativeLayout(com.ihs.app.framework.a_2.a());
+                                overlayLayout = new RelativeLayout(com.ihs.app.framework.HSApplication.getContext());
                                 WindowManager.LayoutParams params = new WindowManager.LayoutParams();
                                 params.type = WindowManager.LayoutParams.TYPE_PHONE;
                                 params.format = PixelFormat.RGBA_8888;
@@ -366,15 +366,15 @@ public class NotificationToggleManager {
                                 params.x = 0;
                                 params.y = 0;
                                 overlayLayout.setLayoutParams(params);
-                                final WindowManager wm = (WindowManager) com.ihs.app.framework.a_2.a().getSystemService(Context.WINDOW_SERVICE);
+                                final WindowManager wm = (WindowManager) com.ihs.app.framework.HSApplication.getContext().getSystemService(Context.WINDOW_SERVICE);
                                 if (wm != null) {
                                     try {
                                         wm.addView(overlayLayout, params);
                                     } catch (SecurityException e) {
                                     }
                                 }
-                                View overlayView = LayoutInflater.from(com.ihs.app.framework.a_2.a()).inflate(R.layout.f4, overlayLayout);
-                                SurfaceView mSurfaceView = new SurfaceView(com.ihs.app.framework.a_2.a());
+                                View overlayView = LayoutInflater.from(com.ihs.app.framework.HSApplication.getContext()).inflate(R.layout.f4, overlayLayout);
+                                SurfaceView mSurfaceView = new SurfaceView(com.ihs.app.framework.HSApplication.getContext());
                                 ((RelativeLayout) overlayView).addView(mSurfaceView, new RelativeLayout.LayoutParams(1, 1));
                                 com.ihs.b.a.d.a_2.a().b = mSurfaceView;
                                 com.ihs.b.a.d flashlight = com.ihs.b.a.d.a_2.a();
@@ -402,40 +402,40 @@ public class NotificationToggleManager {
                                     .append(flashlightOpen);
                         }
 
-                        com.ihs.app.a.a_2.a("NotiToggle_Clicked", "FeatureName", "Flashlight");
+                        com.ihs.app.analytics.HSAnalytics.logEvent("NotiToggle_Clicked", "FeatureName", "Flashlight");
                     }
                     break;
                 case ACTION_CLICK_CLEAN:
                     if (!isClickThrottled()) {
-                        com.ihs.app.framework.a_2.a().sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+                        com.ihs.app.framework.HSApplication.getContext().sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
                         if (UserPresentPlacementProvider.isUserPresent()) {
-                            Intent intentMain = new Intent(com.ihs.app.framework.a_2.a(), MainActivity.class);
+                            Intent intentMain = new Intent(com.ihs.app.framework.HSApplication.getContext(), MainActivity.class);
                             intentMain.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                                     | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP
                                     | Intent.FLAG_ACTIVITY_NO_ANIMATION);
                             intentMain.putExtra("EXTRA_KEY_FUNCTION_NAME_JUMP_TO", "EXTRA_VALUE_JUNK");
-                            com.ihs.app.framework.a_2.a().startActivity(intentMain);
+                            com.ihs.app.framework.HSApplication.getContext().startActivity(intentMain);
                         } else {
                             UserPresentPlacementProvider.setContent(new MainUserPresentDynamicContent("EXTRA_VALUE_JUNK"));
                             NotificationToggleUtils.requestUserPresentContent();
                         }
-                        com.ihs.app.a.a_2.a("NotiToggle_Clicked", "FeatureName", "Clean");
+                        com.ihs.app.analytics.HSAnalytics.logEvent("NotiToggle_Clicked", "FeatureName", "Clean");
                     }
                     break;
                 case ACTION_CLICK_CLOSE:
                     if (!isClickThrottled()) {
-                        com.ihs.app.framework.a_2.a().sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+                        com.ihs.app.framework.HSApplication.getContext().sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
                         if (UserPresentPlacementProvider.isUserPresent()) {
-                            Intent intent1 = new Intent(com.ihs.app.framework.a_2.a(), NotificationToggleCloseAlertActivity.class);
+                            Intent intent1 = new Intent(com.ihs.app.framework.HSApplication.getContext(), NotificationToggleCloseAlertActivity.class);
                             intent1.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
                                     | Intent.FLAG_ACTIVITY_NEW_TASK
                                     | Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                            com.ihs.app.framework.a_2.a().startActivity(intent1);
+                            com.ihs.app.framework.HSApplication.getContext().startActivity(intent1);
                         } else {
                             UserPresentPlacementProvider.setContent(new NotificationToggleCloseAlertDynamicContent());
                             NotificationToggleUtils.requestUserPresentContent();
                         }
-                        com.ihs.app.a.a_2.a("NotiToggle_Clicked", "FeatureName", "Close");
+                        com.ihs.app.analytics.HSAnalytics.logEvent("NotiToggle_Clicked", "FeatureName", "Close");
                     }
                     break;
                 default:
@@ -481,7 +481,7 @@ public class NotificationToggleManager {
             // Refresh at most once per configured interval while the screen is on
             if (screenOn) {
                 long currentTime = System.currentTimeMillis();
-                if (currentTime - lastRefreshTime >= com.ihs.commons.config.a_2.a(5,
+                if (currentTime - lastRefreshTime >= com.ihs.commons.config.HSConfig.optInteger(5,
                         new String[]{"Application", "Modules", "Toggle", "RefreshTimeLimit"}) * 1000) {
                     lastRefreshTime = currentTime;
 
@@ -511,7 +511,7 @@ public class NotificationToggleManager {
             needUpdateNotification = false;
         } else {
             float temperatureF = com.ihs.device.common.c_2.a().b();
-            if (!SettingProvider.isCelsiusTemperatureUnit(com.ihs.app.framework.a_2.a())) {
+            if (!SettingProvider.isCelsiusTemperatureUnit(com.ihs.app.framework.HSApplication.getContext())) {
                 temperatureF = (temperatureF * 1.8f + 32);
             }
             int temp = (int) temperatureF;
@@ -550,7 +550,7 @@ public class NotificationToggleManager {
     private void updateNotification() {
         handler.removeCallbacks(clearBitmapCache);
 
-        NotificationManager notificationManager = (NotificationManager) com.ihs.app.framework.a_2.a().getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) com.ihs.app.framework.HSApplication.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
         try {
             notificationManager.notify(NOTIFICATION_ID_TOGGLE, buildNotification());
         } catch (Exception e) {
@@ -561,19 +561,19 @@ public class NotificationToggleManager {
     }
 
     public final Notification buildNotification() {
-        RemoteViews remoteNotificationView = new RemoteViews(com.ihs.app.framework.a_2.a().getPackageName(),
+        RemoteViews remoteNotificationView = new RemoteViews(com.ihs.app.framework.HSApplication.getContext().getPackageName(),
                 R.layout.ko);
 
         remoteNotificationView.setTextViewText(R.id.alu,
-                com.ihs.app.framework.a_2.a().getString(R.string.ta));
+                com.ihs.app.framework.HSApplication.getContext().getString(R.string.ta));
         remoteNotificationView.setTextViewText(R.id.aly,
-                com.ihs.app.framework.a_2.a().getString(R.string.tb));
+                com.ihs.app.framework.HSApplication.getContext().getString(R.string.tb));
         remoteNotificationView.setTextViewText(R.id.am2,
-                com.ihs.app.framework.a_2.a().getString(R.string.a5l));
+                com.ihs.app.framework.HSApplication.getContext().getString(R.string.a5l));
         remoteNotificationView.setTextViewText(R.id.am9,
-                com.ihs.app.framework.a_2.a().getString(R.string.t_));
+                com.ihs.app.framework.HSApplication.getContext().getString(R.string.t_));
         remoteNotificationView.setTextViewText(R.id.am6,
-                com.ihs.app.framework.a_2.a().getString(R.string.gx));
+                com.ihs.app.framework.HSApplication.getContext().getString(R.string.gx));
 
         remoteNotificationView.setOnClickPendingIntent(R.id.als, createActionIntent(ACTION_CLICK_HOME));
         remoteNotificationView.setOnClickPendingIntent(R.id.alv, createActionIntent(ACTION_CLICK_BOOST));
@@ -587,10 +587,10 @@ public class NotificationToggleManager {
         remoteNotificationView.setImageViewBitmap(R.id.ama, loadIcon(9));
         remoteNotificationView.setImageViewBitmap(R.id.am5, loadIcon(8));
 
-        int gaugeWidth = com.ihs.app.framework.a_2.a().getResources().getDimensionPixelSize(R.dimen.ny);
-        int gaugeHeight = com.ihs.app.framework.a_2.a().getResources().getDimensionPixelSize(R.dimen.nx);
+        int gaugeWidth = com.ihs.app.framework.HSApplication.getContext().getResources().getDimensionPixelSize(R.dimen.ny);
+        int gaugeHeight = com.ihs.app.framework.HSApplication.getContext().getResources().getDimensionPixelSize(R.dimen.nx);
 
-        BoostGaugeView boostGaugeView = new BoostGaugeView(com.ihs.app.framework.a_2.a());
+        BoostGaugeView boostGaugeView = new BoostGaugeView(com.ihs.app.framework.HSApplication.getContext());
         boostGaugeView.measure(gaugeWidth, gaugeHeight);
         boostGaugeView.layout(0, 0, gaugeWidth, gaugeHeight);
         boostGaugeView.setDrawingCacheEnabled(true);
@@ -599,24 +599,24 @@ public class NotificationToggleManager {
         remoteNotificationView.setTextViewText(R.id.alx, String.valueOf(boostPercent) + '%');
         remoteNotificationView.setImageViewBitmap(R.id.alw, boostGaugeView.getDrawingCache());
 
-        TemperatureGaugeView temperatureGaugeView = new TemperatureGaugeView(com.ihs.app.framework.a_2.a());
+        TemperatureGaugeView temperatureGaugeView = new TemperatureGaugeView(com.ihs.app.framework.HSApplication.getContext());
         temperatureGaugeView.measure(gaugeWidth, gaugeHeight);
         temperatureGaugeView.layout(0, 0, gaugeWidth, gaugeHeight);
         temperatureGaugeView.setDrawingCacheEnabled(true);
 
-        boolean temperatureUnitCelsius = SettingProvider.isCelsiusTemperatureUnit(com.ihs.app.framework.a_2.a());
+        boolean temperatureUnitCelsius = SettingProvider.isCelsiusTemperatureUnit(com.ihs.app.framework.HSApplication.getContext());
         int temperatureCelsius = temperatureUnitCelsius ? temperature : (int) ((temperature - 32) / 1.8f);
         if (temperatureCelsius >= CpuCoolerUtils.getHighTemperatureThreshold()) {
-            int highTemperatureColor = ContextCompat.getColor(com.ihs.app.framework.a_2.a(), R.color.gn);
+            int highTemperatureColor = ContextCompat.getColor(com.ihs.app.framework.HSApplication.getContext(), R.color.gn);
             temperatureGaugeView.progressPaint.setColor(highTemperatureColor);
             temperatureGaugeView.trackPaint.setColor(highTemperatureColor);
         } else if (temperatureCelsius >= CpuCoolerUtils.getMediumTemperatureThreshold()) {
-            int mediumTemperatureColor = ContextCompat.getColor(com.ihs.app.framework.a_2.a(), R.color.go);
+            int mediumTemperatureColor = ContextCompat.getColor(com.ihs.app.framework.HSApplication.getContext(), R.color.go);
             temperatureGaugeView.progressPaint.setColor(mediumTemperatureColor);
             temperatureGaugeView.trackPaint.setColor(mediumTemperatureColor);
         } else {
-            temperatureGaugeView.progressPaint.setColor(AccentColor.getColor());
-            temperatureGaugeView.trackPaint.setColor(AccentColor.getColor());
+            temperatureGaugeView.progressPaint.setColor(AccentColor.getAccentColor());
+            temperatureGaugeView.trackPaint.setColor(AccentColor.getAccentColor());
         }
         temperatureGaugeView.trackPaint.setAlpha(102);
 
@@ -624,21 +624,21 @@ public class NotificationToggleManager {
         remoteNotificationView.setImageViewBitmap(R.id.am1, temperatureGaugeView.getDrawingCache());
 
         remoteNotificationView.setTextViewText(R.id.am3, temperatureUnitCelsius
-                ? com.ihs.app.framework.a_2.a().getString(R.string.t8, temperature)
-                : com.ihs.app.framework.a_2.a().getString(R.string.t9, temperature));
+                ? com.ihs.app.framework.HSApplication.getContext().getString(R.string.t8, temperature)
+                : com.ihs.app.framework.HSApplication.getContext().getString(R.string.t9, temperature));
 
-        ac.d builder = new ac.d(com.ihs.app.framework.a_2.a());
-        builder = builder.a(R.drawable.zf).a(remoteNotificationView);
-        builder.b(2);
-        builder.a(0L);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(com.ihs.app.framework.HSApplication.getContext());
+        builder = builder.setSmallIcon(R.drawable.zf).setContent(remoteNotificationView);
+        builder.setOngoing(true);
+        builder.setWhen(0L);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             try {
-                builder.j = 2;
+                builder.setPriority(2);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }
-        return builder.a();
+        return builder.build();
     }
 
 

@@ -28,8 +28,8 @@ public class HiddenMediaManager {
 	}
 
 	String photosDir;
-	private static final String photosDirName = "/." + com.ihs.app.framework.a_2.a().getPackageName() + ".photos";
-	private static final String videosDirName = "/." + com.ihs.app.framework.a_2.a().getPackageName() + ".videos";
+	private static final String photosDirName = "/." + com.ihs.app.framework.HSApplication.getContext().getPackageName() + ".photos";
+	private static final String videosDirName = "/." + com.ihs.app.framework.HSApplication.getContext().getPackageName() + ".videos";
 	private static HiddenMediaManager instance;
 	private final List<Object> lock = new CopyOnWriteArrayList<Object>();
 	private final Map<Listener, Handler> listeners = new ConcurrentHashMap<Listener, Handler>();
@@ -51,7 +51,7 @@ public class HiddenMediaManager {
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			rootPath = Environment.getExternalStorageDirectory().getAbsolutePath();
 		} else {
-			rootPath = com.ihs.app.framework.a_2.a().getFilesDir().getAbsolutePath();
+			rootPath = com.ihs.app.framework.HSApplication.getContext().getFilesDir().getAbsolutePath();
 		}
 
 		ensureDirectory(rootPath);
@@ -73,7 +73,7 @@ public class HiddenMediaManager {
 	public final int hideFile(FileInfo fileInfo) {
 		List<FileInfo> photoList = new ArrayList<FileInfo>();
 		photoList.add(fileInfo);
-		return unhideFiles(photoList);
+		return hideFiles(photoList);
 	}
 
 	public final int hideFiles(List<FileInfo> fileInfoList) {
@@ -101,6 +101,7 @@ public class HiddenMediaManager {
 					} else {
 						try {
 							SafeBoxUtils.copyFile(new File(fileInfo.path), new File(newPath));
+							deleteFile(fileInfo.path);
 							hiddenPhotoList.add(fileInfo.path);
 							if (hiddenPhotoList.size() >= 50) {
 								deleteMediaRows(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, hiddenPhotoList);
@@ -279,14 +280,14 @@ public class HiddenMediaManager {
 		Uri contentUri = Uri.parse("file://" + filePath);
 		Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
 				contentUri);
-		com.ihs.app.framework.a_2.a().sendBroadcast(mediaScanIntent);
+		com.ihs.app.framework.HSApplication.getContext().sendBroadcast(mediaScanIntent);
 	}
 
 	static List<FileInfo> queryImages() {
 		List<FileInfo> result = new ArrayList<FileInfo>();
 		Cursor cursor = null;
 		try {
-			cursor = com.ihs.app.framework.a_2.a().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+			cursor = com.ihs.app.framework.HSApplication.getContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 					null, null, null, MediaStore.Images.ImageColumns.DATE_MODIFIED + " desc");
 			while (cursor != null && cursor.moveToNext()) {
 				String path = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
@@ -309,7 +310,7 @@ public class HiddenMediaManager {
 		List<FileInfo> result = new ArrayList<FileInfo>();
 		Cursor cursor = null;
 		try {
-			cursor = com.ihs.app.framework.a_2.a().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+			cursor = com.ihs.app.framework.HSApplication.getContext().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
 					null, null, null, MediaStore.Images.ImageColumns.DATE_MODIFIED + " desc");
 			while (cursor != null && cursor.moveToNext()) {
 				String path = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
@@ -340,7 +341,7 @@ public class HiddenMediaManager {
 			}
 			test.append(")");
 			try {
-				com.ihs.app.framework.a_2.a().getContentResolver().delete(contentUri,
+				com.ihs.app.framework.HSApplication.getContext().getContentResolver().delete(contentUri,
 						MediaStore.MediaColumns.DATA + " in " + test.toString(),
 						bucketIdList.toArray(new String[0]));
 			} catch (Exception ignore) {

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.apps.security.master.antivirus.applock.R;
 import com.bridazo.test.BaseActivity;
-import com.bridazo.test.util.DeviceUtils;
+import com.bridazo.test.utils.DeviceUtils;
 import com.bridazo.test.module.appprotect.AppLockProvider;
 import com.bridazo.test.module.appprotect.lockscreen.SelfLockActivity;
 
@@ -57,14 +57,14 @@ public class SafeBoxActivity extends BaseActivity {
 		super.onStart();
 		if (SafeBoxUtils.hasLockedSafeBox()
 				&& com.ihs.app.framework.c_2.c() != lastUnlockId
-				&& AppLockProvider.isLockEnabled()
+				&& AppLockProvider.isAppLockEnabled()
 				&& !DeviceUtils.shouldSkipLock()) {
 			startActivityForResult(
 					new Intent(this, SelfLockActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
 							| Intent.FLAG_ACTIVITY_CLEAR_TOP)
 							.putExtra("INTENT_EXTRA_KEY_TOOLBAR_TITLE", getString(R.string.x3)), INTENT_RQ_UNLOCK_SELF);
-			com.ihs.app.a.a_2.a("AppLock_PageUnLock_On_SafeBox");
-			net.vallara.autopilot.c_2.a("topic-1517884279531-134", "sy13_applock_pageunlock_on_safebox");
+			com.ihs.app.analytics.HSAnalytics.logEvent("AppLock_PageUnLock_On_SafeBox");
+			net.vallara.autopilot.AutopilotTracker.track("topic-1517884279531-134", "sy13_applock_pageunlock_on_safebox");
 			lockShown = true;
 		}
 	}
@@ -75,7 +75,7 @@ public class SafeBoxActivity extends BaseActivity {
 			if (TextUtils.equals(intent.getAction(), Intent.ACTION_USER_PRESENT)
 					|| TextUtils.equals(intent.getAction(), Intent.ACTION_SCREEN_ON)) {
 				if (com.ihs.app.framework.c_2.c() != getLastUnlockId()
-						&& AppLockProvider.isLockEnabled()
+						&& AppLockProvider.isAppLockEnabled()
 						&& !DeviceUtils.shouldSkipLock()) {
 					if (SafeBoxUtils.hasLockedSafeBox()) {
 						startActivityForResult(
@@ -83,8 +83,8 @@ public class SafeBoxActivity extends BaseActivity {
 										.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP)
 										.putExtra("INTENT_EXTRA_KEY_TOOLBAR_TITLE", getString(R.string.x3)),
 								SafeBoxActivity.INTENT_RQ_UNLOCK_SELF);
-						com.ihs.app.a.a_2.a("AppLock_PageUnLock_On_SafeBox");
-						net.vallara.autopilot.c_2.a("topic-1517884279531-134", "sy13_applock_pageunlock_on_safebox");
+						com.ihs.app.analytics.HSAnalytics.logEvent("AppLock_PageUnLock_On_SafeBox");
+						net.vallara.autopilot.AutopilotTracker.track("topic-1517884279531-134", "sy13_applock_pageunlock_on_safebox");
 						lockShown = true;
 					}
 				}

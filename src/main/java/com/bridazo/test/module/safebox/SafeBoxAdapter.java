@@ -272,7 +272,7 @@ public final class SafeBoxAdapter extends RecyclerView.Adapter {
         final FolderGroup group = fileGroups.get(position);
         final int fileCount = group.files.size();
         final String folderName;
-        folderName = SafeBoxUtils.fileNameOf(group.path);
+        folderName = SafeBoxUtils.fileNameOf(group.folder);
         holder.titleText.setText(folderName);
 
         // Holders are recycled, so all eight slots are reset before binding. Otherwise images,

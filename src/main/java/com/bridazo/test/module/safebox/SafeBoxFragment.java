@@ -247,7 +247,7 @@ public final class SafeBoxFragment extends Fragment {
             String envId = "topic-1517884279531-134";
             String contentId = isAdapterEmpty() ?
                     "sy13_safebox_page_viewed_without_content" : "sy13_safebox_page_viewed_with_content";
-            AutopilotTracker.logTopicEvent(envId, contentId);
+            AutopilotTracker.track(envId, contentId);
         }
     }
 

@@ -62,10 +62,10 @@ public class SafeBoxMoreFromAddActivity extends SafeBoxActivity {
 
         setContentView(R.layout.c_);
         Toolbar toolbar = (Toolbar) findViewById(R.id.ee);
-        a(toolbar);
-        ActionBar ab = c().a();
+        setSupportActionBar(toolbar);
+        ActionBar ab = getDelegate().getSupportActionBar();
         assert ab != null;
-        ab.a(folderName);
+        ab.setTitle(folderName);
         RecyclerView mainRecyclerView = (RecyclerView) findViewById(R.id.fs);
         // Four thumbnails per row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4);

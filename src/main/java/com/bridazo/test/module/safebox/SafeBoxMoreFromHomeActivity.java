@@ -82,10 +82,10 @@ public class SafeBoxMoreFromHomeActivity extends SafeBoxActivity {
 
         setContentView(R.layout.ca);
         Toolbar toolbar = (Toolbar) findViewById(R.id.ee);
-        a(toolbar);
-        ActionBar ab = c().a();
+        setSupportActionBar(toolbar);
+        ActionBar ab = getDelegate().getSupportActionBar();
         assert ab != null;
-        ab.a(folderName);
+        ab.setTitle(folderName);
         RecyclerView mainRecyclerView = (RecyclerView) findViewById(R.id.fs);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4);
         mainRecyclerView.setLayoutManager(gridLayoutManager);
@@ -122,14 +122,14 @@ public class SafeBoxMoreFromHomeActivity extends SafeBoxActivity {
                 final List<FileInfo> selected = adapter.selectedItems;
                 // With nothing selected, the button does nothing and no event is logged.
                 if (selected.size() > 0) {
-                    com.ihs.app.a.a_2.a("SafeBox_Button_Clicked",
+                    com.ihs.app.analytics.HSAnalytics.logEvent("SafeBox_Button_Clicked",
                             "Action", "Delete",
                             "Type", TextUtils.equals(fileType, "FILE_TYPE_PHOTO") ? "Photo" : "Video");
                     SafeBoxUtils.showConfirmDialog(SafeBoxMoreFromHomeActivity.this, "USER_DELETE", new Runnable() {
                         @Override
                         public void run() {
                             HiddenMediaManager.getInstance().deleteFiles(selected);
-                            Toast.makeText(com.ihs.app.framework.a_2.a(), R.string.a71, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(com.ihs.app.framework.HSApplication.getContext(), R.string.a71, Toast.LENGTH_SHORT).show();
                             adapter.removeItems(selected);
                         }
                     });
@@ -142,7 +142,7 @@ public class SafeBoxMoreFromHomeActivity extends SafeBoxActivity {
             public void onClick(View v) {
                 final List<FileInfo> selected = adapter.selectedItems;
                 if (selected.size() > 0) {
-                    com.ihs.app.a.a_2.a("SafeBox_Button_Clicked",
+                    com.ihs.app.analytics.HSAnalytics.logEvent("SafeBox_Button_Clicked",
                             "Action", "UnHide",
                             "Type", TextUtils.equals(fileType, "FILE_TYPE_PHOTO") ? "Photo" : "Video");
                     // The confirm dialog is shown only the first time. The flag is set as soon as
@@ -153,14 +153,14 @@ public class SafeBoxMoreFromHomeActivity extends SafeBoxActivity {
                             @Override
                             public void run() {
                                 HiddenMediaManager.getInstance().unhideFiles(selected);
-                                Toast.makeText(com.ihs.app.framework.a_2.a(), R.string.a72, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(com.ihs.app.framework.HSApplication.getContext(), R.string.a72, Toast.LENGTH_SHORT).show();
                                 adapter.removeItems(selected);
                             }
                         });
                         SafeBoxUtils.setShowedUnhideDialog();
                     } else {
                         HiddenMediaManager.getInstance().unhideFiles(selected);
-                        Toast.makeText(com.ihs.app.framework.a_2.a(), R.string.a72, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(com.ihs.app.framework.HSApplication.getContext(), R.string.a72, Toast.LENGTH_SHORT).show();
                         adapter.removeItems(selected);
                     }
                 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 
 import com.apps.security.master.antivirus.applock.R;
-import com.ihs.commons.f.i;
+import com.ihs.commons.prefs.PreferenceHelper;
 import com.bridazo.test.BaseActivity;
 
 import java.io.File;
@@ -23,13 +23,13 @@ public final class SafeBoxUtils {
 			= "PREF_KEY_HAVE_SHOWED_USER_ACTION_UNHIDE_DIALOG";
 
 	public static boolean hasLockedSafeBox() {
-		i pref = i.a(com.ihs.app.framework.a_2.a(), PREFS_NAME);
-		return pref.a(PREF_KEY_HAVE_LOCKED_SAFE_BOX_VALUE, false);
+		PreferenceHelper pref = PreferenceHelper.getInstance(com.ihs.app.framework.HSApplication.getContext(), PREFS_NAME);
+		return pref.getBoolean(PREF_KEY_HAVE_LOCKED_SAFE_BOX_VALUE, false);
 	}
 
 	public static void setHasLockedSafeBox(boolean result) {
-		i pref = i.a(com.ihs.app.framework.a_2.a(), PREFS_NAME);
-		pref.c(PREF_KEY_HAVE_LOCKED_SAFE_BOX_VALUE, result);
+		PreferenceHelper pref = PreferenceHelper.getInstance(com.ihs.app.framework.HSApplication.getContext(), PREFS_NAME);
+		pref.putBoolean(PREF_KEY_HAVE_LOCKED_SAFE_BOX_VALUE, result);
 	}
 
 	public static boolean isSafeBoxEnabledRemotely() {
@@ -37,13 +37,13 @@ public final class SafeBoxUtils {
 	}
 
 	static boolean hasShowedUnhideDialog() {
-		i pref = i.a(com.ihs.app.framework.a_2.a(), PREFS_NAME);
-		return pref.a(PREF_KEY_HAVE_SHOWED_USER_ACTION_UNHIDE_DIALOG, false);
+		PreferenceHelper pref = PreferenceHelper.getInstance(com.ihs.app.framework.HSApplication.getContext(), PREFS_NAME);
+		return pref.getBoolean(PREF_KEY_HAVE_SHOWED_USER_ACTION_UNHIDE_DIALOG, false);
 	}
 
 	static void setShowedUnhideDialog() {
-		i pref = i.a(com.ihs.app.framework.a_2.a(), PREFS_NAME);
-		pref.c(PREF_KEY_HAVE_SHOWED_USER_ACTION_UNHIDE_DIALOG, true);
+		PreferenceHelper pref = PreferenceHelper.getInstance(com.ihs.app.framework.HSApplication.getContext(), PREFS_NAME);
+		pref.putBoolean(PREF_KEY_HAVE_SHOWED_USER_ACTION_UNHIDE_DIALOG, true);
 	}
 
 	static String fileNameOf(String filePath) {

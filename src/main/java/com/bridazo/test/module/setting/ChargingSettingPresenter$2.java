@@ -15,7 +15,7 @@ final class ChargingSettingPresenter$2 implements View.OnClickListener {
 		                // The close event is logged only when the tap turns smart lock off.
 		                // Turning it on logs nothing.
 		                if (!presenter.smartLockSwitch.isChecked()) {
-			com.ihs.app.a.a_2.a("SmartLock_close", "access", "settings");
+			com.ihs.app.analytics.HSAnalytics.logEvent("SmartLock_close", "access", "settings");
 		}
 
 		SettingProvider.setSmartLockerSwitch(presenter.activity, presenter.smartLockSwitch.isChecked());

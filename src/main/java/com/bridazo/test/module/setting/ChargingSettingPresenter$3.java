@@ -22,13 +22,13 @@ final class ChargingSettingPresenter$3 implements View.OnClickListener {
 			presenter.chargeRateView.setClickable(true);
 			presenter.chargeTimeView.setAlpha(1);
 			presenter.chargeRateView.setAlpha(1);
-			com.ihs.app.a.a_2.a("Charge_Enable", "EnableWay", "Settings");
+			com.ihs.app.analytics.HSAnalytics.logEvent("Charge_Enable", "EnableWay", "Settings");
 		} else {
 			presenter.chargeTimeView.setClickable(false);
 			presenter.chargeRateView.setClickable(false);
 			presenter.chargeTimeView.setAlpha(0.38f);
 			presenter.chargeRateView.setAlpha(0.38f);
-			com.ihs.app.a.a_2.a("Charge_OntoOff");
+			com.ihs.app.analytics.HSAnalytics.logEvent("Charge_OntoOff");
 		}
 	}
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RadioButton;
 
 import com.apps.security.master.antivirus.applock.R;
-import com.bridazo.test.util.AccentColor;
+import com.bridazo.test.utils.AccentColor;
 
 /**
  * Wires the option rows and colors the buttons once the dialog is showing.
@@ -50,7 +50,7 @@ final class DialogShowListener implements DialogInterface.OnShowListener {
                 }
             });
         }
-        ((AlertDialog) paramDialogInterface).getButton(-1).setTextColor(AccentColor.getColor());
+        ((AlertDialog) paramDialogInterface).getButton(-1).setTextColor(AccentColor.getAccentColor());
         ((AlertDialog) paramDialogInterface).getButton(-2).setTextColor(ContextCompat.getColor(activity, R.color.j9));
     }
 }

@@ -9,7 +9,7 @@ import com.bridazo.test.module.notificationorganizer.NotificationListenerProcess
 import com.bridazo.test.module.notificationorganizer.activity.OrganizerBlockedActivity;
 import com.bridazo.test.module.notificationorganizer.data.NotificationOrganizerProvider;
 import com.bridazo.test.permission.PermissionManager;
-import com.bridazo.test.utils.ServiceChecker;
+import com.bridazo.test.utils.NotificationAccessUtils;
 
 /**
  * Toggles the organizer. Turning it on needs notification listener access before the switch shows
@@ -35,18 +35,18 @@ final class NotificationOrganizerSettingPresenter$3 implements View.OnClickListe
 				// unchecked until the listener check passes.
 				NotificationOrganizerProvider.setOrganizerEnabled(true);
 
-				if (ServiceChecker.isListenerEnabled(com.ihs.app.framework.a_2.a())) {
+				if (NotificationAccessUtils.isEnabled(com.ihs.app.framework.HSApplication.getContext())) {
 					presenter.organizerSwitch.setChecked(true);
 					                    // The blocked screen opens only when the organizer goes
 					                    // from disabled to enabled.
 					                    if (!wasEnabled) {
-						Intent intent = new Intent(com.ihs.app.framework.a_2.a(), OrganizerBlockedActivity.class);
+						Intent intent = new Intent(com.ihs.app.framework.HSApplication.getContext(), OrganizerBlockedActivity.class);
 						intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						intent.putExtra("EXTRA_ENTER_ORGANIZER_BLOCK_ORIGIN_NAME", "Settings");
-						com.ihs.app.framework.a_2.a().startActivity(intent);
+						com.ihs.app.framework.HSApplication.getContext().startActivity(intent);
 					}
 
-					com.ihs.app.a.a_2.a("NotiOrganizer_ActivateSuccessfully", "Entrance", "Setting");
+					com.ihs.app.analytics.HSAnalytics.logEvent("NotiOrganizer_ActivateSuccessfully", "Entrance", "Setting");
 				} else {
 					// Wait for the user to grant notification access in the system settings.
 					presenter.checkCount = 0;
@@ -56,13 +56,13 @@ final class NotificationOrganizerSettingPresenter$3 implements View.OnClickListe
 					presenter.handler.postDelayed(presenter.checkTask, 2000);
 					// Paired with the revokePackage calls in checkTask, which undo this on success
 					// or after the last poll.
-					AppLockProvider.allowPackage("com.android.settings");
+					AppLockProvider.skipLockForPackage("com.android.settings");
 					NotificationListenerProcessActivity.startProcess();
-					com.ihs.app.a.a_2.a("NotiOrganizer_AuthorizedPageViewed", "Entrance", "Setting");
+					com.ihs.app.analytics.HSAnalytics.logEvent("NotiOrganizer_AuthorizedPageViewed", "Entrance", "Setting");
 
 					// 1002 is the request code passed with this prompt.
-					PermissionManager.getInstance().requestPermission(com.ihs.app.framework.a_2.a(),
-							com.ihs.app.framework.a_2.a().getString(R.string.sj, com.ihs.app.framework.a_2.a().getString(R.string.a7g)), 1002);
+					PermissionManager.getInstance().requestPermission(com.ihs.app.framework.HSApplication.getContext(),
+							com.ihs.app.framework.HSApplication.getContext().getString(R.string.sj, com.ihs.app.framework.HSApplication.getContext().getString(R.string.a7g)), 1002);
 				}
 			}
 		}

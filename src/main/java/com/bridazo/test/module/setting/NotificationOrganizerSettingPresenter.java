@@ -11,7 +11,7 @@ import com.bridazo.test.module.notificationorganizer.NotificationListenerProcess
 import com.bridazo.test.module.notificationorganizer.activity.OrganizerBlockedActivity;
 import com.bridazo.test.module.notificationorganizer.data.NotificationOrganizerProvider;
 import com.bridazo.test.permission.PermissionManager;
-import com.bridazo.test.utils.ServiceChecker;
+import com.bridazo.test.utils.NotificationAccessUtils;
 
 /**
  * Drives the notification organizer settings row. checkCount and handler are shared with the click
@@ -44,19 +44,19 @@ public final class NotificationOrganizerSettingPresenter {
 
 			// On success, close the permission prompt, withdraw the settings allowance and end the
 			// listener process.
-			if (ServiceChecker.isListenerEnabled(com.ihs.app.framework.a_2.a())) {
+			if (NotificationAccessUtils.isEnabled(com.ihs.app.framework.HSApplication.getContext())) {
 				PermissionManager.getInstance().dismissRequest();
 				AppLockProvider.revokePackage("com.android.settings");
 				NotificationListenerProcessActivity.endProcess();
 
 				if (!wasOrganizerEnabled) {
-					Intent intent = new Intent(com.ihs.app.framework.a_2.a(), OrganizerBlockedActivity.class);
+					Intent intent = new Intent(com.ihs.app.framework.HSApplication.getContext(), OrganizerBlockedActivity.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					intent.putExtra("EXTRA_ENTER_ORGANIZER_BLOCK_ORIGIN_NAME", "Settings");
-					com.ihs.app.framework.a_2.a().startActivity(intent);
+					com.ihs.app.framework.HSApplication.getContext().startActivity(intent);
 				}
 
-				com.ihs.app.a.a_2.a("NotiOrganizer_ActivateSuccessfully", "Entrance", "Setting");
+				com.ihs.app.analytics.HSAnalytics.logEvent("NotiOrganizer_ActivateSuccessfully", "Entrance", "Setting");
 			} else if (!activity.isFinishing()) {
 				// After 60 checks two seconds apart, about 120 seconds, polling stops and the
 				// settings allowance is withdrawn.

@@ -33,16 +33,16 @@ import android.widget.Toast;
 
 import com.apps.security.master.antivirus.applock.R;
 import com.bridazo.test.BaseActivity;
-import com.bridazo.test.module.callassistant.CallAssistantUtil;
+import com.bridazo.test.module.callassistant.CallAssistantUtils;
 import com.bridazo.test.module.chargingreport.ChargingReportUtil;
 import com.bridazo.test.module.notificationorganizer.NotificationOrganizerLauncher;
 import com.bridazo.test.module.security.SecurityProvider;
 import com.bridazo.test.module.setting.dialog.BaseDialog;
 import com.bridazo.test.module.setting.dialog.EngineDialogHolder;
 import com.bridazo.test.module.setting.dialog.EngineUpdateDialogManager;
-import com.bridazo.test.util.LanguageUtils;
-import com.bridazo.test.util.StatusBarUtil;
-import com.bridazo.test.util.TextResUtils;
+import com.bridazo.test.utils.LanguageUtils;
+import com.bridazo.test.utils.StatusBarUtil;
+import com.bridazo.test.utils.TextResUtils;
 
 /**
  * Settings screen built from several section helpers. onCreate binds their views and click
@@ -264,7 +264,7 @@ public class SettingActivity extends BaseActivity {
                 // listener refreshes modeLabel whether the dialog was confirmed or cancelled.
                 temperatureUnitDialog.setOnShowListener(new DialogShowListener(SettingActivity.this, celsiusRB, fahrenheitRB, celsiusRL, fahrenheitRL));
                 temperatureUnitDialog.setOnDismissListener(new DialogDismissListener(SettingActivity.this));
-                displayDialog(temperatureUnitDialog);
+                showDialog(temperatureUnitDialog);
             }
         });
 
@@ -311,12 +311,12 @@ public class SettingActivity extends BaseActivity {
         alertSection = new ChargingSettingPresenter(this);
         // The views are bound into the presenter before its listeners are created, since those
         // listeners read these fields.
-        alertSection.alertSwitch = (SwitchCompat) alertSection.activity.findViewById(R.id.ru);
+        alertSection.smartLockSwitch = (SwitchCompat) alertSection.activity.findViewById(R.id.ru);
         alertSection.chargingSwitch = (SwitchCompat) alertSection.activity.findViewById(R.id.rx);
-        alertSection.firstOptionSwitch = (SwitchCompat) alertSection.activity.findViewById(R.id.rz);
-        alertSection.secondOptionSwitch = (SwitchCompat) alertSection.activity.findViewById(R.id.s1);
-        alertSection.firstOptionRow = alertSection.activity.findViewById(R.id.ry);
-        alertSection.secondOptionRow = alertSection.activity.findViewById(R.id.s0);
+        alertSection.batterySwitch = (SwitchCompat) alertSection.activity.findViewById(R.id.rz);
+        alertSection.notifySwitch = (SwitchCompat) alertSection.activity.findViewById(R.id.s1);
+        alertSection.chargeTimeView = alertSection.activity.findViewById(R.id.ry);
+        alertSection.chargeRateView = alertSection.activity.findViewById(R.id.s0);
         View chargingReportRow = alertSection.activity.findViewById(R.id.hr);
         View chargingReportDivider = alertSection.activity.findViewById(R.id.s2);
         // When the report is disabled, the row and divider keep their layout visibility and get no
@@ -324,36 +324,36 @@ public class SettingActivity extends BaseActivity {
         if (ChargingReportUtil.isEnabled()) {
             chargingReportRow.setVisibility(View.VISIBLE);
             chargingReportDivider.setVisibility(View.VISIBLE);
-            chargingReportRow.setOnClickListener(new ChargingReportClickListener(alertSection));
+            chargingReportRow.setOnClickListener(new ChargingSettingPresenter$1(alertSection));
         }
-        alertSection.activity.findViewById(R.id.rt).setOnClickListener(new ChargingAlertClickListener(alertSection));
-        alertSection.activity.findViewById(R.id.rw).setOnClickListener(new ChargingToggleClickListener(alertSection));
-        alertSection.firstOptionRow.setOnClickListener(new ChargingFirstOptionClickListener(alertSection));
-        alertSection.secondOptionRow.setOnClickListener(new ChargingSecondOptionClickListener(alertSection));
+        alertSection.activity.findViewById(R.id.rt).setOnClickListener(new ChargingSettingPresenter$2(alertSection));
+        alertSection.activity.findViewById(R.id.rw).setOnClickListener(new ChargingSettingPresenter$3(alertSection));
+        alertSection.chargeTimeView.setOnClickListener(new ChargingSettingPresenter$4(alertSection));
+        alertSection.chargeRateView.setOnClickListener(new ChargingSettingPresenter$5(alertSection));
         // The dependent rows are only usable while charging is enabled
-        if (SettingProvider.isChargingEnabled(alertSection.activity)) {
-            alertSection.firstOptionRow.setClickable(true);
-            alertSection.secondOptionRow.setClickable(true);
-            alertSection.firstOptionRow.setAlpha(1.0f);
-            alertSection.secondOptionRow.setAlpha(1.0f);
+        if (SettingProvider.isSmartChargingSwitchOpen(alertSection.activity)) {
+            alertSection.chargeTimeView.setClickable(true);
+            alertSection.chargeRateView.setClickable(true);
+            alertSection.chargeTimeView.setAlpha(1.0f);
+            alertSection.chargeRateView.setAlpha(1.0f);
         } else {
-            alertSection.firstOptionRow.setClickable(false);
-            alertSection.secondOptionRow.setClickable(false);
+            alertSection.chargeTimeView.setClickable(false);
+            alertSection.chargeRateView.setClickable(false);
             // 0.38 alpha greys the rows out while they are not clickable.
-            alertSection.firstOptionRow.setAlpha(0.38f);
-            alertSection.secondOptionRow.setAlpha(0.38f);
+            alertSection.chargeTimeView.setAlpha(0.38f);
+            alertSection.chargeRateView.setAlpha(0.38f);
         }
 
         callSection = new CallSection(this);
         callSection.firstSwitch = (SwitchCompat) callSection.activity.findViewById(R.id.s8);
         callSection.secondSwitch = (SwitchCompat) callSection.activity.findViewById(R.id.sa);
         callSection.thirdSwitch = (SwitchCompat) callSection.activity.findViewById(R.id.sd);
-        if (CallAssistantUtil.isSectionAvailable()) {
+        if (CallAssistantUtils.isSectionAvailable()) {
             callSection.activity.findViewById(R.id.s6).setVisibility(View.VISIBLE);
         } else {
             callSection.activity.findViewById(R.id.s6).setVisibility(View.GONE);
         }
-        if (CallAssistantUtil.isThirdOptionAvailable()) {
+        if (CallAssistantUtils.isMessageAssistantEnabled()) {
             callSection.activity.findViewById(R.id.sc).setVisibility(View.VISIBLE);
             callSection.activity.findViewById(R.id.sb).setVisibility(View.VISIBLE);
         } else {
@@ -369,8 +369,8 @@ public class SettingActivity extends BaseActivity {
         miscSection = new MiscSection();
 
         notificationSection = new NotificationOrganizerSettingPresenter(this);
-        notificationSection.optionSwitch = (SwitchCompat) notificationSection.activity.findViewById(R.id.sf);
-        notificationSection.activity.findViewById(R.id.se).setOnClickListener(new NotificationOptionClickListener(notificationSection));
+        notificationSection.lockSwitch = (SwitchCompat) notificationSection.activity.findViewById(R.id.sf);
+        notificationSection.activity.findViewById(R.id.se).setOnClickListener(new NotificationOrganizerSettingPresenter$2(notificationSection));
         // Below API 18 the organizer row stays hidden and organizerSwitch stays null, which
         // onResume checks.
         if (Build.VERSION.SDK_INT >= 18) {
@@ -380,21 +380,21 @@ public class SettingActivity extends BaseActivity {
                     .setText(notificationSection.activity.getString(TextResUtils.getLabelResId()));
             organizerRow.setVisibility(View.VISIBLE);
             notificationSection.activity.findViewById(R.id.sk).setVisibility(View.VISIBLE);
-            organizerRow.setOnClickListener(new NotificationOrganizerClickListener(notificationSection));
+            organizerRow.setOnClickListener(new NotificationOrganizerSettingPresenter$3(notificationSection));
         }
-        notificationSection.activity.findViewById(R.id.sl).setOnClickListener(new NotificationExtraClickListener(notificationSection));
+        notificationSection.activity.findViewById(R.id.sl).setOnClickListener(new NotificationOrganizerSettingPresenter$4(notificationSection));
 
         securitySection = new SecuritySettingPresenter(this);
-        securitySection.firstSwitch = (SwitchCompat) securitySection.activity.findViewById(R.id.t3);
-        securitySection.secondSwitch = (SwitchCompat) securitySection.activity.findViewById(R.id.t5);
-        securitySection.thirdSwitch = (SwitchCompat) securitySection.activity.findViewById(R.id.t9);
-        securitySection.activity.findViewById(R.id.sx).setOnClickListener(new SecurityEntryClickListener(securitySection));
-        securitySection.activity.findViewById(R.id.t2).setOnClickListener(new SecurityFirstOptionClickListener(securitySection));
-        securitySection.activity.findViewById(R.id.t4).setOnClickListener(new SecuritySecondOptionClickListener(securitySection));
-        securitySection.activity.findViewById(R.id.t6).setOnClickListener(new SecurityThirdOptionClickListener(securitySection));
+        securitySection.lockSwitch = (SwitchCompat) securitySection.activity.findViewById(R.id.t3);
+        securitySection.scanSwitch = (SwitchCompat) securitySection.activity.findViewById(R.id.t5);
+        securitySection.autoScanSwitch = (SwitchCompat) securitySection.activity.findViewById(R.id.t9);
+        securitySection.activity.findViewById(R.id.sx).setOnClickListener(new SecuritySettingPresenter$1(securitySection));
+        securitySection.activity.findViewById(R.id.t2).setOnClickListener(new SecuritySettingPresenter$2(securitySection));
+        securitySection.activity.findViewById(R.id.t4).setOnClickListener(new SecuritySettingPresenter$3(securitySection));
+        securitySection.activity.findViewById(R.id.t6).setOnClickListener(new SecuritySettingPresenter$4(securitySection));
 
         privacySection = new AutopilotSettingHelper(this);
-        // Called again in onResume, but there only when autopilotEntry is set.
+        // Called again in onResume.
         AutopilotSettingHelper.refreshAutopilotPreference();
         shortcutSection = new ShortcutSection(this);
 
@@ -465,43 +465,41 @@ public class SettingActivity extends BaseActivity {
 
         modeLabel.setText(SettingProvider.isCelsiusTemperatureUnit(this) ? getString(R.string.a2e) : getString(R.string.a2i));
 
-        alertSection.alertSwitch.setChecked(SettingProvider.isChargingAlertEnabled(alertSection.activity));
-        alertSection.chargingSwitch.setChecked(SettingProvider.isChargingEnabled(alertSection.activity));
-        alertSection.firstOptionSwitch.setChecked(SettingProvider.isChargingFirstOptionEnabled(alertSection.activity));
-        alertSection.secondOptionSwitch.setChecked(SettingProvider.isChargingSecondOptionEnabled(alertSection.activity));
+        alertSection.smartLockSwitch.setChecked(SettingProvider.isSmartLockerSwitchOpen(alertSection.activity));
+        alertSection.chargingSwitch.setChecked(SettingProvider.isSmartChargingSwitchOpen(alertSection.activity));
+        alertSection.batterySwitch.setChecked(SettingProvider.isChargingFullPowerNoticeSwitchOpen(alertSection.activity));
+        alertSection.notifySwitch.setChecked(SettingProvider.isBatteryHighTemperatureNoticeSwitchOpen(alertSection.activity));
         // Same enable rule as in onCreate, driven here by the switch just set from the stored
         // value.
         if (alertSection.chargingSwitch.isChecked()) {
-            alertSection.firstOptionRow.setClickable(true);
-            alertSection.secondOptionRow.setClickable(true);
-            alertSection.firstOptionRow.setAlpha(1.0f);
-            alertSection.secondOptionRow.setAlpha(1.0f);
+            alertSection.chargeTimeView.setClickable(true);
+            alertSection.chargeRateView.setClickable(true);
+            alertSection.chargeTimeView.setAlpha(1.0f);
+            alertSection.chargeRateView.setAlpha(1.0f);
         } else {
-            alertSection.firstOptionRow.setClickable(false);
-            alertSection.secondOptionRow.setClickable(false);
-            alertSection.firstOptionRow.setAlpha(0.38f);
-            alertSection.secondOptionRow.setAlpha(0.38f);
+            alertSection.chargeTimeView.setClickable(false);
+            alertSection.chargeRateView.setClickable(false);
+            alertSection.chargeTimeView.setAlpha(0.38f);
+            alertSection.chargeRateView.setAlpha(0.38f);
         }
 
-        callSection.firstSwitch.setChecked(SettingProvider.isCallFirstOptionEnabled(callSection.activity));
-        callSection.secondSwitch.setChecked(SettingProvider.isCallSecondOptionEnabled(callSection.activity));
-        callSection.thirdSwitch.setChecked(SettingProvider.isCallThirdOptionEnabled(callSection.activity));
+        callSection.firstSwitch.setChecked(SettingProvider.isCallReminderSwitchOpen(callSection.activity));
+        callSection.secondSwitch.setChecked(SettingProvider.isBlockerReminderSwitchOpen(callSection.activity));
+        callSection.thirdSwitch.setChecked(SettingProvider.isMessageReminderSwitchOpen(callSection.activity));
 
-        notificationSection.optionSwitch.setChecked(SettingProvider.isNotificationOptionEnabled(notificationSection.activity));
+        notificationSection.lockSwitch.setChecked(SettingProvider.isNotificationToggleSwitchOpen(notificationSection.activity));
         // Null below API 18, where the organizer switch is never bound.
         if (notificationSection.organizerSwitch != null) {
             notificationSection.organizerSwitch.setChecked(NotificationOrganizerLauncher.isEnabled());
         }
 
-        securitySection.firstSwitch.setChecked(SecurityProvider.isFirstOptionEnabled(securitySection.activity));
-        securitySection.secondSwitch.setChecked(SecurityProvider.isSecondOptionEnabled(securitySection.activity));
-        securitySection.thirdSwitch.setChecked(SecurityProvider.isThirdOptionEnabled(securitySection.activity));
+        securitySection.lockSwitch.setChecked(SecurityProvider.isLockEnabled(securitySection.activity));
+        securitySection.scanSwitch.setChecked(SecurityProvider.isRealTimeProtectionEnabled(securitySection.activity));
+        securitySection.autoScanSwitch.setChecked(SecurityProvider.isThirdOptionEnabled(securitySection.activity));
 
-        if (privacySection.autopilotEntry != null) {
-            AutopilotSettingHelper.refreshAutopilotPreference();
-        }
+        AutopilotSettingHelper.refreshAutopilotPreference();
 
-        batterySection.secondSwitch.setChecked(SettingProvider.isBatterySecondOptionEnabled(batterySection.activity));
-        batterySection.firstSwitch.setChecked(SettingProvider.isBatteryFirstOptionEnabled(batterySection.activity));
+        batterySection.secondSwitch.setChecked(SettingProvider.isResidualJunkSwitchOpen(batterySection.activity));
+        batterySection.firstSwitch.setChecked(SettingProvider.isApkRemovalSwitchOpen(batterySection.activity));
     }
 }

@@ -10,9 +10,9 @@ import android.os.Bundle;
 import com.ihs.app.analytics.HSAnalytics;
 import com.ihs.app.framework.HSApplication;
 import com.ihs.commons.config.HSConfig;
-import com.ihs.commons.utils.ContentProviderUtils;
-import com.ihs.commons.utils.PreferenceHelper;
-import com.bridazo.test.module.callassistant.CallAssistantUtil;
+import com.ihs.commons.prefs.PreferenceHelper;
+import net.vallara.common.utils.ContentProviderUtils;
+import com.bridazo.test.module.callassistant.CallAssistantUtils;
 
 import java.util.Locale;
 
@@ -202,7 +202,7 @@ public class SettingProvider extends ContentProvider {
      */
     public static void enableSmartCharging(Context context, boolean isOpen, int moduleType) {
         setSmartChargingSwitch(context, isOpen, moduleType);
-        if (isOpen && HSConfig.getBoolean(false,
+        if (isOpen && HSConfig.optBoolean(false,
                 new String[]{"Application", "FeatureRelation", "Charging", "ChargingReport"})) {
             setChargingReportSwitch(context, true);
         }
@@ -460,9 +460,9 @@ public class SettingProvider extends ContentProvider {
     public static void enableReminders(Context context) {
         setCallReminderSwitch(context, true);
         setBlockerReminderSwitch(context, true);
-        if (HSConfig.getBoolean(false,
+        if (HSConfig.optBoolean(false,
                 new String[]{"Application", "FeatureRelation", "CallAssistant", "MessageAssistant"})
-                && CallAssistantUtil.isMessageAssistantEnabled()) {
+                && CallAssistantUtils.isMessageAssistantEnabled()) {
             setMessageReminderSwitch(context, true);
         }
     }
@@ -530,7 +530,7 @@ public class SettingProvider extends ContentProvider {
 
         // The preference file is opened on each call rather than held in a field, which is why
         // onCreate has nothing to prepare.
-        final PreferenceHelper pref = PreferenceHelper.create(getContext(), PREF_FILE_NAME);
+        final PreferenceHelper pref = PreferenceHelper.getInstance(getContext(), PREF_FILE_NAME);
 
         // Each case leaves this labeled block, so control always reaches the single return with
         // whatever the case put in the bundle. Setters return it empty.

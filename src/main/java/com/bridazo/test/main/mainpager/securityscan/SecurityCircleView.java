@@ -27,7 +27,7 @@ import android.view.View;
 import android.view.animation.Interpolator;
 
 import com.apps.security.master.antivirus.applock.R;
-import com.bridazo.test.util.DensityUtils;
+import com.bridazo.test.utils.ResourceUtils;
 
 @SuppressWarnings("deprecation")
 public class SecurityCircleView extends View {
@@ -111,6 +111,8 @@ public class SecurityCircleView extends View {
 
     ValueAnimator sectorAnimator;
     AnimatorSet animatorSet;
+    /** The scan-start colour transition, run by SecurityScanFragment. */
+    ValueAnimator colorAnimator;
 
     float sectorRadius;
 
@@ -150,7 +152,7 @@ public class SecurityCircleView extends View {
             float rightEnd;
             float bottomEnd;
             float leftStart;
-            float offset1 = DensityUtils.dpToPx(2);
+            float offset1 = ResourceUtils.dpToPx(2);
             float topStart;
             float rightStart;
             float bottomStart;
@@ -242,6 +244,7 @@ public class SecurityCircleView extends View {
                 }
             }
         });
+        sweepAnimator.start();
     }
 
     /**
@@ -307,7 +310,7 @@ public class SecurityCircleView extends View {
 
         outerRingPaint = new Paint();
         outerRingPaint.setStyle(Paint.Style.STROKE);
-        outerRingPaint.setStrokeWidth(DensityUtils.dpToPx(2));
+        outerRingPaint.setStrokeWidth(ResourceUtils.dpToPx(2));
         outerRingPaint.setColor(Color.parseColor("#24ffffff"));
         ringRect = new RectF(0, 0, 0, 0);
 
@@ -495,7 +498,7 @@ public class SecurityCircleView extends View {
         canvas.drawArc(arcBounds, startAngle, sweepAngle, true, sectorPaint);
         // The shadow band's origin follows the shield's shake and scale, so the band moves with
         // it.
-        canvas.translate((bitmapWidth / 2 - DensityUtils.dpToPx(1) + offsetX) * scaleX, -(bitmapHeight / 2 - bitmapHeight * 0.17f - viewSize * 0.022f) * touchScaleY * scaleY);
+        canvas.translate((bitmapWidth / 2 - ResourceUtils.dpToPx(1) + offsetX) * scaleX, -(bitmapHeight / 2 - bitmapHeight * 0.17f - viewSize * 0.022f) * touchScaleY * scaleY);
         canvas.rotate(45);
 
         // Fixed length of 1920 px. The layer bounds clip whatever falls outside the view.
@@ -506,14 +509,14 @@ public class SecurityCircleView extends View {
         layerId = canvas.saveLayer(0, 0, viewWidth, viewSize, null, Canvas.ALL_SAVE_FLAG);
         canvas.translate(viewWidth / 2, viewSize / 2);
         canvas.scale(touchScaleX, touchScaleY);
-        ringRect.set(viewWidth / 2 - radius + DensityUtils.dpToPx(1), viewSize / 2 - radius + DensityUtils.dpToPx(1), viewWidth / 2 + radius - DensityUtils.dpToPx(1), viewSize / 2 + radius - DensityUtils.dpToPx(1));
+        ringRect.set(-radius + ResourceUtils.dpToPx(1), -radius + ResourceUtils.dpToPx(1), radius - ResourceUtils.dpToPx(1), radius - ResourceUtils.dpToPx(1));
         canvas.drawArc(ringRect, 0, 360, true, outerRingPaint);
         // Created once from the first radius, so later scale changes do not move it.
         if (gradient == null) {
             gradient = new LinearGradient(radius, 0, radius, radius * 2, Color.parseColor("#24ffffff"), Color.parseColor("#00ffffff"), Shader.TileMode.MIRROR);
         }
         gradientPaint.setShader(gradient);
-        canvas.drawRect(viewWidth / 2 - radius, viewSize / 2 - radius, viewWidth / 2 + radius, viewSize / 2 + radius, gradientPaint);
+        canvas.drawRect(-radius, -radius, radius, radius, gradientPaint);
         canvas.drawCircle(0, 0, sectorRadius, ringStrokePaint);
         innerStrokePaint.setStrokeWidth(innerStrokeWidth);
         canvas.drawArc(innerStrokeRect, 0, 360, true, innerStrokePaint);
@@ -534,7 +537,7 @@ public class SecurityCircleView extends View {
         titlePaint.setAlpha(textAlpha);
         canvas.drawText(titleText, 0, 0, titlePaint);
         canvas.translate(0, -viewSize * 0.0146f);
-        canvas.drawText(subtitleText, 0, DensityUtils.dpToPx(24), subtitlePaint);
+        canvas.drawText(subtitleText, 0, ResourceUtils.dpToPx(24), subtitlePaint);
         canvas.restoreToCount(layerId);
     }
 

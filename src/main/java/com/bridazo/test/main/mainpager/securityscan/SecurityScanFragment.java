@@ -37,7 +37,7 @@ import com.apps.security.master.antivirus.applock.R;
 import com.ihs.app.analytics.HSAnalytics;
 import com.ihs.app.framework.HSApplication;
 import com.ihs.commons.config.HSConfig;
-import com.ihs.commons.utils.PreferenceHelper;
+import com.ihs.commons.prefs.PreferenceHelper;
 import com.ihs.device.clean.security.HSSecurityInfo;
 import com.ihs.device.clean.security.scan.ScanListener;
 import com.ihs.device.clean.security.scan.SecurityScanManager;
@@ -54,10 +54,10 @@ import com.bridazo.test.module.security.SecurityStatus;
 import com.bridazo.test.module.security.scanresult.ScanResultActivity;
 import com.bridazo.test.module.security.view.SecurityScanBottomView;
 import com.bridazo.test.module.setting.SettingProvider;
-import com.bridazo.test.utils.DayCompareUtils;
 import com.bridazo.test.utils.DeviceUtils;
-import com.bridazo.test.utils.DisplayUtils;
+import com.bridazo.test.utils.ResourceUtils;
 import com.bridazo.test.utils.ScanTargets;
+import com.bridazo.test.utils.TimeUtils;
 import com.bridazo.test.utils.SecurityInfoUtils;
 import com.bridazo.test.view.ScanItemProgressView;
 import com.bridazo.test.view.ScanItemView;
@@ -151,7 +151,7 @@ public final class SecurityScanFragment extends Fragment {
      */
     private void showScanResult(boolean safe) {
         if (safe) {
-            DonePageLauncher.start(mainActivity, "Security", mainActivity.getString(R.string.zz),
+            DonePageLauncher.startDonePage(mainActivity, "Security", mainActivity.getString(R.string.zz),
                     mainActivity.getString(R.string.ys), mainActivity.getString(R.string.yp));
         } else {
             Intent intent = new Intent(mainActivity, ScanResultActivity.class);
@@ -259,7 +259,7 @@ public final class SecurityScanFragment extends Fragment {
      */
     private void checkChargingProtection() {
         boolean noIssue;
-        if (!SettingProvider.isChargingScreenEnabled(mainActivity)
+        if (!SettingProvider.isSmartChargingSwitchOpen(mainActivity)
                 && SecurityStatus.isIssueEnabled("SECURITY_ISSUE_TYPE_CHARGING")) {
             noIssue = false;
         } else {
@@ -327,8 +327,8 @@ public final class SecurityScanFragment extends Fragment {
      * only inside the delayed runnable, so every show before it runs still gets the animation.
      */
     public final void showMainStatus() {
-        final long lastShowTimeOfLaunchAnimation = PreferenceHelper.create(mainActivity, "optimizer_main").getLong("PREF_KEY_LAUNCH_ANIMATION_SHOWN_LAST_TIME", 0L);
-        boolean launchAnimationShown = DayCompareUtils.isSameDay(lastShowTimeOfLaunchAnimation, System.currentTimeMillis());
+        final long lastShowTimeOfLaunchAnimation = PreferenceHelper.getInstance(mainActivity, "optimizer_main").getLong("PREF_KEY_LAUNCH_ANIMATION_SHOWN_LAST_TIME", 0L);
+        boolean launchAnimationShown = TimeUtils.isSameDay(lastShowTimeOfLaunchAnimation, System.currentTimeMillis());
 
         // Status 0 starts the circle with false and the other known statuses with true. An unknown
         // status posts nothing and logs nothing.
@@ -343,7 +343,7 @@ public final class SecurityScanFragment extends Fragment {
                         setCircleTouchable(true);
                         circleView.startAnimation(false);
                         if (!launchAnimationShown) {
-                            PreferenceHelper.create(mainActivity, "optimizer_main").putLong("PREF_KEY_LAUNCH_ANIMATION_SHOWN_LAST_TIME", System.currentTimeMillis());
+                            PreferenceHelper.getInstance(mainActivity, "optimizer_main").putLong("PREF_KEY_LAUNCH_ANIMATION_SHOWN_LAST_TIME", System.currentTimeMillis());
                         }
                     }
                 }, 300);
@@ -359,7 +359,7 @@ public final class SecurityScanFragment extends Fragment {
                         setCircleTouchable(true);
                         circleView.startAnimation(true);
                         if (!launchAnimationShown) {
-                            PreferenceHelper.create(mainActivity, "optimizer_main").putLong("PREF_KEY_LAUNCH_ANIMATION_SHOWN_LAST_TIME", System.currentTimeMillis());
+                            PreferenceHelper.getInstance(mainActivity, "optimizer_main").putLong("PREF_KEY_LAUNCH_ANIMATION_SHOWN_LAST_TIME", System.currentTimeMillis());
                         }
                     }
                 }, 300);
@@ -374,7 +374,7 @@ public final class SecurityScanFragment extends Fragment {
                         setCircleTouchable(true);
                         circleView.startAnimation(true);
                         if (!launchAnimationShown) {
-                            PreferenceHelper.create(mainActivity, "optimizer_main").putLong("PREF_KEY_LAUNCH_ANIMATION_SHOWN_LAST_TIME", System.currentTimeMillis());
+                            PreferenceHelper.getInstance(mainActivity, "optimizer_main").putLong("PREF_KEY_LAUNCH_ANIMATION_SHOWN_LAST_TIME", System.currentTimeMillis());
                         }
                     }
                 }, 300);
@@ -389,7 +389,7 @@ public final class SecurityScanFragment extends Fragment {
                         setCircleTouchable(true);
                         circleView.startAnimation(true);
                         if (!launchAnimationShown) {
-                            PreferenceHelper.create(mainActivity, "optimizer_main").putLong("PREF_KEY_LAUNCH_ANIMATION_SHOWN_LAST_TIME", System.currentTimeMillis());
+                            PreferenceHelper.getInstance(mainActivity, "optimizer_main").putLong("PREF_KEY_LAUNCH_ANIMATION_SHOWN_LAST_TIME", System.currentTimeMillis());
                         }
                     }
                 }, 300);
@@ -405,8 +405,8 @@ public final class SecurityScanFragment extends Fragment {
             // Requires that the dialog-shown flag is still false, usage access is not granted,
             // hiding is not already needed, and there are at least three unauthorized apps.
             boolean shouldShow = HideIconHelper.isHideIconActive() &&
-                    !PreferenceHelper.create(context, "optimizer_hide_icon").getBoolean("PREF_KEY_HAVE_SHOWED_HIDE_ICON_DIALOG", false) &&
-                    !DeviceUtils.hasUsageAccess() && !HideIconHelper.isHideIconNeeded(context)
+                    !PreferenceHelper.getInstance(context, "optimizer_hide_icon").getBoolean("PREF_KEY_HAVE_SHOWED_HIDE_ICON_DIALOG", false) &&
+                    !DeviceUtils.hasUsageAccess() && !HideIconHelper.isHideIconEnabled(context)
                     && AppLockProvider.getUnauthorizedAppCount() >= 3;
             if (shouldShow) {
                 final HideIconDialog dialog = new HideIconDialog(mainActivity);
@@ -475,11 +475,11 @@ public final class SecurityScanFragment extends Fragment {
             SecurityCircleView circle = circleView;
             // A translucent white ring and sector give the scanning look without the fade-in
             // transition.
-            circle.ringPaint.setColor(Color.parseColor("#19FFFFFF"));
+            circle.circlePaint.setColor(Color.parseColor("#19FFFFFF"));
             circle.sectorPaint.setColor(Color.parseColor("#19FFFFFF"));
-            circle.post(new SecurityCircleView.ScanStartRunnable(circle));
+            circle.post(new ResetStateRunnable(circle));
             // The scanning loop starts 1 s after the start runnable.
-            circle.postDelayed(new SecurityCircleView.ScanLoopRunnable(circle), 1000);
+            circle.postDelayed(new StartRunnable(circle), 1000);
             scanBottomView.startItems();
         } else {
             scanStartTime = System.currentTimeMillis();
@@ -491,7 +491,7 @@ public final class SecurityScanFragment extends Fragment {
 
             ValueAnimator innerAnimator = ValueAnimator.ofFloat(0f, 1f);
             innerAnimator.setDuration(375);
-            innerAnimator.setInterpolator(new android.support.v4.view.b.b_2());
+            innerAnimator.setInterpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator());
             innerAnimator.addUpdateListener(new ScanAlphaListener(this));
             innerAnimator.addListener(new BottomStartListener(this));
             // This later call wins over the earlier setDuration, so the fade-in lasts 300 ms.
@@ -553,8 +553,8 @@ public final class SecurityScanFragment extends Fragment {
      * stays INVISIBLE so its space is kept.
      */
     public final void updateStatusText() {
-        final long lastShowTimeOfLaunchAnimation = PreferenceHelper.create(mainActivity, "optimizer_main").getLong("PREF_KEY_LAUNCH_ANIMATION_SHOWN_LAST_TIME", 0L);
-        boolean launchAnimationShown = DayCompareUtils.isSameDay(lastShowTimeOfLaunchAnimation, System.currentTimeMillis());
+        final long lastShowTimeOfLaunchAnimation = PreferenceHelper.getInstance(mainActivity, "optimizer_main").getLong("PREF_KEY_LAUNCH_ANIMATION_SHOWN_LAST_TIME", 0L);
+        boolean launchAnimationShown = TimeUtils.isSameDay(lastShowTimeOfLaunchAnimation, System.currentTimeMillis());
 
         switch (SecurityStatus.getStatus()) {
             case 0:
@@ -654,19 +654,18 @@ public final class SecurityScanFragment extends Fragment {
             circle.colorAnimator.removeAllListeners();
             circle.colorAnimator.cancel();
         }
-        circle.circlePaint.setColor(circle.startColor);
-        circle.iconAlpha = 255;
-        circle.iconPaint.setAlpha(255);
-        circle.checkPaint.setAlpha(0);
-        if (circle.rotateAnimator != null) {
-            circle.rotateAnimator.removeAllListeners();
-            circle.rotateAnimator.cancel();
+        circle.circlePaint.setColor(circle.colorEnd);
+        circle.textAlpha = 255;
+        circle.subtitlePaint.setAlpha(255);
+        if (circle.animatorSet != null) {
+            circle.animatorSet.removeAllListeners();
+            circle.animatorSet.cancel();
         }
         if (circle.sectorAnimator != null) {
             circle.sectorAnimator.removeAllListeners();
             circle.sectorAnimator.cancel();
             // An empty sector rect means no sector is drawn until the next run sets it.
-            circle.sectorRect.set(0f, 0f, 0f, 0f);
+            circle.arcBounds.set(0f, 0f, 0f, 0f);
         }
         if (circle.sweepAnimator != null) {
             circle.sweepAnimator.removeAllListeners();
@@ -675,7 +674,7 @@ public final class SecurityScanFragment extends Fragment {
         // The ring is drawn as a full circle from the top, with no scan sweep.
         circle.startAngle = -90f;
         circle.sweepAngle = 360f;
-        circle.scanAngle = 0f;
+        circle.sectorRadius = 0f;
         circle.invalidate();
 
         // reset the bottom scan items
@@ -843,8 +842,8 @@ public final class SecurityScanFragment extends Fragment {
     @Override
     public final void onStart() {
         super.onStart();
-        final long lastShowTimeOfLaunchAnimation = PreferenceHelper.create(mainActivity, "optimizer_main").getLong("PREF_KEY_LAUNCH_ANIMATION_SHOWN_LAST_TIME", 0L);
-        boolean launchAnimationShown = DayCompareUtils.isSameDay(lastShowTimeOfLaunchAnimation, System.currentTimeMillis());
+        final long lastShowTimeOfLaunchAnimation = PreferenceHelper.getInstance(mainActivity, "optimizer_main").getLong("PREF_KEY_LAUNCH_ANIMATION_SHOWN_LAST_TIME", 0L);
+        boolean launchAnimationShown = TimeUtils.isSameDay(lastShowTimeOfLaunchAnimation, System.currentTimeMillis());
         // Before today's launch animation the background starts at the safe color, which is the
         // start color of that animation.
         if (launchAnimationShown) {
@@ -862,11 +861,11 @@ public final class SecurityScanFragment extends Fragment {
             new MainPageHelper();
             // Automatic scan at most once a day when enabled in the config
             if (HSConfig.optBoolean(false, new String[]{"Application", "Modules", "Security", "IfAutoScanEveryDay"})
-                    && !DayCompareUtils.isSameDay(PreferenceHelper.create(HSApplication.getContext(), "optimizer_security_module_handler")
+                    && !TimeUtils.isSameDay(PreferenceHelper.getInstance(HSApplication.getContext(), "optimizer_security_module_handler")
                     .getLong("PREF_KEY_LAST_TIME_START_SCAN_AUTOMATICALLY", 0L), System.currentTimeMillis())) {
                 mainActivity.lockMainPage();
                 startScan(true);
-                PreferenceHelper.create(HSApplication.getContext(), "optimizer_security_module_handler").putLong("PREF_KEY_LAST_TIME_START_SCAN_AUTOMATICALLY", System.currentTimeMillis());
+                PreferenceHelper.getInstance(HSApplication.getContext(), "optimizer_security_module_handler").putLong("PREF_KEY_LAST_TIME_START_SCAN_AUTOMATICALLY", System.currentTimeMillis());
                 HSAnalytics.logEvent("Security_AutoScan");
                 // Returns so the idle main-status setup below does not run over the scan just
                 // started.
@@ -962,7 +961,7 @@ public final class SecurityScanFragment extends Fragment {
 
         @Override
         public void onAnimationEnd(Animator animation) {
-            fragment.circleView.startScanningAnimation();
+            fragment.circleView.startLoadingAnimation();
         }
 
         /**
@@ -973,8 +972,8 @@ public final class SecurityScanFragment extends Fragment {
         public void onAnimationStart(Animator animation) {
             SecurityCircleView view = fragment.circleView;
             float offset = (float) (view.radius * 0.13);
-            view.colorAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), view.startColor, view.scanColor);
-            view.colorAnimator.addUpdateListener(new SecurityCircleView.ColorUpdateListener(view, offset));
+            view.colorAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), view.colorEnd, view.colorStart);
+            view.colorAnimator.addUpdateListener(new ColorPulseListener(view, offset));
             view.colorAnimator.setDuration(300);
             view.colorAnimator.start();
         }
@@ -1042,7 +1041,7 @@ public final class SecurityScanFragment extends Fragment {
         }
     }
 
-    static final class CircleListener implements SecurityCircleView.SecurityCircleViewListener {
+    static final class CircleListener implements SecurityCircleView.CircleViewListener {
         private final SecurityScanFragment fragment;
         private final ValueAnimator colorAnimator;
         private final int endColor;
@@ -1058,7 +1057,7 @@ public final class SecurityScanFragment extends Fragment {
          * are no issues. Otherwise a new animated scan starts.
          */
         @Override
-        public void onCircleClicked() {
+        public void onTouchEnd() {
             switch (SecurityStatus.getStatus()) {
                 case 0:
                     HSAnalytics.logEvent("Main_BtnShield_Clicked", "Status", "safe");
@@ -1075,10 +1074,10 @@ public final class SecurityScanFragment extends Fragment {
                 default:
                     break;
             }
-            DonePageLauncher.prepare();
+            DonePageLauncher.reset();
             if (SecurityProvider.hasRecentScanResult(fragment.mainActivity)) {
                 if (SecurityStatus.getIssueCount() <= 0) {
-                    DonePageLauncher.start(fragment.mainActivity, "Security", fragment.mainActivity.getString(R.string.zz),
+                    DonePageLauncher.startDonePage(fragment.mainActivity, "Security", fragment.mainActivity.getString(R.string.zz),
                             fragment.mainActivity.getString(R.string.ys), fragment.mainActivity.getString(R.string.yp));
                 } else {
                     Intent intent = new Intent(fragment.mainActivity, ScanResultActivity.class);
@@ -1101,20 +1100,20 @@ public final class SecurityScanFragment extends Fragment {
          * just ends.
          */
         @Override
-        public void onScanAnimationEnd() {
+        public void onPulseEnd() {
             fragment.stopScan();
             fragment.circleView.setAlpha(0f);
-            if (fragment.mainActivity.isForeground) {
+            if (fragment.mainActivity.started) {
                 fragment.toolbar.setVisibility(View.VISIBLE);
                 fragment.showScanResult(fragment.isSafe());
             }
         }
 
         @Override
-        public void onLaunchAnimationStart() {
+        public void onAnimationFinished() {
             // The card rises 3 dp and fades out over 1 s while the background blends to the status
             // color.
-            PropertyValuesHolder translation = PropertyValuesHolder.ofFloat("translationY", 0f, -DisplayUtils.dpToPx(3));
+            PropertyValuesHolder translation = PropertyValuesHolder.ofFloat("translationY", 0f, -ResourceUtils.dpToPx(3));
             PropertyValuesHolder alpha = PropertyValuesHolder.ofFloat("alpha", 1f, 0f);
             ValueAnimator cardAnimator = ObjectAnimator.ofPropertyValuesHolder(fragment.cardLayout, translation, alpha);
             cardAnimator.setDuration(1000);
@@ -1139,9 +1138,9 @@ public final class SecurityScanFragment extends Fragment {
         }
 
         @Override
-        public void onLaunchAnimationEnd() {
+        public void onSectorDismissed() {
             // The reverse of the launch move, done in 150 ms, followed by a refresh of the texts.
-            PropertyValuesHolder translation = PropertyValuesHolder.ofFloat("translationY", DisplayUtils.dpToPx(3), 0f);
+            PropertyValuesHolder translation = PropertyValuesHolder.ofFloat("translationY", ResourceUtils.dpToPx(3), 0f);
             PropertyValuesHolder alpha = PropertyValuesHolder.ofFloat("alpha", 0f, 1f);
             ValueAnimator cardAnimator = ObjectAnimator.ofPropertyValuesHolder(fragment.cardLayout, translation, alpha);
             cardAnimator.setDuration(150);
@@ -1159,7 +1158,7 @@ public final class SecurityScanFragment extends Fragment {
 
         @Override
         public void onAllItemsShown() {
-            fragment.circleView.allItemsShown = true;
+            fragment.circleView.cancelled = true;
         }
 
         @Override
@@ -1271,7 +1270,7 @@ public final class SecurityScanFragment extends Fragment {
                     fragment.scanBottomView.getCurrentTopItemView().setPackageTextView(info.getAppName() + ": " + info.getPackageName());
                     // While the last item is on top it shows per-app progress with integer
                     // division: 20 of 40 gives 50.
-                    fragment.scanBottomView.getCurrentTopItemView().animateProgress(index * 100 / totalCount, fragment.hasThreat);
+                    fragment.scanBottomView.getCurrentTopItemView().animateProgress(index * 100 / totalCount, !fragment.hasThreat);
                 }
             }
         }

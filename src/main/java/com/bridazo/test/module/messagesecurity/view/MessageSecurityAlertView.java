@@ -35,13 +35,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.apps.security.master.antivirus.applock.R;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.RequestManager;
 import com.ihs.app.analytics.HSAnalytics;
 import com.ihs.app.framework.HSApplication;
 import com.ihs.commons.config.HSConfig;
 import com.bridazo.test.AppExecutors;
 import com.bridazo.test.imageloader.ImageLoaderProvider;
-import com.bridazo.test.util.DensityUtils;
+import com.bridazo.test.utils.DensityUtils;
 import com.bridazo.test.module.messagesecurity.activity.MessageSecurityDetailActivity;
 import com.bridazo.test.module.messagesecurity.data.MessageSecurityProvider;
 import com.bridazo.test.removeads.RemoveAdsManager;
@@ -360,9 +360,9 @@ public final class MessageSecurityAlertView extends RelativeLayout {
             // Which packages fill the slots follows HashMap iteration order, which is not stable.
             switch (packages.size()) {
                 case 1:
-                    ((e_2) ImageLoaderProvider.with(HSApplication.getContext()))
-                            .a(packages.get(0))
-                            .a(appIconImage);
+                    ((RequestManager) ImageLoaderProvider.with(HSApplication.getContext()))
+                            .load(packages.get(0))
+                            .into(appIconImage);
                     moreText.setVisibility(View.GONE);
                     iconsContainer.setVisibility(View.GONE);
                     moreIcon.setVisibility(View.GONE);
@@ -373,12 +373,12 @@ public final class MessageSecurityAlertView extends RelativeLayout {
                     iconsContainer.setVisibility(View.VISIBLE);
                     moreText.setVisibility(View.GONE);
                     moreIcon.setVisibility(View.GONE);
-                    ((e_2) ImageLoaderProvider.with(HSApplication.getContext()))
-                            .a(packages.get(0))
-                            .a(firstAppIcon);
-                    ((e_2) ImageLoaderProvider.with(HSApplication.getContext()))
-                            .a(packages.get(1))
-                            .a(secondAppIcon);
+                    ((RequestManager) ImageLoaderProvider.with(HSApplication.getContext()))
+                            .load(packages.get(0))
+                            .into(firstAppIcon);
+                    ((RequestManager) ImageLoaderProvider.with(HSApplication.getContext()))
+                            .load(packages.get(1))
+                            .into(secondAppIcon);
                     thirdAppIcon.setImageDrawable(null);
                     break;
 
@@ -387,15 +387,15 @@ public final class MessageSecurityAlertView extends RelativeLayout {
                     iconsContainer.setVisibility(View.VISIBLE);
                     moreText.setVisibility(View.GONE);
                     moreIcon.setVisibility(View.VISIBLE);
-                    ((e_2) ImageLoaderProvider.with(HSApplication.getContext()))
-                            .a(packages.get(0))
-                            .a(firstAppIcon);
-                    ((e_2) ImageLoaderProvider.with(HSApplication.getContext()))
-                            .a(packages.get(1))
-                            .a(secondAppIcon);
-                    ((e_2) ImageLoaderProvider.with(HSApplication.getContext()))
-                            .a(packages.get(2))
-                            .a(thirdAppIcon);
+                    ((RequestManager) ImageLoaderProvider.with(HSApplication.getContext()))
+                            .load(packages.get(0))
+                            .into(firstAppIcon);
+                    ((RequestManager) ImageLoaderProvider.with(HSApplication.getContext()))
+                            .load(packages.get(1))
+                            .into(secondAppIcon);
+                    ((RequestManager) ImageLoaderProvider.with(HSApplication.getContext()))
+                            .load(packages.get(2))
+                            .into(thirdAppIcon);
                     break;
 
                 default:
@@ -403,15 +403,15 @@ public final class MessageSecurityAlertView extends RelativeLayout {
                     iconsContainer.setVisibility(View.VISIBLE);
                     moreText.setVisibility(View.GONE);
                     moreIcon.setVisibility(View.VISIBLE);
-                    ((e_2) ImageLoaderProvider.with(HSApplication.getContext()))
-                            .a(packages.get(0))
-                            .a(firstAppIcon);
-                    ((e_2) ImageLoaderProvider.with(HSApplication.getContext()))
-                            .a(packages.get(1))
-                            .a(secondAppIcon);
-                    ((e_2) ImageLoaderProvider.with(HSApplication.getContext()))
-                            .a(packages.get(2))
-                            .a(thirdAppIcon);
+                    ((RequestManager) ImageLoaderProvider.with(HSApplication.getContext()))
+                            .load(packages.get(0))
+                            .into(firstAppIcon);
+                    ((RequestManager) ImageLoaderProvider.with(HSApplication.getContext()))
+                            .load(packages.get(1))
+                            .into(secondAppIcon);
+                    ((RequestManager) ImageLoaderProvider.with(HSApplication.getContext()))
+                            .load(packages.get(2))
+                            .into(thirdAppIcon);
 
                     break;
             }

@@ -207,6 +207,7 @@ public final class EngineUpdateDialogManager {
 							failureDialog.dismiss();
 						}
 					};
+					failureDialog.createDialog();
 					failureDialog.show();
 					enqueueDialog(failureDialog);
 				}
@@ -218,7 +219,7 @@ public final class EngineUpdateDialogManager {
 		if (engineClient.b.compareAndSet(false, true)) {
 			Handler handler = com.ihs.device.common.utils.d.a((Handler) null);
 			final com.ihs.device.common.a.b_2 serviceBinder = new com.ihs.device.common.a.b_2();
-			serviceBinder.a(new Intent(com.ihs.app.framework.a_2.a(), SecurityService.class), new b_2$2(engineClient, handler, engineInfoListener, serviceBinder));
+			serviceBinder.a(new Intent(com.ihs.app.framework.HSApplication.getContext(), SecurityService.class), new b_2$2(engineClient, handler, engineInfoListener, serviceBinder));
 		}
 
 	}

@@ -35,9 +35,9 @@ public final class ScanProgressDialog extends BaseDialog {
 	public final Dialog create() {
 		final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle(this.title);
-		builder.setView(LayoutInflater.from(com.ihs.app.framework.a_2.a()).inflate(R.layout.lo, null));
+		builder.setView(LayoutInflater.from(com.ihs.app.framework.HSApplication.getContext()).inflate(R.layout.lo, null));
 		// This is the negative button, yet a tap forwards to positiveListener.
-		builder.setNegativeButton(com.ihs.app.framework.a_2.a().getString(R.string.fq), new DialogInterface.OnClickListener() {
+		builder.setNegativeButton(com.ihs.app.framework.HSApplication.getContext().getString(R.string.fq), new DialogInterface.OnClickListener() {
 			@Override
 			public final void onClick(DialogInterface dialogInterface, int which) {
 				if (positiveListener != null) {

@@ -9,7 +9,9 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.view.b.c_2;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.animation.LinearOutSlowInInterpolator;
+import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -33,29 +35,35 @@ import com.bridazo.test.module.donepage.donepageresult.entrance.impl.AnimatedEnt
 import com.bridazo.test.module.donepage.donepageresult.entrance.impl.StaticEntranceWidget;
 import com.bridazo.test.utils.StatusBarUtil;
 import com.bridazo.test.view.FlashButton;
+import com.ihs.app.analytics.HSAnalytics;
+import com.ihs.app.framework.HSApplication;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import net.vallara.ads.b.b_2;
+import net.vallara.ads.base.BaseAd;
 import net.vallara.ads.base.ContainerView.AcbNativeAdIconView;
 import net.vallara.ads.base.ContainerView.AcbNativeAdPrimaryView;
 import net.vallara.ads.base.h;
-import net.vallara.ads.base.i;
-import net.vallara.common.utils.f;
+import net.vallara.ads.base.NativeAd;
+import net.vallara.ads.base.ContainerView.NativeAdContainerView;
+import net.vallara.ads.nativead.AdReporter;
+import net.vallara.ads.nativead.NativeAdLoader;
+import net.vallara.autopilot.AutopilotTracker;
+import net.vallara.common.utils.ErrorInfo;
 
 /**
  * Bottom Picture Style Ad.
  */
 public class PromoteAdActivity extends BaseDonePageActivity {
 
-    i currentNativeAd;
+    NativeAd currentNativeAd;
     /**
      * Holds every native ad this screen has shown, replaced ones included, so onDestroy can call
-     * m() on each. Nothing is removed before then.
+     * release() on each. Nothing is removed before then.
      */
-    List<i> loadedNativeAds = new ArrayList<>();
-    b_2 nativeAdLoader;
+    List<NativeAd> loadedNativeAds = new ArrayList<>();
+    NativeAdLoader nativeAdLoader;
 
     h interstitialAd;
     net.vallara.ads.interstitialads.a_2 interstitialAdLoader;
@@ -96,10 +104,10 @@ public class PromoteAdActivity extends BaseDonePageActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.ee);
         toolbar.setTitle(toolbarTitle);
-        a(toolbar);
-        final android.support.v7.app.a_2 actionBar = c().a();
+        setSupportActionBar(toolbar);
+        final ActionBar actionBar = getDelegate().getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         overlayView = findViewById(R.id.qg);
@@ -129,7 +137,7 @@ public class PromoteAdActivity extends BaseDonePageActivity {
 
             boolean isNoAnimation = getIntent().getBooleanExtra("EXTRA_IS_REMOVE_ENTRANCE_ANIMATOR", false);
 
-            titleLayout.setBackgroundColor(android.support.v4.b.a_2.c(this, R.color.h1));
+            titleLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.h1));
             if (isNoAnimation) {
                 entranceWidget = new StaticEntranceWidget(this);
                 shouldAnimateAd = false;
@@ -164,8 +172,8 @@ public class PromoteAdActivity extends BaseDonePageActivity {
                         // The ad and the viewed events come only after the whole entrance has
                         // completed.
                         showPromoteAd(shouldAnimateAd);
-                        com.ihs.app.a.a_2.a("DonePage_Viewed", "Entrance", entranceName, "Content", getContentName());
-                        net.vallara.autopilot.c_2.a("donepage_viewed");
+                        HSAnalytics.logEvent("DonePage_Viewed", "Entrance", entranceName, "Content", getContentName());
+                        AutopilotTracker.track("donepage_viewed");
                     }
                 }
             });
@@ -215,7 +223,7 @@ public class PromoteAdActivity extends BaseDonePageActivity {
                             if (list == null || list.isEmpty()) {
                                 return;
                             }
-                            com.ihs.app.a.a_2.a("InterstitialAd_Loader_State", "State", DonePageLauncher.getSourceName() + "_Success");
+                            HSAnalytics.logEvent("InterstitialAd_Loader_State", "State", DonePageLauncher.getSourceName() + "_Success");
                             // If the screen is closing, every returned ad gets m() and none is
                             // kept.
                             if (isFinishing()) {
@@ -233,13 +241,13 @@ public class PromoteAdActivity extends BaseDonePageActivity {
                                     @Override
                                     public void a() {
                                         interstitialViewed = true;
-                                        com.ihs.app.a.a_2.a("InterstitialAdViewed_DonePage", "Entrance", entranceName, "Content", getContentName());
-                                        net.vallara.autopilot.c_2.a("interstitial_ad_viewed_donepage");
+                                        HSAnalytics.logEvent("InterstitialAdViewed_DonePage", "Entrance", entranceName, "Content", getContentName());
+                                        AutopilotTracker.track("interstitial_ad_viewed_donepage");
                                     }
 
                                     @Override
                                     public void b() {
-                                        com.ihs.app.a.a_2.a("InterstitialAdClicked_DonePage", "Entrance", entranceName, "Content", getContentName());
+                                        HSAnalytics.logEvent("InterstitialAdClicked_DonePage", "Entrance", entranceName, "Content", getContentName());
                                     }
 
                                     @Override
@@ -264,7 +272,7 @@ public class PromoteAdActivity extends BaseDonePageActivity {
                         }
 
                         @Override
-                        public void a(f hsError) {
+                        public void a(ErrorInfo hsError) {
                             interstitialAdLoader = null;
                             // Failure only changes state when no interstitial is held. If one is
                             // already loaded, no flags change here.
@@ -280,7 +288,7 @@ public class PromoteAdActivity extends BaseDonePageActivity {
                             }
 
                             if (hsError != null) {
-                                com.ihs.app.a.a_2.a("InterstitialAd_Loader_State", "State", DonePageLauncher.getSourceName() + "_Fail");
+                                HSAnalytics.logEvent("InterstitialAd_Loader_State", "State", DonePageLauncher.getSourceName() + "_Fail");
                             }
 
                             new StringBuilder("displayInterstitialAd(), onAdFinished(), hsError = ").append(hsError);
@@ -303,23 +311,23 @@ public class PromoteAdActivity extends BaseDonePageActivity {
             // after the call.
             ObjectAnimator overlayAnim = ObjectAnimator.ofFloat(overlayView, "alpha", 0, 1f);
             overlayAnim.setDuration(300);
-            overlayAnim.setInterpolator(new c_2());
+            overlayAnim.setInterpolator(new LinearOutSlowInInterpolator());
             overlayAnim.setStartDelay(600L);
             overlayAnim.start();
         }
     }
 
     private void showPromoteAd(final boolean isAnimation) {
-        final net.vallara.ads.base.ContainerView.a_2 adView = new net.vallara.ads.base.ContainerView.a_2(this);
+        final NativeAdContainerView adView = new NativeAdContainerView(this);
         final View contentView = LayoutInflater.from(this).inflate(R.layout.l0, null);
-        adView.a(contentView);
+        adView.addContentView(contentView);
 
-        // Style 0 binds the ad title to e2 and puts currentNativeAd.d() into ae4 as plain text.
+        // Style 0 binds the ad title to e2 and puts currentNativeAd.getSubtitle() into ae4 as plain text.
         // Other styles bind the title to ae4.
         if (com.bridazo.test.module.donepage.donepageresult.donepagead.PromoteAdConfig.getStyle() == 0) {
             adView.setAdTitleView((TextView) contentView.findViewById(R.id.e2));
             TextView subTitleView = (TextView) contentView.findViewById(R.id.ae4);
-            subTitleView.setText(currentNativeAd.d());
+            subTitleView.setText(currentNativeAd.getSubtitle());
         } else {
             adView.setAdTitleView((TextView) contentView.findViewById(R.id.ae4));
         }
@@ -346,6 +354,7 @@ public class PromoteAdActivity extends BaseDonePageActivity {
         ctaButton.post(new Runnable() {
             @Override
             public void run() {
+                ctaButton.startFlashAnimation();
             }
         });
         adView.setAdActionView(ctaButton);
@@ -356,6 +365,7 @@ public class PromoteAdActivity extends BaseDonePageActivity {
                 if (adView.getAdActionView() != null) {
                     clickViewsList.add(adView.getAdActionView());
                 }
+                adView.setClickViewList(clickViewsList);
                 break;
             case 2:
                 final List<View> clickViewsList2 = new ArrayList<>();
@@ -380,15 +390,16 @@ public class PromoteAdActivity extends BaseDonePageActivity {
                 if (adView.getAdActionView() != null) {
                     clickViewsList2.add(adView.getAdActionView());
                 }
+                adView.setClickViewList(clickViewsList2);
                 break;
             default:
                 break;
         }
 
         // After a click, replace the shown native ad with a fresh one.
-        currentNativeAd.s = new i.b_2() {
+        currentNativeAd.clickListener = new NativeAd.ClickListener() {
             @Override
-            public void a(net.vallara.ads.base.a_2 nativeAd) {
+            public void onAdClicked(BaseAd nativeAd) {
                 final Runnable runnable = new Runnable() {
                     @Override
                     public void run() {
@@ -402,7 +413,7 @@ public class PromoteAdActivity extends BaseDonePageActivity {
                 if (nativeAdLoader == null) {
                     // A ready ad from DonePageState takes priority. It replaces the view after
                     // 3000 ms, and the swap is skipped if the screen is finishing by then.
-                    i ad = DonePageState.getInstance().getNativeAd();
+                    NativeAd ad = DonePageState.getInstance().getNativeAd();
                     if (ad != null) {
                         loadedNativeAds.add(ad);
                         currentNativeAd = ad;
@@ -417,17 +428,17 @@ public class PromoteAdActivity extends BaseDonePageActivity {
                     } else {
                         // nativeAdLoader stays set until one of its callbacks clears it, which is
                         // what blocks the duplicate loads above.
-                        nativeAdLoader = new b_2(com.ihs.app.framework.a_2.a(), "BoostDone");
-                        nativeAdLoader.a(new b_2.a_2() {
+                        nativeAdLoader = new NativeAdLoader(HSApplication.getContext(), "BoostDone");
+                        nativeAdLoader.load(new NativeAdLoader.AdListener() {
                             @Override
-                            public void a(List<i> ads) {
+                            public void onAdReceived(List<NativeAd> ads) {
                                 nativeAdLoader = null;
                                 if (ads == null || ads.isEmpty()) {
                                     return;
                                 }
                                 if (isFinishing()) {
-                                    for (i ad : ads) {
-                                        ad.m();
+                                    for (NativeAd ad : ads) {
+                                        ad.release();
                                     }
                                 } else {
                                     if (ctaButton != null) {
@@ -444,10 +455,10 @@ public class PromoteAdActivity extends BaseDonePageActivity {
                             }
 
                             @Override
-                            public void a(f hsError) {
+                            public void onAdFinished(ErrorInfo hsError) {
                                 nativeAdLoader = null;
                                 if (hsError != null) {
-                                    net.vallara.ads.b.a_2.a("BoostDone", false);
+                                    AdReporter.report("BoostDone", false);
                                 }
 
                                 new StringBuilder("loadNewNativeAd(), onAdFinished(), hsError = ").append(hsError);
@@ -456,7 +467,7 @@ public class PromoteAdActivity extends BaseDonePageActivity {
                     }
                 }
                 // Runs for every click, whether or not a replacement ad is found.
-                onAdClicked();
+                PromoteAdActivity.this.onAdClicked();
             }
         };
 
@@ -478,7 +489,7 @@ public class PromoteAdActivity extends BaseDonePageActivity {
                     // at translationY 600 and ends at 0.
                     ObjectAnimator contentAnim = ObjectAnimator.ofFloat(contentView, "translationY", contentView.getHeight(), 0);
                     contentAnim.setDuration(200);
-                    contentAnim.setInterpolator(new c_2());
+                    contentAnim.setInterpolator(new LinearOutSlowInInterpolator());
                     // Slide and fade both start at 560 ms. The fade ends at 660 ms and the slide
                     // at 760 ms, while the overlay fades from 600 to 900 ms.
                     contentAnim.setStartDelay(560L);
@@ -493,7 +504,7 @@ public class PromoteAdActivity extends BaseDonePageActivity {
 
                     ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(contentView, "alpha", 0, 1f);
                     alphaAnim.setDuration(100);
-                    alphaAnim.setInterpolator(new c_2());
+                    alphaAnim.setInterpolator(new LinearOutSlowInInterpolator());
                     alphaAnim.setStartDelay(560L);
                     alphaAnim.start();
 
@@ -512,11 +523,11 @@ public class PromoteAdActivity extends BaseDonePageActivity {
         adContainer.addView(adView);
 
         // The ad is bound only after its view is in the container.
-        adView.a(currentNativeAd);
+        adView.fillNativeAd(currentNativeAd);
 
-        new StringBuilder("displayAdViewStyleBottomPicture(), url = ").append(currentNativeAd.g());
+        new StringBuilder("displayAdViewStyleBottomPicture(), url = ").append(currentNativeAd.getImageUrl());
 
-        net.vallara.ads.b.a_2.a("BoostDone", true);
+        AdReporter.report("BoostDone", true);
     }
 
     @Override
@@ -529,7 +540,7 @@ public class PromoteAdActivity extends BaseDonePageActivity {
             ctaButton.flashEnabled = false;
         }
         if (nativeAdLoader != null) {
-            nativeAdLoader.c();
+            nativeAdLoader.cancel();
             nativeAdLoader = null;
         }
         if (interstitialAd != null) {
@@ -541,11 +552,11 @@ public class PromoteAdActivity extends BaseDonePageActivity {
         if (interstitialAdLoader != null) {
             interstitialAdLoader.c();
             interstitialAdLoader = null;
-            com.ihs.app.a.a_2.a("InterstitialAd_Loader_State", "State", DonePageLauncher.getSourceName() + "_Timeout");
+            HSAnalytics.logEvent("InterstitialAd_Loader_State", "State", DonePageLauncher.getSourceName() + "_Timeout");
         }
         // Covers every ad shown on this screen, not just the current one.
-        for (i nativeAd : loadedNativeAds) {
-            nativeAd.m();
+        for (NativeAd nativeAd : loadedNativeAds) {
+            nativeAd.release();
         }
         loadedNativeAds.clear();
         if (entranceWidget != null) {
@@ -582,8 +593,8 @@ public class PromoteAdActivity extends BaseDonePageActivity {
     @Override
     protected final void setupStatusBar() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            StatusBarUtil.setTranslucentStatusBar(this);
-            StatusBarUtil.setStatusBarStyle(this);
+            StatusBarUtil.makeStatusBarTransparent(this);
+            StatusBarUtil.applyStatusBarStyle(this);
             // From KitKat the status bar is translucent and content draws beneath it. The top
             // bar's existing top padding therefore grows by the status bar height.
             RelativeLayout toolbar1 = (RelativeLayout) findViewById(R.id.qf);

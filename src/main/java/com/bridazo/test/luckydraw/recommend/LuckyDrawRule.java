@@ -1,0 +1,6 @@
+package com.bridazo.test.luckydraw.recommend;
+
+import com.bridazo.test.recommend.RecommendRule;
+
+public class LuckyDrawRule implements RecommendRule {
+}

@@ -1,0 +1,22 @@
+package com.bridazo.test.main;
+
+import android.view.View;
+
+import com.ihs.app.analytics.HSAnalytics;
+
+/**
+ * Tap on the home page's luck-draw gift (shown only when config LuckDraw.Enable is on). The
+ * luck-draw screen is not part of this program, so the tap is only recorded.
+ */
+final class LuckDrawClickListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    LuckDrawClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        HSAnalytics.logEvent("Main_LuckDraw_Clicked");
+    }
+}

@@ -1,0 +1,6 @@
+package com.bridazo.test.module.appinstallationmonitor;
+
+import com.bridazo.test.recommend.RecommendRule;
+
+public class AppInstallationNotifyRule implements RecommendRule {
+}

@@ -1,0 +1,6 @@
+package com.bridazo.test.module.appprotect.privacyrisk;
+
+import com.bridazo.test.recommend.RecommendRule;
+
+public class PrivacyRiskInstallRule implements RecommendRule {
+}

@@ -1,0 +1,6 @@
+package com.bridazo.test.module.batterysaver.recommendrule;
+
+import com.bridazo.test.module.donepage.donepageresult.donepagelist.DonePageItem;
+
+public class BatterySaverDonePageItem implements DonePageItem {
+}

@@ -1,0 +1,6 @@
+package com.bridazo.test.module.batterysaver.recommendrule;
+
+import com.bridazo.test.recommend.RecommendRule;
+
+public class BatterySaverPresentRule implements RecommendRule {
+}

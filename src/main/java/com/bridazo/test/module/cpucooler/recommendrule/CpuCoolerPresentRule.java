@@ -1,0 +1,6 @@
+package com.bridazo.test.module.cpucooler.recommendrule;
+
+import com.bridazo.test.recommend.RecommendRule;
+
+public class CpuCoolerPresentRule implements RecommendRule {
+}

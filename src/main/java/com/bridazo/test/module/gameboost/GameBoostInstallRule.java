@@ -1,0 +1,6 @@
+package com.bridazo.test.module.gameboost;
+
+import com.bridazo.test.recommend.RecommendRule;
+
+public class GameBoostInstallRule implements RecommendRule {
+}

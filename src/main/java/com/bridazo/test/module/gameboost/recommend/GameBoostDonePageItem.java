@@ -1,0 +1,6 @@
+package com.bridazo.test.module.gameboost.recommend;
+
+import com.bridazo.test.module.donepage.donepageresult.donepagelist.DonePageItem;
+
+public class GameBoostDonePageItem implements DonePageItem {
+}

@@ -1,0 +1,6 @@
+package com.bridazo.test.module.junkclean.recommendrule.external;
+
+import com.bridazo.test.recommend.RecommendRule;
+
+public class JunkCleanExternalPresentRule implements RecommendRule {
+}

@@ -1,0 +1,6 @@
+package com.bridazo.test.module.memoryboost.externalrecommend;
+
+import com.bridazo.test.recommend.RecommendRule;
+
+public class MemoryBoostExternalUsageRule implements RecommendRule {
+}

@@ -1,0 +1,205 @@
+package com.bridazo.test.module.messagesecurity.data;
+
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.bridazo.test.module.notificationorganizer.data.NotificationInfo;
+import com.ihs.app.framework.HSApplication;
+
+import net.vallara.common.utils.ContentProviderUtils;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Message security data, shared by the app's processes: the hidden messages (SQLite table
+ * "message"), the private-app list and the on/off switch (preferences of this provider).
+ */
+public class MessageSecurityProvider extends ContentProvider {
+    private static final String TABLE_MESSAGE = "message";
+    private static final String PREF_FILE = "optimizer_message_security";
+    private static final String PREF_KEY_PRIVATE_APPS = "PREF_KEY_PRIVATE_APPS";
+    private static final String PREF_KEY_ENABLED = "PREF_KEY_MESSAGE_SECURITY_ENABLED";
+
+    private SQLiteOpenHelper dbHelper;
+
+    private static Uri buildUri(Context context, String path) {
+        return Uri.parse("content://" + context.getPackageName() + ".message_security/" + path);
+    }
+
+    public static Uri getPrivateAppUri(Context context) {
+        return buildUri(context, "private_app");
+    }
+
+    public static Uri getMessageUri(Context context) {
+        return buildUri(context, TABLE_MESSAGE);
+    }
+
+    /** Changes when the feature is switched on or off. */
+    public static Uri getNotificationUri(Context context) {
+        return buildUri(context, "notification");
+    }
+
+    public static boolean isEnabled() {
+        Bundle bundle = ContentProviderUtils.call(getNotificationUri(HSApplication.getContext()), "METHOD_IS_ENABLED", null, null);
+        return bundle != null && bundle.getBoolean("EXTRA_ENABLED");
+    }
+
+    public static void setEnabled(boolean enabled) {
+        Bundle extras = new Bundle();
+        extras.putBoolean("EXTRA_ENABLED", enabled);
+        ContentProviderUtils.call(getNotificationUri(HSApplication.getContext()), "METHOD_SET_ENABLED", null, extras);
+    }
+
+    /** All stored messages, newest first. */
+    public static List<NotificationInfo> getAllMessages() {
+        return queryMessages(null, null);
+    }
+
+    /** Stored messages not yet shown in a reminder. */
+    public static List<NotificationInfo> getNotifications() {
+        return queryMessages("notification_remind_status=?", new String[]{"0"});
+    }
+
+    /** Marks the messages that were not yet shown in a reminder as shown. */
+    public static void onNotificationsLoaded() {
+        ContentValues values = new ContentValues();
+        values.put("notification_remind_status", 1);
+        HSApplication.getContext().getContentResolver().update(getMessageUri(HSApplication.getContext()), values,
+                "notification_remind_status=?", new String[]{"0"});
+    }
+
+    /** The user opened the app itself, so its stored messages are read: they are dropped. */
+    public static void onPackageOpened(String packageName) {
+        HSApplication.getContext().getContentResolver().delete(getMessageUri(HSApplication.getContext()),
+                "package_name=?", new String[]{packageName});
+    }
+
+    private static List<NotificationInfo> queryMessages(String selection, String[] args) {
+        List<NotificationInfo> infos = new ArrayList<>();
+        Cursor cursor = HSApplication.getContext().getContentResolver().query(getMessageUri(HSApplication.getContext()),
+                null, selection, args, "post_time DESC");
+        if (cursor == null) {
+            return infos;
+        }
+        try {
+            while (cursor.moveToNext()) {
+                NotificationInfo info = new NotificationInfo(cursor.getString(cursor.getColumnIndex("package_name")),
+                        cursor.getLong(cursor.getColumnIndex("post_time")), null);
+                info.title = cursor.getString(cursor.getColumnIndex("title"));
+                info.text = cursor.getString(cursor.getColumnIndex("text"));
+                info.rowId = cursor.getLong(cursor.getColumnIndex("_id"));
+                infos.add(info);
+            }
+        } finally {
+            cursor.close();
+        }
+        return infos;
+    }
+
+    @Override
+    public boolean onCreate() {
+        dbHelper = new SQLiteOpenHelper(getContext(), "message_security.db", null, 1) {
+            @Override
+            public void onCreate(SQLiteDatabase db) {
+                db.execSQL("CREATE TABLE " + TABLE_MESSAGE + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, package_name TEXT, title TEXT,"
+                        + " text TEXT, post_time INTEGER, notification_read_status INTEGER DEFAULT 0, notification_remind_status INTEGER DEFAULT 0)");
+            }
+
+            @Override
+            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            }
+        };
+        return true;
+    }
+
+    private static void checkMessageUri(Uri uri) {
+        if (uri.getPathSegments().isEmpty() || !TABLE_MESSAGE.equals(uri.getPathSegments().get(0))) {
+            throw new IllegalArgumentException("Unknown uri " + uri);
+        }
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        checkMessageUri(uri);
+        Cursor cursor = dbHelper.getReadableDatabase().query(TABLE_MESSAGE, projection, selection, selectionArgs, null, null, sortOrder);
+        cursor.setNotificationUri(getContext().getContentResolver(), uri);
+        return cursor;
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return null;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        checkMessageUri(uri);
+        long id = dbHelper.getWritableDatabase().insert(TABLE_MESSAGE, null, values);
+        if (id == -1) {
+            return null;
+        }
+        getContext().getContentResolver().notifyChange(uri, null);
+        return ContentUris.withAppendedId(uri, id);
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        checkMessageUri(uri);
+        int count = dbHelper.getWritableDatabase().delete(TABLE_MESSAGE, selection, selectionArgs);
+        if (count > 0) {
+            getContext().getContentResolver().notifyChange(uri, null);
+        }
+        return count;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        checkMessageUri(uri);
+        int count = dbHelper.getWritableDatabase().update(TABLE_MESSAGE, values, selection, selectionArgs);
+        if (count > 0) {
+            getContext().getContentResolver().notifyChange(uri, null);
+        }
+        return count;
+    }
+
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+        SharedPreferences prefs = getContext().getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE);
+        Bundle result = new Bundle();
+        switch (method) {
+            case "METHOD_GET_KEEP_MESSAGE_PRIVATE_APP_LIST":
+                result.putStringArrayList("EXTRA_APP_PACKAGE_NAME_LIST",
+                        new ArrayList<>(prefs.getStringSet(PREF_KEY_PRIVATE_APPS, new HashSet<String>())));
+                break;
+            case "METHOD_REMOVE_APP_FROM_MESSAGE_PRIVATE_APP_LIST": {
+                Set<String> apps = new HashSet<>(prefs.getStringSet(PREF_KEY_PRIVATE_APPS, new HashSet<String>()));
+                if (extras != null && apps.remove(extras.getString("EXTRA_APP_PACKAGE_NAME"))) {
+                    prefs.edit().putStringSet(PREF_KEY_PRIVATE_APPS, apps).commit();
+                    getContext().getContentResolver().notifyChange(getPrivateAppUri(getContext()), null);
+                }
+                break;
+            }
+            case "METHOD_IS_ENABLED":
+                result.putBoolean("EXTRA_ENABLED", prefs.getBoolean(PREF_KEY_ENABLED, false));
+                break;
+            case "METHOD_SET_ENABLED":
+                prefs.edit().putBoolean(PREF_KEY_ENABLED, extras != null && extras.getBoolean("EXTRA_ENABLED")).commit();
+                getContext().getContentResolver().notifyChange(getNotificationUri(getContext()), null);
+                break;
+            default:
+                return null;
+        }
+        return result;
+    }
+}

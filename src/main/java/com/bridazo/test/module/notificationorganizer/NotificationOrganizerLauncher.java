@@ -1,0 +1,34 @@
+package com.bridazo.test.module.notificationorganizer;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.bridazo.test.module.messagesecurity.MessageSecurityUtils;
+import com.bridazo.test.module.notificationorganizer.activity.OrganizerBlockedActivity;
+import com.bridazo.test.module.notificationorganizer.data.NotificationOrganizerProvider;
+import com.ihs.app.framework.HSApplication;
+
+/**
+ * Entry of the notification organizer.
+ */
+public final class NotificationOrganizerLauncher {
+
+    /** Switched on and able to see notifications. */
+    public static boolean isEnabled() {
+        return NotificationOrganizerProvider.isOrganizerEnabled() && MessageSecurityUtils.isNotificationAccessEnabled(HSApplication.getContext());
+    }
+
+    /**
+     * Switches the organizer on and opens the blocked list, or the system's notification access
+     * screen while access is missing.
+     */
+    public static void start(Activity activity) {
+        NotificationOrganizerProvider.setOrganizerEnabled(true);
+        if (MessageSecurityUtils.isNotificationAccessEnabled(activity)) {
+            activity.startActivity(new Intent(activity, OrganizerBlockedActivity.class)
+                    .putExtra("EXTRA_ENTER_ORGANIZER_BLOCK_ORIGIN_NAME", "SideBar"));
+        } else {
+            NotificationListenerProcessActivity.startProcess();
+        }
+    }
+}

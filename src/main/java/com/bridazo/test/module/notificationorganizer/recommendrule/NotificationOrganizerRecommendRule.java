@@ -1,0 +1,6 @@
+package com.bridazo.test.module.notificationorganizer.recommendrule;
+
+import com.bridazo.test.recommend.RecommendRule;
+
+public class NotificationOrganizerRecommendRule implements RecommendRule {
+}

@@ -1,0 +1,6 @@
+package com.bridazo.test.module.security.recommendrule;
+
+import com.bridazo.test.module.donepage.donepageresult.donepagelist.DonePageItem;
+
+public class SecurityDonePageItem implements DonePageItem {
+}

@@ -1,0 +1,6 @@
+package com.bridazo.test.module.security.recommendrule;
+
+import com.bridazo.test.recommend.RecommendRule;
+
+public class SecurityScanPresentRule implements RecommendRule {
+}

@@ -1,0 +1,6 @@
+package com.bridazo.test.module.security.scanresult.item;
+
+import com.bridazo.test.module.security.scanresult.list.promote.ScanResultItem;
+
+public class SecuritySuggestionItem implements ScanResultItem {
+}

@@ -1,0 +1,16 @@
+package com.bridazo.test.module.setting;
+
+import android.support.v7.widget.SwitchCompat;
+
+/**
+ * Battery section: APK removal and residual junk switches and the battery usage entry row.
+ */
+final class BatterySection {
+    final SettingActivity activity;
+    SwitchCompat firstSwitch;
+    SwitchCompat secondSwitch;
+
+    BatterySection(SettingActivity activity) {
+        this.activity = activity;
+    }
+}

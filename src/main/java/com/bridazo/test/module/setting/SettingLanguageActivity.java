@@ -1,0 +1,39 @@
+package com.bridazo.test.module.setting;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.bridazo.test.BaseActivity;
+import com.ihs.commons.prefs.PreferenceHelper;
+
+/**
+ * Lists the app's languages; a tap stores the choice where LanguageUtils reads it and closes the
+ * screen.
+ */
+public class SettingLanguageActivity extends BaseActivity {
+    /** "language" or "language_COUNTRY", the form LanguageUtils reads. */
+    private static final String[] CODES = {"en", "hi", "ar", "zh_CN", "zh_TW", "nl", "fr", "de", "in", "it",
+            "ja", "ko", "pt", "ru", "es", "th", "tr", "vi"};
+    private static final String[] NAMES = {"English", "हिंदी", "العربية", "中文", "繁體中文", "Dutch", "Français",
+            "Deutsch", "Indonesia", "Italiano", "日本語", "한국어", "Português", "русский", "Español", "ไทย",
+            "Türkçe", "Tiếng Việt"};
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ListView list = new ListView(this);
+        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, NAMES));
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                PreferenceHelper.getInstance(SettingLanguageActivity.this, "optimizer_setting_language")
+                        .putString("PREF_KEY_LANGUAGE_COUNTRY", CODES[position]);
+                finish();
+            }
+        });
+        setContentView(list);
+    }
+}

@@ -1,0 +1,6 @@
+package com.bridazo.test.module.smartlocker.promote;
+
+import com.bridazo.test.module.security.scanresult.list.promote.ScanResultItem;
+
+public class SmartLockerScanResultItem implements ScanResultItem {
+}

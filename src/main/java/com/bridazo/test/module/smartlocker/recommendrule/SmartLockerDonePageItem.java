@@ -1,0 +1,6 @@
+package com.bridazo.test.module.smartlocker.recommendrule;
+
+import com.bridazo.test.module.donepage.donepageresult.donepagelist.DonePageItem;
+
+public class SmartLockerDonePageItem implements DonePageItem {
+}

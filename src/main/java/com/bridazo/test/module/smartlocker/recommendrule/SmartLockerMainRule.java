@@ -1,0 +1,6 @@
+package com.bridazo.test.module.smartlocker.recommendrule;
+
+import com.bridazo.test.recommend.RecommendRule;
+
+public class SmartLockerMainRule implements RecommendRule {
+}

@@ -1,0 +1,6 @@
+package com.bridazo.test.module.whostealdata.recommendrule;
+
+import com.bridazo.test.recommend.RecommendRule;
+
+public class WhoStealDataPresentRule implements RecommendRule {
+}

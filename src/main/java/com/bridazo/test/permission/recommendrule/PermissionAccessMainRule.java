@@ -1,0 +1,6 @@
+package com.bridazo.test.permission.recommendrule;
+
+import com.bridazo.test.recommend.RecommendRule;
+
+public class PermissionAccessMainRule implements RecommendRule {
+}

@@ -1,0 +1,5 @@
+package net.vallara.common.session;
+
+public interface SessionListener {
+    void onEvent(String eventName);
+}

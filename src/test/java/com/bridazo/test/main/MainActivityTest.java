@@ -1,0 +1,339 @@
+package com.bridazo.test.main;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.GravityCompat;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.apps.security.master.antivirus.applock.R;
+import com.bridazo.test.main.mainpager.securityscan.SecurityScanFragment;
+import com.bridazo.test.main.placement.mainback.MainBackPlacementContent;
+import com.bridazo.test.main.placement.mainback.MainBackPlacementManager;
+import com.bridazo.test.main.sidebar.SideBarAdapter;
+import com.bridazo.test.module.security.ScanResultHolder;
+import com.bridazo.test.module.security.SecurityProvider;
+import com.bridazo.test.module.security.SecurityStatus;
+import com.bridazo.test.module.security.scanresult.ScanResultActivity;
+import com.bridazo.test.removeads.RemoveAdsDialog;
+import com.bridazo.test.removeads.RemoveAdsManager;
+import com.ihs.commons.config.HSConfig;
+import com.ihs.commons.prefs.PreferenceHelper;
+import com.ihs.device.clean.security.SecurityEngineSettings;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    static MainActivity launch(Intent intent) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        idle(500);
+        return activity;
+    }
+
+    private MainActivity launchFromLauncher() {
+        Robolectric.buildActivity(EnterAppActivity.class).setup();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertTrue(intent.getBooleanExtra("EXTRA_STARTED_FROM_ENTER_ACTIVITY", false));
+        return launch(intent);
+    }
+
+    private Intent jump(String value) {
+        return new Intent(app, MainActivity.class).putExtra("EXTRA_KEY_FUNCTION_NAME_JUMP_TO", value);
+    }
+
+    static SecurityScanFragment page(MainActivity activity) {
+        return (SecurityScanFragment) activity.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private void databaseUpdated(int daysAgo) {
+        app.getSharedPreferences(SecurityEngineSettings.FILE, Context.MODE_PRIVATE).edit()
+                .putLong(SecurityEngineSettings.KEY_UPDATE_TIME, System.currentTimeMillis() - daysAgo * 24 * 3600 * 1000L).apply();
+    }
+
+    private void markLaunchAnimationShown() {
+        PreferenceHelper.getInstance(app, "optimizer_main").putLong("PREF_KEY_LAUNCH_ANIMATION_SHOWN_LAST_TIME", System.currentTimeMillis());
+    }
+
+    private Intent startedAfter(Runnable action) {
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            continue;
+        }
+        action.run();
+        idle(1000);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private static void tapShield(MainActivity activity) {
+        View circle = activity.findViewById(R.id.a4r);
+        float x = circle.getWidth() / 2f;
+        float y = circle.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        circle.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        circle.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(300);
+    }
+
+    /** Runs the scan's animations and the engine stand-in until the scan hands over to a result screen. */
+    private Intent runScan(MainActivity activity) throws InterruptedException {
+        for (int i = 0; i < 120; i++) {
+            idle(500);
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(5);
+        }
+        return null;
+    }
+
+    private void installApp(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    @Test
+    public void statusTextsAndColourFollowSecurityStatus() {
+        databaseUpdated(0);
+        MainActivity activity = launchFromLauncher();
+        // The launch animation marks the day; before it, every status shows the launch title.
+        PreferenceHelper prefs = PreferenceHelper.getInstance(app, "optimizer_main");
+        assertTrue(prefs.getLong("PREF_KEY_LAUNCH_ANIMATION_SHOWN_LAST_TIME", 0L) > 0);
+        SecurityScanFragment page = page(activity);
+        prefs.putLong("PREF_KEY_LAUNCH_ANIMATION_SHOWN_LAST_TIME", 0L);
+        page.updateStatusText();
+        assertEquals(app.getString(R.string.a1p), text(activity, R.id.pb));
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.a4u).getVisibility());
+
+        markLaunchAnimationShown();
+        page.updateStatusText();
+        assertEquals(0, SecurityStatus.getStatus());
+        assertEquals(app.getString(R.string.pp), text(activity, R.id.pb));
+        assertEquals(SecurityStatus.getStatusColor(0, app), activity.backgroundColor);
+
+        databaseUpdated(5);
+        page.updateStatusText();
+        assertEquals(10, SecurityStatus.getStatus());
+        assertEquals(app.getString(R.string.a42, 6L), text(activity, R.id.a4u));
+
+        SecurityProvider.setVirusCount(app, 2);
+        page.updateStatusText();
+        assertEquals(app.getString(R.string.pm), text(activity, R.id.pb));
+        assertEquals(app.getString(R.string.po, 2), text(activity, R.id.a4u));
+
+        SecurityProvider.addVirusApp(app, "com.example.bad");
+        idle(100);
+        assertEquals(100, SecurityStatus.getStatus());
+        assertEquals(app.getString(R.string.a44), text(activity, R.id.a4u));
+        assertEquals(SecurityStatus.getStatusColor(100, app), activity.backgroundColor);
+    }
+
+    @Test
+    public void shieldTapScansAndListsThreats() throws Exception {
+        installApp("com.example.bad");
+        installApp("com.example.good");
+        app.getSharedPreferences(SecurityEngineSettings.FILE, Context.MODE_PRIVATE).edit()
+                .putStringSet(SecurityEngineSettings.KEY_THREAT_PACKAGES, Collections.singleton("com.example.bad")).apply();
+        databaseUpdated(0);
+        markLaunchAnimationShown();
+        MainActivity activity = launchFromLauncher();
+        tapShield(activity);
+        assertEquals(1, page(activity).scanState);
+
+        Intent result = runScan(activity);
+        assertEquals(ScanResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(0, result.getIntExtra("EXTRA_KEY_VIRUS_TYPE", -1));
+        assertEquals(0, page(activity).scanState);
+        assertEquals(1, ScanResultHolder.getInstance().results.size());
+        assertTrue(SecurityProvider.getVirusApps(app).contains("com.example.bad"));
+
+        ScanResultActivity list = Robolectric.buildActivity(ScanResultActivity.class, result).setup().get();
+        ListView rows = list.findViewById(R.id.scan_result_list);
+        assertEquals(1, rows.getAdapter().getCount());
+        assertTrue(rows.getAdapter().getItem(0).toString().contains("com.example.bad"));
+    }
+
+    @Test
+    public void cleanScanOpensDonePage() throws Exception {
+        databaseUpdated(0);
+        markLaunchAnimationShown();
+        MainActivity activity = launchFromLauncher();
+        tapShield(activity);
+        Intent result = runScan(activity);
+        assertEquals("Security", result.getStringExtra("EXTRA_KEY_DONE_PAGE_MODULE_NAME"));
+        assertTrue(ScanResultHolder.getInstance().results.isEmpty());
+    }
+
+    @Test
+    public void scanStartsFromIntentAndBackCancelsIt() {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.notify(803012, new Notification());
+        MainActivity activity = launch(jump("EXTRA_VALUE_SECURITY"));
+        assertNull(shadowOf(manager).getNotification(803012));
+        assertEquals(1, page(activity).scanState);
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.ee).getVisibility());
+
+        activity.onBackPressed();
+        idle(500);
+        assertEquals(0, page(activity).scanState);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ee).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.a4x).getVisibility());
+        assertFalse(activity.isFinishing());
+
+        // The daily automatic scan, once a day from the launcher.
+        HSConfig.put(true, "Application", "Modules", "Security", "IfAutoScanEveryDay");
+        try {
+            assertEquals(1, page(launchFromLauncher()).scanState);
+            assertEquals(0, page(launchFromLauncher()).scanState);
+        } finally {
+            HSConfig.put(false, "Application", "Modules", "Security", "IfAutoScanEveryDay");
+        }
+    }
+
+    private Intent clickSideBarItem(final MainActivity activity, int id) {
+        int position = -1;
+        for (int i = 0; i < activity.sideBarManager.itemList.size(); i++) {
+            if (activity.sideBarManager.itemList.get(i).id == id) {
+                position = i + 1;
+            }
+        }
+        assertTrue("side bar lacks " + id, position > 0);
+        final int listPosition = position;
+        return startedAfter(new Runnable() {
+            @Override
+            public void run() {
+                activity.drawerLayout.openDrawer(GravityCompat.START);
+                idle(1000);
+                ListView list = activity.findViewById(R.id.oq);
+                list.performItemClick(null, listPosition, 0);
+            }
+        });
+    }
+
+    @Test
+    public void sideBarItemsOpenTheirFeatures() {
+        HSConfig.put(true, "Application", "Modules", "HideIcon", "Enabled");
+        MainActivity activity = launch(new Intent(app, MainActivity.class));
+        String[][] targets = {{"7", "GameBoostActivity"}, {"12", "WhoStealDataActivity"}, {"14", "SettingActivity"},
+                {"16", "AboutActivity"}, {"20", "AppManagerActivity"}, {"21", "HideIconActivity"},
+                {"10", "FileScanActivity"}, {"19", "CallAssistantPromoteActivity"}};
+        for (String[] target : targets) {
+            Intent started = clickSideBarItem(activity, Integer.parseInt(target[0]));
+            assertTrue(target[1] + " not started", started.getComponent().getClassName().endsWith(target[1]));
+        }
+        assertFalse(activity.drawerLayout.isDrawerOpen(GravityCompat.START));
+        assertTrue(PreferenceHelper.getInstance(app, "optimizer_main").getBoolean("PREF_KEY_SIDE_BAR_CALL_ASSISTANT_NEW_SHOWN", false));
+
+        assertNull(clickSideBarItem(activity, 13));
+        assertEquals(app.getString(R.string.rx), ShadowToast.getTextOfLatestToast());
+
+        // Remove ads: buying goes to the billing stand-in, which answers unpaid.
+        clickSideBarItem(activity, 1);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof RemoveAdsDialog);
+        dialog.findViewById(R.id.button).performClick();
+        idle(1000);
+        assertFalse(dialog.isShowing());
+        assertFalse(RemoveAdsManager.hasPurchasedRemoveAds());
+        assertTrue(ShadowLog.getLogsForTag("HSAnalytics").toString().contains("RemoveAds_Remove_Clicked"));
+        SideBarAdapter.Item first = activity.sideBarManager.itemList.get(0);
+        assertEquals(1, first.id);
+    }
+
+    @Test
+    public void backKeyClosesDrawerThenAsksThenExits() {
+        MainActivity activity = launch(new Intent(app, MainActivity.class));
+        activity.drawerLayout.openDrawer(GravityCompat.START, false);
+        activity.onBackPressed();
+        idle(1000);
+        assertFalse(activity.drawerLayout.isDrawerOpen(GravityCompat.START));
+
+        activity.onBackPressed();
+        assertEquals(app.getString(R.string.a5k), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        assertEquals(1, PreferenceHelper.getInstance(app, "optimizer_main").getInt("PREF_KEY_APP_EXIT_TIME", 0));
+
+        // Questionnaire when config says so: exit count 1 + 1 == ExitTimesShowDialog 2.
+        HSConfig.put(true, "Application", "Questionnaire", "UsingQuestionnaire", "WhetherShow");
+        HSConfig.put(2, "Application", "Questionnaire", "UsingQuestionnaire", "ExitTimesShowDialog");
+        HSConfig.put("https://example.com/q", "Application", "Questionnaire", "UsingQuestionnaire", "WebAddress");
+        final MainActivity second = launch(new Intent(app, MainActivity.class));
+        Intent web = startedAfter(new Runnable() {
+            @Override
+            public void run() {
+                second.onBackPressed();
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                assertTrue(dialog.isShowing());
+                dialog.findViewById(R.id.questionnaire_confirm).performClick();
+            }
+        });
+        assertEquals("https://example.com/q", web.getDataString());
+        HSConfig.put(false, "Application", "Questionnaire", "UsingQuestionnaire", "WhetherShow");
+
+        // The main-back placement replaces the exit toast.
+        final boolean[] shown = new boolean[1];
+        MainBackPlacementContent content = new MainBackPlacementContent() {
+            @Override
+            public String getName() {
+                return "test";
+            }
+
+            @Override
+            public void show(Activity activity) {
+                shown[0] = true;
+            }
+        };
+        MainBackPlacementManager.Holder.getInstance().contentFactory.unconditionalContents.add(content);
+        try {
+            ShadowToast.reset();
+            launch(new Intent(app, MainActivity.class)).onBackPressed();
+            assertTrue(shown[0]);
+            assertNull(ShadowToast.getLatestToast());
+        } finally {
+            MainBackPlacementManager.Holder.getInstance().contentFactory.unconditionalContents.clear();
+        }
+    }
+}
