@@ -17,6 +17,8 @@ import com.bridazo.test.module.security.scanresult.list.promote.ScanResultPromot
 import com.bridazo.test.module.setting.SettingProvider;
 import com.bridazo.test.module.smartlocker.recommendrule.SmartLockerRecommendManager;
 import com.bridazo.test.module.smartlocker.recommendrule.SmartLockerRecommendRule;
+import com.bridazo.test.permission.PermissionChecker;
+import com.bridazo.test.permission.PermissionManager;
 import com.bridazo.test.recommend.RecommendRule;
 import com.bridazo.test.removeads.PurchaseResetCallback;
 import com.bridazo.test.removeads.RemoveAdsManager;
@@ -57,11 +59,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class OptimizerApplicationTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static boolean logged(String text) {
+    public static boolean logged(String text) {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("HSAnalytics")) {
             if (item.msg.startsWith(text)) {
                 return true;
@@ -100,6 +102,15 @@ public class OptimizerApplicationTest {
         assertTrue(ExpressAdManager.getInstance().placementManager.isActive("Cable"));
 
         assertTrue(IapManager.Holder.getInstance().purchaseListener instanceof PurchaseResetCallback);
+        assertNotNull(PermissionManager.instance);
+        assertNotNull(PermissionChecker.instance);
+
+        // The crash handler saves config and hands the crash on to the previous handler.
+        final Throwable[] handedOn = new Throwable[1];
+        ((OptimizerApplication) app).defaultExceptionHandler = (thread, ex) -> handedOn[0] = ex;
+        Throwable crash = new IllegalStateException();
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+        assertSame(crash, handedOn[0]);
 
         // One rule object goes to several managers; each manager keeps what it is given.
         RecommendRule smartLocker = last(AppProtectRecommendManager.getInstance().rules, 3);

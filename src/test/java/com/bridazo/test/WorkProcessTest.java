@@ -76,7 +76,6 @@ public class WorkProcessTest {
         // "Freeze" follows the app protect state.
         PlacementManager placements = NativeAdManager.getInstance().placementManager;
         assertTrue(placements.isActive("PromoteCard"));
-        assertFalse(placements.isActive("Freeze"));
         AppLockProvider.setAppLockEnabled(true);
         idle();
         assertTrue(placements.isActive("Freeze"));

@@ -25,6 +25,14 @@ public final class SecurityEngineSettings {
         return context.getSharedPreferences(FILE, Context.MODE_PRIVATE);
     }
 
+    /** MD5 signatures (lower-case hex) of the files that the file scan reports as viruses / as risks. */
+    public static final String KEY_VIRUS_FILES = "virus_files";
+    public static final String KEY_RISK_FILES = "risk_files";
+
+    public static Set<String> getFileSignatures(Context context, String key) {
+        return prefs(context).getStringSet(key, Collections.<String>emptySet());
+    }
+
     public static Set<String> getThreatPackages(Context context) {
         return prefs(context).getStringSet(KEY_THREAT_PACKAGES, Collections.<String>emptySet());
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.os.ParcelFileDescriptor;
 
 import com.bridazo.test.utils.PackageIconLoader;
 import com.bumptech.glide.Glide;
@@ -42,6 +43,7 @@ public final class ImageLoaderProvider {
                 public void teardown() {
                 }
             });
+            Glide.get(context).unregister(String.class, ParcelFileDescriptor.class);
             registered = true;
         }
         return Glide.with(context);

@@ -1,6 +1,7 @@
 // Stands in for the com.ihs security engine's app scanner (outside library). It goes through the
 // installed packages (or the scan targets set), one per main-thread message, and flags the
-// packages that the engine's local threat list (SecurityEngineSettings) names.
+// packages that the engine's local threat list (SecurityEngineSettings) names; scanFile checks a
+// file against the engine's local file signatures.
 package com.ihs.device.clean.security.scan;
 
 import android.content.Context;
@@ -14,6 +15,13 @@ import com.ihs.app.framework.HSApplication;
 import com.ihs.device.clean.security.HSSecurityInfo;
 import com.ihs.device.clean.security.SecurityEngineSettings;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -86,6 +94,30 @@ public final class SecurityScanManager {
             handler.removeCallbacksAndMessages(null);
             current = null;
         }
+    }
+
+    public static final int FILE_CLEAN = 0;
+    public static final int FILE_VIRUS = 1;
+    public static final int FILE_RISK = 2;
+
+    /** Checks one file against the engine's virus and risk signatures (the MD5 of its bytes). */
+    public int scanFile(File file) {
+        String md5;
+        try (InputStream in = new FileInputStream(file)) {
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                digest.update(buffer, 0, n);
+            }
+            md5 = String.format("%032x", new BigInteger(1, digest.digest()));
+        } catch (IOException | NoSuchAlgorithmException e) {
+            return FILE_CLEAN;
+        }
+        Context context = HSApplication.getContext();
+        if (SecurityEngineSettings.getFileSignatures(context, SecurityEngineSettings.KEY_VIRUS_FILES).contains(md5)) {
+            return FILE_VIRUS;
+        }
+        return SecurityEngineSettings.getFileSignatures(context, SecurityEngineSettings.KEY_RISK_FILES).contains(md5) ? FILE_RISK : FILE_CLEAN;
     }
 
     private static String labelOf(PackageManager pm, String packageName) {

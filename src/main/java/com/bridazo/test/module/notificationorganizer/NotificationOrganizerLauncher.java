@@ -25,8 +25,7 @@ public final class NotificationOrganizerLauncher {
     public static void start(Activity activity) {
         NotificationOrganizerProvider.setOrganizerEnabled(true);
         if (MessageSecurityUtils.isNotificationAccessEnabled(activity)) {
-            activity.startActivity(new Intent(activity, OrganizerBlockedActivity.class)
-                    .putExtra("EXTRA_ENTER_ORGANIZER_BLOCK_ORIGIN_NAME", "SideBar"));
+            activity.startActivity(new Intent(activity, OrganizerBlockedActivity.class));
         } else {
             NotificationListenerProcessActivity.startProcess();
         }

@@ -138,6 +138,13 @@ public final class SecurityProvider {
         return prefs(context).getInt("PREF_KEY_RISK_FILE_COUNT", 0);
     }
 
+    /** Stores the result of a finished file scan. */
+    public static void setFileScanResult(Context context, int virusFileCount, int riskFileCount) {
+        prefs(context).putInt("PREF_KEY_VIRUS_FILE_COUNT", virusFileCount);
+        prefs(context).putInt("PREF_KEY_RISK_FILE_COUNT", riskFileCount);
+        prefs(context).putBoolean("PREF_KEY_FILE_SCAN_FINISHED", true);
+    }
+
     /** Real-time protection as switched on the settings screen. */
     public static void setScanEnabled(boolean enabled) {
         prefs(HSApplication.getContext()).putBoolean("PREF_KEY_REAL_TIME_PROTECTION", enabled);

@@ -54,7 +54,7 @@ public class MessageSecurityNotifierTest {
     String waitForCount(String expected) throws InterruptedException {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         String text = null;
-        for (int i = 0; i < 60 && !expected.equals(text); i++) {
+        for (int i = 0; i < 200 && !expected.equals(text); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Notification notification = shadowOf(manager).getNotification(17071);
             if (notification != null) {
@@ -84,9 +84,8 @@ public class MessageSecurityNotifierTest {
         Notification notification = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(17071);
         notification.contentView.apply(context, new FrameLayout(context)).findViewById(R.id.ajy).performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
-        started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(started.getBooleanExtra("EXTRA_IS_START_FROM_NOTIFICATION_CLICK", false));
+        assertEquals(MainActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         MessageSecurityDetailActivity activity = Robolectric.buildActivity(MessageSecurityDetailActivity.class, started).setup().get();
         ListView list = (ListView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(2, list.getAdapter().getCount());

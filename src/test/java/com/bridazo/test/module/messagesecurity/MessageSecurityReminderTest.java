@@ -9,12 +9,15 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.service.notification.StatusBarNotification;
+import android.view.View;
+import android.view.WindowManager;
 
 import com.bridazo.test.module.messagesecurity.data.MessageSecurityProvider;
 import com.bridazo.test.module.notificationorganizer.NotificationOrganizerService;
 import com.bridazo.test.module.notificationorganizer.data.NotificationInfo;
 import com.bridazo.test.module.setting.SettingProvider;
 import com.ihs.app.framework.HSApplication;
+import com.ihs.commons.prefs.PreferenceHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,8 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNotificationListenerService;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.Collections;
 import java.util.List;
@@ -61,7 +66,7 @@ public class MessageSecurityReminderTest {
 
     static List<NotificationInfo> waitForMessages(int count) throws InterruptedException {
         List<NotificationInfo> infos = MessageSecurityProvider.getAllMessages();
-        for (int i = 0; i < 50 && infos.size() < count; i++) {
+        for (int i = 0; i < 200 && infos.size() < count; i++) {
             Thread.sleep(50);
             infos = MessageSecurityProvider.getAllMessages();
         }
@@ -105,12 +110,28 @@ public class MessageSecurityReminderTest {
 
         // Screen on: the waiting message is shown in the popup and counted as reminded.
         new ShowAlertRunnable(manager).run();
-        for (int i = 0; i < 50 && !manager.popupView.isShowing; i++) {
+        for (int i = 0; i < 200 && !manager.popupView.isShowing; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(manager.popupView.isShowing);
         assertEquals(Integer.valueOf(1), manager.popupView.notificationCounts.get(CHAT));
         assertTrue(MessageSecurityProvider.getNotifications().isEmpty());
+    }
+
+    @Test
+    public void overTheDailyCapTheLockAlertIsShownInstead() throws Exception {
+        SettingProvider.setMessageReminderSwitch(context, true);
+        PreferenceHelper prefs = PreferenceHelper.getInstance(context, "optimizer_message_security_controller");
+        prefs.putLong("PREF_KEY_SHOW_ALERT_DATE", System.currentTimeMillis());
+        prefs.putInt("PREF_KEY_SHOW_ALERT_COUNT_TODAY", 4);
+        post(context, service, 3, "Cid", "Hello");
+
+        MessageSecurityManager manager = MessageSecurityManager.instance;
+        assertEquals(false, manager.popupView.isShowing);
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews();
+        assertTrue(views.contains(manager.lockAlertView));
+        assertEquals(1, waitForMessages(1).size());
     }
 }

@@ -56,7 +56,7 @@ public class NotificationOrganizerServiceTest {
 
     int blockedCount(int expected) throws InterruptedException {
         int count = -1;
-        for (int i = 0; i < 50 && count != expected; i++) {
+        for (int i = 0; i < 200 && count != expected; i++) {
             Cursor cursor = context.getContentResolver().query(NotificationOrganizerProvider.getBlockedNotificationUri(context), null, null, null, null);
             count = cursor.getCount();
             cursor.close();

@@ -6,6 +6,7 @@ import com.ihs.app.framework.HSApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -27,6 +28,8 @@ public class HiddenMediaManagerTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ReflectionHelpers.setStaticField(HiddenMediaManager.class, "instance", null);
         HiddenMediaManager manager = HiddenMediaManager.getInstance();
+        Robolectric.setupContentProvider(SafeBoxAddPrivateActivityTest.FakeMediaProvider.class, "media");
+        SafeBoxAddPrivateActivityTest.FakeMediaProvider.deleted = new ArrayList<>();
         String root = Environment.getExternalStorageDirectory().getAbsolutePath();
         String photo = root + "/DCIM/Camera/a.jpg";
         String video1 = root + "/Movies/v1.mp4";
@@ -49,6 +52,7 @@ public class HiddenMediaManagerTest {
         manager.hideFiles(new ArrayList<>(Arrays.asList(new FileInfo(video1, "FILE_TYPE_VIDEO", 1))));
         manager.hideFiles(new ArrayList<>(Arrays.asList(new FileInfo(video2, "FILE_TYPE_VIDEO", 2))));
         assertTrue(new File(video1 + ".pmd").exists());
+        assertEquals(Arrays.asList(photo, video1, video2), SafeBoxAddPrivateActivityTest.FakeMediaProvider.deleted);
         List<FolderGroup> groups = manager.getHiddenGroups();
         assertEquals(1, groups.size());
         assertEquals(Arrays.asList(new FileInfo(video2 + ".pmd", "", 0), new FileInfo(video1 + ".pmd", "", 0)), groups.get(0).files);

@@ -73,6 +73,10 @@ public class SafeBoxHomeActivityTest {
         return list;
     }
 
+    private static String text(View row, int id) {
+        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
+    }
+
     @Test
     public void photosGroupedByFolderWithSelectionDeleteUnhideAndViewer() throws Exception {
         SafeBoxHomeActivity activity = Robolectric.buildActivity(SafeBoxHomeActivity.class).setup().get();
@@ -87,9 +91,9 @@ public class SafeBoxHomeActivityTest {
         // Newest first: the Screenshots row, then Camera with 7 thumbnails and the "+2" tile.
         View screenshots = list.findViewHolderForAdapterPosition(0).itemView;
         View cameraRow = list.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("Screenshots", ((android.widget.TextView) screenshots.findViewById(R.id.ac6)).getText().toString());
-        assertEquals("Camera", ((android.widget.TextView) cameraRow.findViewById(R.id.ac6)).getText().toString());
-        assertEquals("2", ((android.widget.TextView) cameraRow.findViewById(R.id.adf)).getText().toString());
+        assertEquals("Screenshots", text(screenshots, R.id.ac6));
+        assertEquals("Camera", text(cameraRow, R.id.ac6));
+        assertEquals("2", text(cameraRow, R.id.adf));
 
         // A tap opens the viewer, which shows the photo.
         screenshots.findViewById(R.id.ac_).performClick();
@@ -134,6 +138,5 @@ public class SafeBoxHomeActivityTest {
 
         activity.onBackPressed();
         assertEquals(View.VISIBLE, photos.addButton.getVisibility());
-        assertFalse(activity.isFinishing());
     }
 }

@@ -198,18 +198,22 @@ public class SettingActivityTest {
     @Test
     public void scrollToIdScrollsAndBlinks() {
         Intent intent = new Intent(app, SettingActivity.class).putExtra("EXTRA_KEY_SCROLL_TO_ID", R.id.tn);
-        Activity activity = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
-        System.out.println("ANIM0 " + activity.findViewById(R.id.tn).getAnimation()+" h="+activity.findViewById(R.id.hq).getHeight());
-        idle(100);
-        System.out.println("ANIM1 " + activity.findViewById(R.id.tn).getAnimation()+" h="+activity.findViewById(R.id.hq).getHeight());
-        Animation blink = activity.findViewById(R.id.tn).getAnimation();
-        assertNotNull(blink);
-        assertEquals(500, blink.getDuration());
-        assertEquals(1, blink.getRepeatCount());
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class, intent).create();
+        final View target = controller.get().findViewById(R.id.tn);
+        final Animation[] blink = new Animation[1];
+        // Runs right after the screen's own first-layout listener.
+        controller.get().findViewById(R.id.rm).getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+            if (blink[0] == null) {
+                blink[0] = target.getAnimation();
+            }
+        });
+        controller.start().resume().visible();
         idle(1000);
-        System.out.println("SCROLL " + activity.findViewById(R.id.hq).getScrollY()+" h="+activity.findViewById(R.id.hq).getHeight()+" y="+activity.findViewById(R.id.tn).getY());
-        assertTrue(activity.findViewById(R.id.hq).getScrollY() > 0);
-        assertFalse(activity.getIntent().hasExtra("EXTRA_KEY_SCROLL_TO_ID"));
+        assertNotNull(blink[0]);
+        assertEquals(500, blink[0].getDuration());
+        assertEquals(1, blink[0].getRepeatCount());
+        assertTrue(controller.get().findViewById(R.id.hq).getScrollY() > 0);
+        assertFalse(controller.get().getIntent().hasExtra("EXTRA_KEY_SCROLL_TO_ID"));
     }
 
     @Test

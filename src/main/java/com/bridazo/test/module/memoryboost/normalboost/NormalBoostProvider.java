@@ -48,6 +48,14 @@ public class NormalBoostProvider {
         return prefs().getLong(PREF_KEY_BOOSTED_MEMORY_SIZE, 0L);
     }
 
+    /** Records a finished boost: the memory in use before it and the memory it freed, in bytes. */
+    public static void setBoostResult(long usedMemoryBeforeBoost, long boostedMemorySize) {
+        PreferenceHelper prefs = prefs();
+        prefs.putLong(PREF_KEY_LAST_BOOST_TIME, System.currentTimeMillis());
+        prefs.putLong(PREF_KEY_USED_MEMORY_BEFORE_BOOST, usedMemoryBeforeBoost);
+        prefs.putLong(PREF_KEY_BOOSTED_MEMORY_SIZE, boostedMemorySize);
+    }
+
     public static void clearBoostResult() {
         PreferenceHelper prefs = prefs();
         prefs.remove(PREF_KEY_LAST_BOOST_TIME);

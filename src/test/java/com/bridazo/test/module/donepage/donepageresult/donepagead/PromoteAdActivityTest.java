@@ -1,6 +1,7 @@
 package com.bridazo.test.module.donepage.donepageresult.donepagead;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.Toolbar;
@@ -9,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.apps.security.master.antivirus.applock.R;
+import com.bridazo.test.main.MainActivity;
 import com.bridazo.test.module.donepage.DonePageLauncher;
 import com.bridazo.test.module.donepage.DonePageState;
 import com.bridazo.test.removeads.RemoveAdsManager;
@@ -22,11 +24,14 @@ import net.vallara.ads.base.ContainerView.NativeAdContainerView;
 import net.vallara.ads.base.NativeAd;
 import net.vallara.goldeneye.GoldenEye;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
@@ -37,20 +42,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = com.ihs.app.framework.HSApplication.class)
 public class PromoteAdActivityTest {
-    @org.junit.Before public void tmpBoot() {
-        GoldenEye.init(org.robolectric.RuntimeEnvironment.getApplication());
-        GoldenEye.activatePlacements("BoostDone");
+
+    @Before
+    public void setUp() {
+        // Frames then come only as the clock moves on, so the entrance can be watched step by step.
+        ShadowChoreographer.setPaused(true);
     }
 
+    /** Moves the clock on frame by frame. */
     private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        for (long t = 0; t < millis; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(16, millis - t)));
+        }
     }
 
     /** A finished task opens the done page the way the app does; returns the page's controller. */
@@ -81,7 +91,17 @@ public class PromoteAdActivityTest {
 
     @Test
     public void finishedTaskShowsEntranceThenAdAndOverlayTapCloses() {
-        PromoteAdActivity activity = openDonePage("Safe", false).get();
+        // The done page link of a finished task's notification, through the home screen.
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)
+                .putExtra("EXTRA_KEY_FUNCTION_NAME_JUMP_TO", "EXTRA_VALUE_DONE_PAGE")
+                .putExtra("EXTRA_KEY_JUMP_TO_DONE_PAGE_MODULE_NAME", "Security")
+                .putExtra("EXTRA_KEY_JUMP_TO_DONE_PAGE_TOOLBAR_TITLE", "Security")
+                .putExtra("EXTRA_KEY_JUMP_TO_DONE_PAGE_LABEL_TITLE", "Safe")
+                .putExtra("EXTRA_KEY_JUMP_TO_DONE_PAGE_LABEL_SUBTITLE", "No threats found")).setup();
+        Intent intent = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(PromoteAdActivity.class.getName(), intent.getComponent().getClassName());
+        PromoteAdActivity activity = Robolectric.buildActivity(PromoteAdActivity.class, intent).setup().get();
         assertEquals("Security", ((Toolbar) activity.findViewById(R.id.ee)).getTitle().toString());
         assertEquals("Safe", text(activity.getWindow().getDecorView(), R.id.donepage_entrance_title));
         assertEquals(1, PreferenceHelper.getInstance(activity, "optimizer_done_back_main_placement")
@@ -106,12 +126,13 @@ public class PromoteAdActivityTest {
         activity.findViewById(R.id.qg).performClick();
         assertTrue(activity.isFinishing());
         assertTrue(DonePageState.getInstance().returnedFromDonePage);
+        home.destroy();
     }
 
     @Test
     public void staticEntranceShowsAdAtOnceAndUpCloses() {
         PromoteAdActivity activity = openDonePage("", true).get();
-        idle(0);
+        idle(100);
         // Without a title, the subtitle moves up into the title slot.
         View root = activity.getWindow().getDecorView();
         assertEquals("No threats found", text(root, R.id.donepage_entrance_title));
@@ -127,7 +148,7 @@ public class PromoteAdActivityTest {
     public void adClickReplacesAdWithReadyOneAfterThreeSecondsOrWithNewLoad() {
         ActivityController<PromoteAdActivity> controller = openDonePage("Safe", true);
         PromoteAdActivity activity = controller.get();
-        idle(0);
+        idle(100);
         View firstCard = adContainer(activity).getChildAt(0);
         NativeAd firstAd = activity.currentNativeAd;
 
@@ -144,7 +165,7 @@ public class PromoteAdActivityTest {
         GoldenEye.deactivatePlacements("BoostDone");
         secondCard.findViewById(R.id.ae6).performClick();
         GoldenEye.activatePlacements("BoostDone");
-        idle(0);
+        idle(100);
         assertNotSame(secondCard, adContainer(activity).getChildAt(0));
         assertEquals(3, activity.loadedNativeAds.size());
 
@@ -163,7 +184,7 @@ public class PromoteAdActivityTest {
             // A session start queries the purchases; the bought product switches the ads off.
             Robolectric.buildActivity(Activity.class).setup();
             shadowOf(IapThreads.workHandler.getLooper()).idle();
-            idle(0);
+            idle(100);
             assertTrue(RemoveAdsManager.hasPurchasedRemoveAds());
 
             PromoteAdActivity activity = openDonePage("Safe", false).get();
@@ -183,7 +204,7 @@ public class PromoteAdActivityTest {
         try {
             ActivityController<PromoteAdActivity> controller = openDonePage("Safe", true);
             PromoteAdActivity activity = controller.get();
-            idle(0);
+            idle(100);
             View card = adContainer(activity).getChildAt(0);
             FlashButton cta = (FlashButton) card.findViewById(R.id.ae6);
             assertTrue(cta.flashEnabled);

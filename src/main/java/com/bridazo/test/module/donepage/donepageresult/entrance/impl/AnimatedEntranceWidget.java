@@ -27,11 +27,12 @@ public class AnimatedEntranceWidget extends EntranceWidget {
 
     @Override
     public void startEntrance() {
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(doneMarkView, "scaleX", 0.3f, 1f);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(doneMarkView, "scaleY", 0.3f, 1f);
+        scaleX.setInterpolator(new OvershootInterpolator());
+        scaleY.setInterpolator(new OvershootInterpolator());
         AnimatorSet set = new AnimatorSet();
-        set.playTogether(ObjectAnimator.ofFloat(doneMarkView, "alpha", 0f, 1f),
-                ObjectAnimator.ofFloat(doneMarkView, "scaleX", 0.3f, 1f),
-                ObjectAnimator.ofFloat(doneMarkView, "scaleY", 0.3f, 1f));
-        set.setInterpolator(new OvershootInterpolator());
+        set.playTogether(ObjectAnimator.ofFloat(doneMarkView, "alpha", 0f, 1f), scaleX, scaleY);
         set.setDuration(500);
         play(set, true);
     }

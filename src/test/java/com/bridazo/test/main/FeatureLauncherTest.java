@@ -1,0 +1,90 @@
+package com.bridazo.test.main;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.provider.Settings;
+
+import com.bridazo.test.module.appprotect.AppLockProvider;
+import com.bridazo.test.module.memoryboost.normalboost.NormalBoostProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeatureLauncherTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Opens the home page with the deep link and returns the first started screen of that class. */
+    static Intent jumpTo(Application app, String value, String screen) {
+        return jumpTo(app, new Intent(app, MainActivity.class).putExtra("EXTRA_KEY_FUNCTION_NAME_JUMP_TO", value), screen);
+    }
+
+    static Intent jumpTo(Application app, Intent link, String screen) {
+        String value = link.getStringExtra("EXTRA_KEY_FUNCTION_NAME_JUMP_TO");
+        Robolectric.buildActivity(MainActivity.class, link).setup();
+        MainActivityTest.idle(500);
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (screen.equals(next.getComponent() == null ? next.getAction() : next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        throw new AssertionError(value + " did not start " + screen);
+    }
+
+    @Test
+    public void boostTasksStopBackgroundAppsAndReportOnDonePage() {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.running";
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        ActivityManager activityManager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        String[][] tasks = {{"EXTRA_VALUE_MEMORY", "Boost"}, {"EXTRA_VALUE_CPU", "CpuCooler"}, {"EXTRA_VALUE_BATTERY_SAVE", "BatterySaver"}};
+        for (String[] task : tasks) {
+            NormalBoostProvider.setBoosted(false);
+            NormalBoostProvider.clearBoostResult();
+            Intent done = jumpTo(app, task[0], "com.bridazo.test.module.donepage.donepageresult.donepagead.PromoteAdActivity");
+            assertEquals(task[1], done.getStringExtra("EXTRA_KEY_DONE_PAGE_MODULE_NAME"));
+            assertTrue(done.getCharSequenceExtra("EXTRA_KEY_DONE_PAGE_LABEL_SUBTITLE").toString().endsWith("stopped"));
+            assertEquals("com.example.running", shadowOf(activityManager).getBackgroundPackage());
+            assertTrue(NormalBoostProvider.isBoosted());
+            assertTrue(NormalBoostProvider.getLastBoostTime() > 0);
+        }
+    }
+
+    @Test
+    public void junkCleanEmptiesTheCache() throws Exception {
+        File junk = new File(app.getCacheDir(), "junk/file.tmp");
+        junk.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(junk)) {
+            out.write(new byte[5000]);
+        }
+        Intent done = jumpTo(app, "EXTRA_VALUE_JUNK", "com.bridazo.test.module.donepage.donepageresult.donepagead.PromoteAdActivity");
+        assertEquals("JunkClean", done.getStringExtra("EXTRA_KEY_DONE_PAGE_MODULE_NAME"));
+        assertTrue(done.getCharSequenceExtra("EXTRA_KEY_DONE_PAGE_LABEL_SUBTITLE").toString().contains("5"));
+        assertFalse(junk.getParentFile().exists());
+        assertTrue(app.getCacheDir().exists());
+    }
+
+    @Test
+    public void appLockOpensSetupOrUsageAccess() {
+        jumpTo(app, "EXTRA_VALUE_APP_LOCK", "com.bridazo.test.module.appprotect.guide.GuideAppProtectedActivity");
+        AppLockProvider.setPasscode("1234");
+        AppLockProvider.setAppLockEnabled(true);
+        jumpTo(app, "EXTRA_VALUE_APP_LOCK", Settings.ACTION_USAGE_ACCESS_SETTINGS);
+    }
+}
