@@ -1,12 +1,14 @@
 package com.bridazo.test.main;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Process;
 import android.widget.TextView;
 
 import com.apps.security.master.antivirus.applock.R;
@@ -25,8 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,6 +71,7 @@ public class MainActivityLinksTest {
 
     @Test
     public void deepLinksReachTheirTargetsAndCancelNotifications() {
+        ShadowChoreographer.setPaused(true);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
                 new Intent(app, MainActivity.class)).setup();
         idle(500);
@@ -82,6 +87,13 @@ public class MainActivityLinksTest {
         assertTrue(target(follow(controller, "EXTRA_VALUE_NOTIFICATION_ORGANIZER_DETAIL")).endsWith("OrganizerBlockedActivity"));
         assertEquals("Boost", follow(controller, "EXTRA_VALUE_DONE_PAGE").getStringExtra("EXTRA_KEY_DONE_PAGE_MODULE_NAME"));
         follow(controller, "EXTRA_VALUE_APP_LOCK", 803010);
+        // With the lock on and usable, the named app is locked at once.
+        AppLockProvider.setAppLockEnabled(true);
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        controller.newIntent(new Intent(app, MainActivity.class).putExtra("EXTRA_KEY_FUNCTION_NAME_JUMP_TO", "EXTRA_VALUE_APP_LOCK")
+                .putExtra("EXTRA_PACKAGE_NAME", "com.example.chat").putExtra("EXTRA_APP_LABEL", "Chat"));
+        assertEquals(app.getString(R.string.a5n, "Chat"), ShadowToast.getTextOfLatestToast());
         assertEquals("", controller.get().getIntent().getStringExtra("EXTRA_KEY_FUNCTION_NAME_JUMP_TO"));
 
         // The click on an external notification is counted once.
@@ -94,6 +106,7 @@ public class MainActivityLinksTest {
 
     @Test
     public void upgradeAlertAndPlacementsOnResume() {
+        ShadowChoreographer.setPaused(true);
         HSConfig.put(1000, "Application", "UpgradeAlert", "LatestVersionCode");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
                 new Intent(app, MainActivity.class)).setup();

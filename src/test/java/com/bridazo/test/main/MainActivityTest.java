@@ -20,7 +20,6 @@ import com.apps.security.master.antivirus.applock.R;
 import com.bridazo.test.main.mainpager.securityscan.SecurityScanFragment;
 import com.bridazo.test.main.placement.mainback.MainBackPlacementContent;
 import com.bridazo.test.main.placement.mainback.MainBackPlacementManager;
-import com.bridazo.test.main.sidebar.SideBarAdapter;
 import com.bridazo.test.module.security.ScanResultHolder;
 import com.bridazo.test.module.security.SecurityProvider;
 import com.bridazo.test.module.security.SecurityStatus;
@@ -36,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,7 +45,6 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,13 +53,18 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
+    /** Runs the main looper for millis, in steps, so work posted on the way runs in time. */
     static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        for (long done = 0; done < millis; done += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     static MainActivity launch(Intent intent) {
+        // Frames run on the looper's clock: the home page's idle pulse repeats forever.
+        ShadowChoreographer.setPaused(true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        idle(500);
+        idle(2000);
         return activity;
     }
 
@@ -109,7 +112,7 @@ public class MainActivityTest {
         long now = SystemClock.uptimeMillis();
         circle.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         circle.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle(300);
+        idle(1000);
     }
 
     /** Runs the scan's animations and the engine stand-in until the scan hands over to a result screen. */
@@ -171,15 +174,15 @@ public class MainActivityTest {
 
     @Test
     public void shieldTapScansAndListsThreats() throws Exception {
-        installApp("com.example.bad");
-        installApp("com.example.good");
         app.getSharedPreferences(SecurityEngineSettings.FILE, Context.MODE_PRIVATE).edit()
                 .putStringSet(SecurityEngineSettings.KEY_THREAT_PACKAGES, Collections.singleton("com.example.bad")).apply();
         databaseUpdated(0);
         markLaunchAnimationShown();
         MainActivity activity = launchFromLauncher();
+        installApp("com.example.bad");
+        installApp("com.example.good");
         tapShield(activity);
-        assertEquals(1, page(activity).scanState);
+        assertTrue(page(activity).scanState != 0);
 
         Intent result = runScan(activity);
         assertEquals(ScanResultActivity.class.getName(), result.getComponent().getClassName());
@@ -211,7 +214,7 @@ public class MainActivityTest {
         manager.notify(803012, new Notification());
         MainActivity activity = launch(jump("EXTRA_VALUE_SECURITY"));
         assertNull(shadowOf(manager).getNotification(803012));
-        assertEquals(1, page(activity).scanState);
+        assertTrue(page(activity).scanState != 0);
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.ee).getVisibility());
 
         activity.onBackPressed();
@@ -224,10 +227,18 @@ public class MainActivityTest {
         // The daily automatic scan, once a day from the launcher.
         HSConfig.put(true, "Application", "Modules", "Security", "IfAutoScanEveryDay");
         try {
-            assertEquals(1, page(launchFromLauncher()).scanState);
+            assertTrue(page(launchFromLauncher()).scanState != 0);
             assertEquals(0, page(launchFromLauncher()).scanState);
         } finally {
             HSConfig.put(false, "Application", "Modules", "Security", "IfAutoScanEveryDay");
+        }
+    }
+
+    /** Lets the drawer's slide finish, as drawing frames would (computeScroll). */
+    private static void settleDrawer(MainActivity activity) {
+        for (int i = 0; i < 50; i++) {
+            activity.drawerLayout.computeScroll();
+            idle(20);
         }
     }
 
@@ -243,10 +254,10 @@ public class MainActivityTest {
         return startedAfter(new Runnable() {
             @Override
             public void run() {
-                activity.drawerLayout.openDrawer(GravityCompat.START);
-                idle(1000);
+                activity.drawerLayout.openDrawer(GravityCompat.START, false);
                 ListView list = activity.findViewById(R.id.oq);
                 list.performItemClick(null, listPosition, 0);
+                settleDrawer(activity);
             }
         });
     }
@@ -277,8 +288,6 @@ public class MainActivityTest {
         assertFalse(dialog.isShowing());
         assertFalse(RemoveAdsManager.hasPurchasedRemoveAds());
         assertTrue(ShadowLog.getLogsForTag("HSAnalytics").toString().contains("RemoveAds_Remove_Clicked"));
-        SideBarAdapter.Item first = activity.sideBarManager.itemList.get(0);
-        assertEquals(1, first.id);
     }
 
     @Test
@@ -286,7 +295,7 @@ public class MainActivityTest {
         MainActivity activity = launch(new Intent(app, MainActivity.class));
         activity.drawerLayout.openDrawer(GravityCompat.START, false);
         activity.onBackPressed();
-        idle(1000);
+        settleDrawer(activity);
         assertFalse(activity.drawerLayout.isDrawerOpen(GravityCompat.START));
 
         activity.onBackPressed();

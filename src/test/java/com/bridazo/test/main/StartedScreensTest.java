@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.view.GravityCompat;
 import android.support.v7.widget.SwitchCompat;
@@ -49,10 +50,9 @@ public class StartedScreensTest {
         while (main.sideBarManager.itemList.get(position).id != id) {
             position++;
         }
-        main.drawerLayout.openDrawer(GravityCompat.START);
-        MainActivityTest.idle(1000);
+        main.drawerLayout.openDrawer(GravityCompat.START, false);
         ((ListView) main.findViewById(R.id.oq)).performItemClick(null, position + 1, 0);
-        MainActivityTest.idle(1000);
+        main.drawerLayout.closeDrawer(GravityCompat.START, false);
         return open(shadowOf(app).getNextStartedActivity());
     }
 
@@ -124,7 +124,7 @@ public class StartedScreensTest {
         Intent result = null;
         for (int i = 0; i < 200 && result == null; i++) {
             Thread.sleep(10);
-            MainActivityTest.idle(10);
+            shadowOf(Looper.getMainLooper()).idle();
             result = shadowOf(app).getNextStartedActivity();
         }
         assertEquals(1, result.getIntExtra("EXTRA_KEY_VIRUS_TYPE", 0));

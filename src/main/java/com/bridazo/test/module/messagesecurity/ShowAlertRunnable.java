@@ -3,7 +3,7 @@ package com.bridazo.test.module.messagesecurity;
 import com.ihs.app.framework.HSApplication;
 import com.ihs.commons.config.HSConfig;
 import com.ihs.commons.prefs.PreferenceHelper;
-import com.bridazo.test.utils.DayCompareUtils;
+import com.bridazo.test.utils.TimeUtils;
 import com.bridazo.test.module.messagesecurity.view.ShowAlertTask;
 
 /**
@@ -24,7 +24,7 @@ public final class ShowAlertRunnable implements Runnable {
         PreferenceHelper hsPreferences = PreferenceHelper.getInstance(HSApplication.getContext(), "optimizer_message_security_controller");
         long showAlertDate = hsPreferences.getLong("PREF_KEY_SHOW_ALERT_DATE", 0L);
         // A stored date from an earlier day, or 0 on first run, resets today's counter to 0.
-        if (!DayCompareUtils.isSameDay(showAlertDate, System.currentTimeMillis())) {
+        if (!TimeUtils.isSameDay(showAlertDate, System.currentTimeMillis())) {
             hsPreferences.putLong("PREF_KEY_SHOW_ALERT_DATE", System.currentTimeMillis());
             hsPreferences.putInt("PREF_KEY_SHOW_ALERT_COUNT_TODAY", 0);
         }

@@ -9,7 +9,7 @@ import com.ihs.app.framework.HSApplication;
 import com.ihs.app.analytics.HSAnalytics;
 import com.ihs.commons.config.HSConfig;
 import com.ihs.commons.prefs.PreferenceHelper;
-import com.bridazo.test.utils.DayCompareUtils;
+import com.bridazo.test.utils.TimeUtils;
 import com.bridazo.test.module.messagesecurity.view.HomeKeyReceiver;
 import com.bridazo.test.module.messagesecurity.view.MessageSecurityAlertView;
 import com.bridazo.test.module.notificationorganizer.data.NotificationInfo;
@@ -38,7 +38,7 @@ public final class ShowRemindRunnable implements Runnable {
         if (manager.launcherVisible) {
             PreferenceHelper hsPreferences = PreferenceHelper.getInstance(HSApplication.getContext(), "optimizer_message_security_controller");
             long showAlertDate = hsPreferences.getLong("PREF_KEY_SHOW_ALERT_DATE", 0L);
-            if (!DayCompareUtils.isSameDay(showAlertDate, System.currentTimeMillis())) {
+            if (!TimeUtils.isSameDay(showAlertDate, System.currentTimeMillis())) {
                 hsPreferences.putLong("PREF_KEY_SHOW_ALERT_DATE", System.currentTimeMillis());
                 hsPreferences.putInt("PREF_KEY_SHOW_ALERT_COUNT_TODAY", 0);
             }
