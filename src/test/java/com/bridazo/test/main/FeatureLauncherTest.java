@@ -1,10 +1,12 @@
 package com.bridazo.test.main;
 
 import android.app.ActivityManager;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Process;
 import android.provider.Settings;
 
 import com.bridazo.test.module.appprotect.AppLockProvider;
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,7 +38,8 @@ public class FeatureLauncherTest {
 
     static Intent jumpTo(Application app, Intent link, String screen) {
         String value = link.getStringExtra("EXTRA_KEY_FUNCTION_NAME_JUMP_TO");
-        Robolectric.buildActivity(MainActivity.class, link).setup();
+        ShadowChoreographer.setPaused(true);
+        Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().newIntent(link);
         MainActivityTest.idle(500);
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
             if (screen.equals(next.getComponent() == null ? next.getAction() : next.getComponent().getClassName())) {
@@ -85,6 +89,8 @@ public class FeatureLauncherTest {
         jumpTo(app, "EXTRA_VALUE_APP_LOCK", "com.bridazo.test.module.appprotect.guide.GuideAppProtectedActivity");
         AppLockProvider.setPasscode("1234");
         AppLockProvider.setAppLockEnabled(true);
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_IGNORED);
         jumpTo(app, "EXTRA_VALUE_APP_LOCK", Settings.ACTION_USAGE_ACCESS_SETTINGS);
     }
 }

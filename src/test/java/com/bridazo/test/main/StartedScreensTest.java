@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.view.GravityCompat;
 import android.support.v7.widget.SwitchCompat;
@@ -124,7 +123,7 @@ public class StartedScreensTest {
         Intent result = null;
         for (int i = 0; i < 200 && result == null; i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            MainActivityTest.idle(100);
             result = shadowOf(app).getNextStartedActivity();
         }
         assertEquals(1, result.getIntExtra("EXTRA_KEY_VIRUS_TYPE", 0));

@@ -33,6 +33,7 @@ public class RemoveAdsManagerTest {
         app.sendBroadcast(new Intent("hs.app.session.SESSION_START"), BroadcastPermission.get(app));
         idle();
         shadowOf(IapThreads.workHandler.getLooper()).idle();
+        idle();
     }
 
     @Test
