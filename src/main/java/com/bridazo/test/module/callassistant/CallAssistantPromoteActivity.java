@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.apps.security.master.antivirus.applock.R;
 import com.bridazo.test.BaseActivity;
 import com.bridazo.test.module.setting.SettingProvider;
-import com.ihs.app.analytics.HSAnalytics;
 
 /** Offers the call assistant while it is off; its button turns the reminders on and opens the call assistant. */
 public class CallAssistantPromoteActivity extends BaseActivity {
@@ -20,13 +19,10 @@ public class CallAssistantPromoteActivity extends BaseActivity {
         setContentView(R.layout.screen_button);
         ((Toolbar) findViewById(R.id.ee)).setTitle(R.string.screen_call_assistant_title);
         ((TextView) findViewById(R.id.screen_text)).setText(R.string.screen_call_assistant_promote);
-        final String from = getIntent().getBooleanExtra("EXTRA_FROM_SIDE_BAR", false) ? "SideBar" : "Other";
-        HSAnalytics.logEvent("CallAssistant_Promote_Viewed", "From", from);
         findViewById(R.id.screen_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SettingProvider.enableReminders(CallAssistantPromoteActivity.this);
-                HSAnalytics.logEvent("CallAssistant_Promote_Enabled", "From", from);
                 startActivity(new Intent(CallAssistantPromoteActivity.this, CallAssistantActivity.class));
                 finish();
             }

@@ -61,14 +61,14 @@ public class HttpRequest {
         }
         engine = new AndroidHttpRequestEngine();
         engine.open(sb.toString(), method);
-        if (connectTimeout > 0) {
-            engine.setConnectTimeout(connectTimeout);
-        }
     }
 
     /** Sends the request and reads the whole answer; a failure is kept for getError(). */
     public void startSync() {
         try {
+            if (connectTimeout > 0) {
+                engine.setConnectTimeout(connectTimeout);
+            }
             responseCode = engine.getResponseCode();
             InputStream in = responseCode < 400 ? engine.getInputStream() : engine.getErrorStream();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
