@@ -46,7 +46,6 @@ import com.bridazo.test.module.appprotect.AppProtectManager;
 import com.bridazo.test.module.callassistant.CallAssistantUtils;
 import com.bridazo.test.module.memoryboost.normalboost.MemoryUsageHelper;
 import com.bridazo.test.module.memoryboost.normalboost.NormalBoostProvider;
-import com.bridazo.test.module.messagesecurity.MessageSecurityUtils;
 import com.bridazo.test.module.messagesecurity.data.MessageSecurityProvider;
 import com.bridazo.test.module.notificationorganizer.data.NotificationOrganizerProvider;
 import com.bridazo.test.module.notificationtoggle.NotificationToggleManager;
@@ -774,7 +773,7 @@ public class OptimizerApplication extends HSApplication {
                                     flurryPrefs.putLong("PREF_KEY_LAST_FLURRY_TIME", System.currentTimeMillis());
                                 }
 
-                                if (MessageSecurityUtils.isNotificationAccessEnabled(HSApplication.getContext())) {
+                                if (NotificationAccessUtils.isEnabled(HSApplication.getContext())) {
                                     HSAnalytics.logEvent("NotificationAuthority_Enabled", "MessageSecurity_Off", String.valueOf(!MessageSecurityProvider.isEnabled()));
                                     flurryPrefs.putLong("PREF_KEY_LAST_FLURRY_TIME", System.currentTimeMillis());
                                 }

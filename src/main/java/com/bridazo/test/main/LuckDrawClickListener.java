@@ -2,11 +2,9 @@ package com.bridazo.test.main;
 
 import android.view.View;
 
-import com.ihs.app.analytics.HSAnalytics;
-
 /**
  * Tap on the home page's luck-draw gift (shown only when config LuckDraw.Enable is on). The
- * luck-draw screen is not part of this program, so the tap is only recorded.
+ * luck-draw screen is not part of this program, so the tap does nothing.
  */
 final class LuckDrawClickListener implements View.OnClickListener {
     final MainActivity activity;
@@ -17,6 +15,5 @@ final class LuckDrawClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        HSAnalytics.logEvent("Main_LuckDraw_Clicked");
     }
 }

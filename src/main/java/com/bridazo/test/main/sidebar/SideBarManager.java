@@ -1,7 +1,5 @@
 package com.bridazo.test.main.sidebar;
 
-import android.os.Build;
-
 import com.bridazo.test.BaseActivity;
 import com.bridazo.test.main.MainActivity;
 import com.bridazo.test.module.hideicon.HideIconHelper;
@@ -40,10 +38,8 @@ public final class SideBarManager {
         }
         ids.add(22);
         ids.add(10);
-        if (Build.VERSION.SDK_INT >= 18) {
-            ids.add(4);
-            ids.add(5);
-        }
+        ids.add(4);
+        ids.add(5);
         ids.add(19);
         ids.add(7);
         ids.add(8);

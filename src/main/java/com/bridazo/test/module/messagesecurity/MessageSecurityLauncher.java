@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.bridazo.test.module.messagesecurity.activity.MessageSecurityDetailActivity;
 import com.bridazo.test.module.messagesecurity.data.MessageSecurityProvider;
 import com.bridazo.test.module.notificationorganizer.NotificationListenerProcessActivity;
+import com.bridazo.test.utils.NotificationAccessUtils;
 import com.ihs.app.framework.HSApplication;
 
 /**
@@ -15,7 +16,7 @@ public final class MessageSecurityLauncher {
 
     /** Switched on and able to see notifications. */
     public static boolean isEnabled() {
-        return MessageSecurityProvider.isEnabled() && MessageSecurityUtils.isNotificationAccessEnabled(HSApplication.getContext());
+        return MessageSecurityProvider.isEnabled() && NotificationAccessUtils.isEnabled(HSApplication.getContext());
     }
 
     /**
@@ -24,7 +25,7 @@ public final class MessageSecurityLauncher {
      */
     public static void start(Activity activity) {
         MessageSecurityProvider.setEnabled(true);
-        if (MessageSecurityUtils.isNotificationAccessEnabled(activity)) {
+        if (NotificationAccessUtils.isEnabled(activity)) {
             activity.startActivity(new Intent(activity, MessageSecurityDetailActivity.class));
         } else {
             NotificationListenerProcessActivity.startProcess();

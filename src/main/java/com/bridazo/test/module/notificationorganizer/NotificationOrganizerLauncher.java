@@ -3,9 +3,9 @@ package com.bridazo.test.module.notificationorganizer;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.bridazo.test.module.messagesecurity.MessageSecurityUtils;
 import com.bridazo.test.module.notificationorganizer.activity.OrganizerBlockedActivity;
 import com.bridazo.test.module.notificationorganizer.data.NotificationOrganizerProvider;
+import com.bridazo.test.utils.NotificationAccessUtils;
 import com.ihs.app.framework.HSApplication;
 
 /**
@@ -15,7 +15,7 @@ public final class NotificationOrganizerLauncher {
 
     /** Switched on and able to see notifications. */
     public static boolean isEnabled() {
-        return NotificationOrganizerProvider.isOrganizerEnabled() && MessageSecurityUtils.isNotificationAccessEnabled(HSApplication.getContext());
+        return NotificationOrganizerProvider.isOrganizerEnabled() && NotificationAccessUtils.isEnabled(HSApplication.getContext());
     }
 
     /**
@@ -24,7 +24,7 @@ public final class NotificationOrganizerLauncher {
      */
     public static void start(Activity activity) {
         NotificationOrganizerProvider.setOrganizerEnabled(true);
-        if (MessageSecurityUtils.isNotificationAccessEnabled(activity)) {
+        if (NotificationAccessUtils.isEnabled(activity)) {
             activity.startActivity(new Intent(activity, OrganizerBlockedActivity.class));
         } else {
             NotificationListenerProcessActivity.startProcess();

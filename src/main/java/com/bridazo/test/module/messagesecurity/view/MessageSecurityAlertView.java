@@ -41,7 +41,7 @@ import com.ihs.app.framework.HSApplication;
 import com.ihs.commons.config.HSConfig;
 import com.bridazo.test.AppExecutors;
 import com.bridazo.test.imageloader.ImageLoaderProvider;
-import com.bridazo.test.utils.DensityUtils;
+import com.bridazo.test.utils.ResourceUtils;
 import com.bridazo.test.module.messagesecurity.activity.MessageSecurityDetailActivity;
 import com.bridazo.test.module.messagesecurity.data.MessageSecurityProvider;
 import com.bridazo.test.removeads.RemoveAdsManager;
@@ -88,8 +88,8 @@ public final class MessageSecurityAlertView extends RelativeLayout {
      * Together with ICON_GAP and half the card width, this sets how far the card grows when the ad
      * is revealed.
      */
-    static final int ICON_SIZE = DensityUtils.dpToPx(64);
-    static final int ICON_GAP = DensityUtils.dpToPx(42);
+    static final int ICON_SIZE = ResourceUtils.dpToPx(64);
+    static final int ICON_GAP = ResourceUtils.dpToPx(42);
     private List<NativeAd> adList = new ArrayList<>();
     private NativeAdLoader promoteAd;
     private View dimView;

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import com.bridazo.test.BaseActivity;
 import com.bridazo.test.module.donepage.DonePageLauncher;
 import com.bridazo.test.module.donepage.DonePageState;
-import com.ihs.app.analytics.HSAnalytics;
 
 /**
  * Base of the done pages: takes the finished task's titles from the launch intent and records
@@ -42,8 +41,8 @@ public abstract class BaseDonePageActivity extends BaseActivity {
     protected void setupStatusBar() {
     }
 
+    /** A click on the page's ad; this base page has nothing to add to it. */
     protected void onAdClicked() {
-        HSAnalytics.logEvent("DonePage_Clicked", "Entrance", entranceName, "Content", getContentName());
     }
 
     @Override

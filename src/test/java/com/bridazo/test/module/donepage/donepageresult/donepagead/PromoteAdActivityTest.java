@@ -153,7 +153,6 @@ public class PromoteAdActivityTest {
         NativeAd firstAd = activity.currentNativeAd;
 
         firstCard.findViewById(R.id.ae6).performClick();
-        assertTrue(logs("HSAnalytics").contains("DonePage_Clicked {Content=FullAds, Entrance=Security}"));
         idle(2900);
         assertSame(firstCard, adContainer(activity).getChildAt(0));
         idle(200);
@@ -209,9 +208,9 @@ public class PromoteAdActivityTest {
             FlashButton cta = (FlashButton) card.findViewById(R.id.ae6);
             assertTrue(cta.flashEnabled);
             card.findViewById(R.id.ae5).performClick();
-            assertFalse(logs("HSAnalytics").contains("DonePage_Clicked {Content=FullAds, Entrance=Security}"));
+            assertEquals(1, activity.loadedNativeAds.size());
             cta.performClick();
-            assertTrue(logs("HSAnalytics").contains("DonePage_Clicked {Content=FullAds, Entrance=Security}"));
+            assertEquals(2, activity.loadedNativeAds.size());
             controller.destroy();
             assertFalse(cta.flashEnabled);
         } finally {
