@@ -1,17 +1,14 @@
 package com.bridazo.test.module.messagesecurity.data;
 
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.ContentValues;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 import android.os.Bundle;
 
 import com.bridazo.test.module.notificationorganizer.data.NotificationInfo;
+import com.bridazo.test.utils.TableProvider;
 import com.ihs.app.framework.HSApplication;
 
 import net.vallara.common.utils.ContentProviderUtils;
@@ -25,13 +22,17 @@ import java.util.Set;
  * Message security data, shared by the app's processes: the hidden messages (SQLite table
  * "message"), the private-app list and the on/off switch (preferences of this provider).
  */
-public class MessageSecurityProvider extends ContentProvider {
+public class MessageSecurityProvider extends TableProvider {
     private static final String TABLE_MESSAGE = "message";
     private static final String PREF_FILE = "optimizer_message_security";
     private static final String PREF_KEY_PRIVATE_APPS = "PREF_KEY_PRIVATE_APPS";
     private static final String PREF_KEY_ENABLED = "PREF_KEY_MESSAGE_SECURITY_ENABLED";
 
-    private SQLiteOpenHelper dbHelper;
+    public MessageSecurityProvider() {
+        super("message_security.db", TABLE_MESSAGE,
+                "_id INTEGER PRIMARY KEY AUTOINCREMENT, package_name TEXT, title TEXT, text TEXT, post_time INTEGER,"
+                        + " notification_read_status INTEGER DEFAULT 0, notification_remind_status INTEGER DEFAULT 0");
+    }
 
     private static Uri buildUri(Context context, String path) {
         return Uri.parse("content://" + context.getPackageName() + ".message_security/" + path);
@@ -105,72 +106,6 @@ public class MessageSecurityProvider extends ContentProvider {
             cursor.close();
         }
         return infos;
-    }
-
-    @Override
-    public boolean onCreate() {
-        dbHelper = new SQLiteOpenHelper(getContext(), "message_security.db", null, 1) {
-            @Override
-            public void onCreate(SQLiteDatabase db) {
-                db.execSQL("CREATE TABLE " + TABLE_MESSAGE + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, package_name TEXT, title TEXT,"
-                        + " text TEXT, post_time INTEGER, notification_read_status INTEGER DEFAULT 0, notification_remind_status INTEGER DEFAULT 0)");
-            }
-
-            @Override
-            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            }
-        };
-        return true;
-    }
-
-    private static void checkMessageUri(Uri uri) {
-        if (uri.getPathSegments().isEmpty() || !TABLE_MESSAGE.equals(uri.getPathSegments().get(0))) {
-            throw new IllegalArgumentException("Unknown uri " + uri);
-        }
-    }
-
-    @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        checkMessageUri(uri);
-        Cursor cursor = dbHelper.getReadableDatabase().query(TABLE_MESSAGE, projection, selection, selectionArgs, null, null, sortOrder);
-        cursor.setNotificationUri(getContext().getContentResolver(), uri);
-        return cursor;
-    }
-
-    @Override
-    public String getType(Uri uri) {
-        return null;
-    }
-
-    @Override
-    public Uri insert(Uri uri, ContentValues values) {
-        checkMessageUri(uri);
-        long id = dbHelper.getWritableDatabase().insert(TABLE_MESSAGE, null, values);
-        if (id == -1) {
-            return null;
-        }
-        getContext().getContentResolver().notifyChange(uri, null);
-        return ContentUris.withAppendedId(uri, id);
-    }
-
-    @Override
-    public int delete(Uri uri, String selection, String[] selectionArgs) {
-        checkMessageUri(uri);
-        int count = dbHelper.getWritableDatabase().delete(TABLE_MESSAGE, selection, selectionArgs);
-        if (count > 0) {
-            getContext().getContentResolver().notifyChange(uri, null);
-        }
-        return count;
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        checkMessageUri(uri);
-        int count = dbHelper.getWritableDatabase().update(TABLE_MESSAGE, values, selection, selectionArgs);
-        if (count > 0) {
-            getContext().getContentResolver().notifyChange(uri, null);
-        }
-        return count;
     }
 
     @Override

@@ -1,16 +1,11 @@
 package com.bridazo.test.module.notificationorganizer.data;
 
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.bridazo.test.utils.TableProvider;
 import com.ihs.app.framework.HSApplication;
 
 import net.vallara.common.utils.ContentProviderUtils;
@@ -23,11 +18,14 @@ import java.util.HashSet;
  * table "blocked_notification"), the unblocked apps, the on/off switch and the last toast time
  * (preferences of this provider).
  */
-public class NotificationOrganizerProvider extends ContentProvider {
+public class NotificationOrganizerProvider extends TableProvider {
     private static final String TABLE_BLOCKED = "blocked_notification";
     private static final String PREF_FILE = "optimizer_notification_organizer";
 
-    private SQLiteOpenHelper dbHelper;
+    public NotificationOrganizerProvider() {
+        super("notification_organizer.db", TABLE_BLOCKED,
+                "_id INTEGER PRIMARY KEY AUTOINCREMENT, package_name TEXT, title TEXT, text TEXT, post_time INTEGER");
+    }
 
     private static Uri buildUri(Context context, String path) {
         return Uri.parse("content://" + context.getPackageName() + ".notification_organizer/" + path);
@@ -58,72 +56,6 @@ public class NotificationOrganizerProvider extends ContentProvider {
         Bundle extras = new Bundle();
         extras.putBoolean("EXTRA_ENABLED", enabled);
         ContentProviderUtils.call(getPreferenceUri(HSApplication.getContext()), "METHOD_SET_ORGANIZER_ENABLED", null, extras);
-    }
-
-    @Override
-    public boolean onCreate() {
-        dbHelper = new SQLiteOpenHelper(getContext(), "notification_organizer.db", null, 1) {
-            @Override
-            public void onCreate(SQLiteDatabase db) {
-                db.execSQL("CREATE TABLE " + TABLE_BLOCKED + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, package_name TEXT, title TEXT,"
-                        + " text TEXT, post_time INTEGER)");
-            }
-
-            @Override
-            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            }
-        };
-        return true;
-    }
-
-    private static void checkBlockedUri(Uri uri) {
-        if (uri.getPathSegments().isEmpty() || !TABLE_BLOCKED.equals(uri.getPathSegments().get(0))) {
-            throw new IllegalArgumentException("Unknown uri " + uri);
-        }
-    }
-
-    @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        checkBlockedUri(uri);
-        Cursor cursor = dbHelper.getReadableDatabase().query(TABLE_BLOCKED, projection, selection, selectionArgs, null, null, sortOrder);
-        cursor.setNotificationUri(getContext().getContentResolver(), uri);
-        return cursor;
-    }
-
-    @Override
-    public String getType(Uri uri) {
-        return null;
-    }
-
-    @Override
-    public Uri insert(Uri uri, ContentValues values) {
-        checkBlockedUri(uri);
-        long id = dbHelper.getWritableDatabase().insert(TABLE_BLOCKED, null, values);
-        if (id == -1) {
-            return null;
-        }
-        getContext().getContentResolver().notifyChange(uri, null);
-        return ContentUris.withAppendedId(uri, id);
-    }
-
-    @Override
-    public int delete(Uri uri, String selection, String[] selectionArgs) {
-        checkBlockedUri(uri);
-        int count = dbHelper.getWritableDatabase().delete(TABLE_BLOCKED, selection, selectionArgs);
-        if (count > 0) {
-            getContext().getContentResolver().notifyChange(uri, null);
-        }
-        return count;
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        checkBlockedUri(uri);
-        int count = dbHelper.getWritableDatabase().update(TABLE_BLOCKED, values, selection, selectionArgs);
-        if (count > 0) {
-            getContext().getContentResolver().notifyChange(uri, null);
-        }
-        return count;
     }
 
     @Override
