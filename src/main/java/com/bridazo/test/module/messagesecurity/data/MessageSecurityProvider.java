@@ -3,7 +3,6 @@ package com.bridazo.test.module.messagesecurity.data;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.ContentValues;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -87,25 +86,7 @@ public class MessageSecurityProvider extends TableProvider {
     }
 
     private static List<NotificationInfo> queryMessages(String selection, String[] args) {
-        List<NotificationInfo> infos = new ArrayList<>();
-        Cursor cursor = HSApplication.getContext().getContentResolver().query(getMessageUri(HSApplication.getContext()),
-                null, selection, args, "post_time DESC");
-        if (cursor == null) {
-            return infos;
-        }
-        try {
-            while (cursor.moveToNext()) {
-                NotificationInfo info = new NotificationInfo(cursor.getString(cursor.getColumnIndex("package_name")),
-                        cursor.getLong(cursor.getColumnIndex("post_time")), null);
-                info.title = cursor.getString(cursor.getColumnIndex("title"));
-                info.text = cursor.getString(cursor.getColumnIndex("text"));
-                info.rowId = cursor.getLong(cursor.getColumnIndex("_id"));
-                infos.add(info);
-            }
-        } finally {
-            cursor.close();
-        }
-        return infos;
+        return NotificationInfo.query(HSApplication.getContext(), getMessageUri(HSApplication.getContext()), selection, args);
     }
 
     @Override

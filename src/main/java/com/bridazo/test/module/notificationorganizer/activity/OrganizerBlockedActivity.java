@@ -3,7 +3,6 @@ package com.bridazo.test.module.notificationorganizer.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.ContentObserver;
-import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -20,7 +19,6 @@ import com.bridazo.test.module.notificationorganizer.NotificationDateUtils;
 import com.bridazo.test.module.notificationorganizer.data.NotificationInfo;
 import com.bridazo.test.module.notificationorganizer.data.NotificationOrganizerProvider;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -70,24 +68,7 @@ public class OrganizerBlockedActivity extends BaseActivity {
     }
 
     private List<NotificationInfo> loadBlocked() {
-        List<NotificationInfo> infos = new ArrayList<>();
-        Cursor cursor = getContentResolver().query(NotificationOrganizerProvider.getBlockedNotificationUri(this), null, null, null, "post_time DESC");
-        if (cursor == null) {
-            return infos;
-        }
-        try {
-            while (cursor.moveToNext()) {
-                NotificationInfo info = new NotificationInfo(cursor.getString(cursor.getColumnIndex("package_name")),
-                        cursor.getLong(cursor.getColumnIndex("post_time")), null);
-                info.title = cursor.getString(cursor.getColumnIndex("title"));
-                info.text = cursor.getString(cursor.getColumnIndex("text"));
-                info.rowId = cursor.getLong(cursor.getColumnIndex("_id"));
-                infos.add(info);
-            }
-        } finally {
-            cursor.close();
-        }
-        return infos;
+        return NotificationInfo.query(this, NotificationOrganizerProvider.getBlockedNotificationUri(this), null, null);
     }
 
     @Override
