@@ -27,6 +27,7 @@ public class SafeBoxHomeActivity extends SafeBoxActivity implements SafeBoxFragm
         super.onCreate(savedInstanceState);
         setContentView(R.layout.safe_box_home);
         setSupportActionBar((Toolbar) findViewById(R.id.ee));
+        setTitle(R.string.x3);
         viewPager = (ViewPager) findViewById(R.id.safe_box_pager);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

@@ -1,11 +1,13 @@
 package com.bridazo.test.module.setting;
 
 import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.apps.security.master.antivirus.applock.R;
 import com.bridazo.test.BaseActivity;
 import com.ihs.commons.prefs.PreferenceHelper;
 
@@ -24,7 +26,10 @@ public class SettingLanguageActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ListView list = new ListView(this);
+        setContentView(R.layout.screen_list);
+        ((Toolbar) findViewById(R.id.ee)).setTitle(R.string.setting_language);
+        findViewById(R.id.screen_text).setVisibility(View.GONE);
+        ListView list = (ListView) findViewById(R.id.screen_list);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, NAMES));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -34,6 +39,5 @@ public class SettingLanguageActivity extends BaseActivity {
                 finish();
             }
         });
-        setContentView(list);
     }
 }

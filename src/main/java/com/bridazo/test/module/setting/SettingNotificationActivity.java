@@ -3,6 +3,9 @@ package com.bridazo.test.module.setting;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.SwitchCompat;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -23,6 +26,10 @@ public class SettingNotificationActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.screen_text);
+        ((Toolbar) findViewById(R.id.ee)).setTitle(R.string.setting_notification_settings);
+        View text = findViewById(R.id.screen_text);
+        text.setVisibility(View.GONE);
         LinearLayout list = new LinearLayout(this);
         list.setOrientation(LinearLayout.VERTICAL);
         for (int i = 0; i < LABELS.length; i++) {
@@ -40,7 +47,7 @@ public class SettingNotificationActivity extends BaseActivity {
         }
         ScrollView scrollView = new ScrollView(this);
         scrollView.addView(list);
-        setContentView(scrollView);
+        ((ViewGroup) text.getParent()).addView(scrollView);
     }
 
     private static boolean isOpen(Context context, int index) {

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -87,7 +86,7 @@ public class MessageSecurityNotifierTest {
         assertTrue(started.getBooleanExtra("EXTRA_IS_START_FROM_NOTIFICATION_CLICK", false));
         assertEquals(MainActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         MessageSecurityDetailActivity activity = Robolectric.buildActivity(MessageSecurityDetailActivity.class, started).setup().get();
-        ListView list = (ListView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        ListView list = activity.findViewById(R.id.screen_list);
         assertEquals(2, list.getAdapter().getCount());
 
         // A new message: the observer refreshes the notification, the open list follows.

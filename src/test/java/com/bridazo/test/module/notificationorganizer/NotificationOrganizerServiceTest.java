@@ -11,9 +11,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.apps.security.master.antivirus.applock.R;
 import com.bridazo.test.module.notificationorganizer.activity.OrganizerBlockedActivity;
 import com.bridazo.test.module.notificationorganizer.data.NotificationOrganizerProvider;
 import com.ihs.app.framework.HSApplication;
@@ -107,6 +107,6 @@ public class NotificationOrganizerServiceTest {
         assertEquals(4, blockedCount(4));
 
         OrganizerBlockedActivity activity = Robolectric.buildActivity(OrganizerBlockedActivity.class).setup().get();
-        assertEquals(4, ((ListView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getAdapter().getCount());
+        assertEquals(4, ((ListView) activity.findViewById(R.id.screen_list)).getAdapter().getCount());
     }
 }

@@ -13,14 +13,15 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SwitchCompat;
+import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.apps.security.master.antivirus.applock.R;
+import com.bridazo.test.module.messagesecurity.activity.MessageSecurityDetailActivity;
 import com.bridazo.test.module.notificationorganizer.activity.OrganizerBlockedActivity;
 import com.bridazo.test.module.notificationorganizer.data.NotificationOrganizerProvider;
 import com.bridazo.test.module.security.SecurityProvider;
@@ -150,8 +151,20 @@ public class SettingActivityTest {
         assertEquals("https://www.example.com/privacy", nextStarted().getDataString());
 
         Activity report = Robolectric.buildActivity(ChargingReportSettingActivity.class).setup().get();
-        ((ViewGroup) report.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        report.findViewById(R.id.screen_switch).performClick();
         assertTrue(SettingProvider.isChargingReportSwitchOpen(app));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void screensBuiltInCodeShowTheirTitleInTheToolbar() {
+        Class<?>[] screens = {SettingLanguageActivity.class, SettingNotificationActivity.class, ChargingReportSettingActivity.class,
+                OrganizerBlockedActivity.class, MessageSecurityDetailActivity.class};
+        String[] titles = {"Language", "Notification settings", "Charging report", "Notification Organizer", "Private Messages"};
+        for (int i = 0; i < screens.length; i++) {
+            Activity screen = Robolectric.buildActivity((Class<Activity>) screens[i]).setup().get();
+            assertEquals(titles[i], ((Toolbar) screen.findViewById(R.id.ee)).getTitle().toString());
+        }
     }
 
     @Test
@@ -189,7 +202,7 @@ public class SettingActivityTest {
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
         Activity picker = Robolectric.buildActivity(SettingLanguageActivity.class, intent).setup().get();
-        ListView list = (ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        ListView list = picker.findViewById(R.id.screen_list);
         list.performItemClick(null, 7, 7);
         assertEquals("de", PreferenceHelper.getInstance(app, "optimizer_setting_language").getString("PREF_KEY_LANGUAGE_COUNTRY", ""));
         assertTrue(picker.isFinishing());

@@ -4,10 +4,12 @@ import android.database.ContentObserver;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.apps.security.master.antivirus.applock.R;
 import com.bridazo.test.AppExecutors;
 import com.bridazo.test.BaseActivity;
 import com.bridazo.test.module.messagesecurity.data.MessageSecurityProvider;
@@ -30,7 +32,10 @@ public class MessageSecurityDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        listView = new ListView(this);
+        setContentView(R.layout.screen_list);
+        ((Toolbar) findViewById(R.id.ee)).setTitle(R.string.rh);
+        findViewById(R.id.screen_text).setVisibility(View.GONE);
+        listView = (ListView) findViewById(R.id.screen_list);
         adapter = new OrganizerBlockedActivity.InfoAdapter(this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -46,7 +51,6 @@ public class MessageSecurityDetailActivity extends BaseActivity {
                 });
             }
         });
-        setContentView(listView);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.database.ContentObserver;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -13,6 +14,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.apps.security.master.antivirus.applock.R;
 import com.bridazo.test.BaseActivity;
 import com.bridazo.test.appinfo.AppInfoManager;
 import com.bridazo.test.module.notificationorganizer.NotificationDateUtils;
@@ -74,7 +76,10 @@ public class OrganizerBlockedActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        listView = new ListView(this);
+        setContentView(R.layout.screen_list);
+        ((Toolbar) findViewById(R.id.ee)).setTitle(R.string.setting_notification_organizer);
+        findViewById(R.id.screen_text).setVisibility(View.GONE);
+        listView = (ListView) findViewById(R.id.screen_list);
         adapter = new InfoAdapter(this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -86,7 +91,6 @@ public class OrganizerBlockedActivity extends BaseActivity {
                         "_id=?", new String[]{String.valueOf(info.rowId)});
             }
         });
-        setContentView(listView);
     }
 
     @Override
