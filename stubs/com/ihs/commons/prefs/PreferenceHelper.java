@@ -34,10 +34,6 @@ public final class PreferenceHelper {
         HSApplication.getContext().getContentResolver().registerContentObserver(getUri(fileName, key), false, observer);
     }
 
-    public static void unregisterObserver(ContentObserver observer) {
-        HSApplication.getContext().getContentResolver().unregisterContentObserver(observer);
-    }
-
     private void changed(String key) {
         HSApplication.getContext().getContentResolver().notifyChange(getUri(fileName, key), null);
     }
@@ -75,15 +71,6 @@ public final class PreferenceHelper {
 
     public void putLong(String key, long value) {
         prefs.edit().putLong(key, value).apply();
-        changed(key);
-    }
-
-    public float getFloat(String key, float defValue) {
-        return prefs.getFloat(key, defValue);
-    }
-
-    public void putFloat(String key, float value) {
-        prefs.edit().putFloat(key, value).apply();
         changed(key);
     }
 

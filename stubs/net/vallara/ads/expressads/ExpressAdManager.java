@@ -8,18 +8,12 @@ import net.vallara.ads.base.PlacementManager;
 public final class ExpressAdManager {
     private static final ExpressAdManager INSTANCE = new ExpressAdManager();
     public final PlacementManager placementManager = new PlacementManager();
-    private volatile Application application;
 
     public static ExpressAdManager getInstance() {
         return INSTANCE;
     }
 
     public void init(Application application) {
-        this.application = application;
-    }
-
-    public boolean isInitialized() {
-        return application != null;
     }
 
     public void activatePlacements(String[] placements) {

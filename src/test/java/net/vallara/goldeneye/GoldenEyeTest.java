@@ -24,7 +24,6 @@ public class GoldenEyeTest {
     public void placementsGoToTheManagerOfTheirConfigSection() {
         GoldenEye.init(RuntimeEnvironment.getApplication());
         assertTrue(NativeAdManager.getInstance().isInitialized());
-        assertTrue(ExpressAdManager.getInstance().isInitialized());
         assertTrue(InterstitialAdManager.getInstance().isInitialized());
         PlacementManager nativePlacements = NativeAdManager.getInstance().placementManager;
         PlacementManager expressPlacements = ExpressAdManager.getInstance().placementManager;

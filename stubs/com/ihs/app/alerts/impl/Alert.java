@@ -4,10 +4,5 @@ package com.ihs.app.alerts.impl;
 
 public class Alert {
 
-    public final String name;
     public boolean ready;
-
-    Alert(String name) {
-        this.name = name;
-    }
 }

@@ -15,7 +15,7 @@ public final class AlertManager {
 
     private AlertManager() {
         for (String name : HSConfig.getMap("Alerts").keySet()) {
-            alerts.put(name, new Alert(name));
+            alerts.put(name, new Alert());
         }
     }
 
