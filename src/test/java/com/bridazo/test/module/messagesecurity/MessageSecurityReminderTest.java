@@ -1,21 +1,26 @@
 package com.bridazo.test.module.messagesecurity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.service.notification.StatusBarNotification;
-import android.view.View;
 import android.view.WindowManager;
 
+import com.bridazo.test.module.chargingreport.recommendrule.ChargingReportPresentRule;
 import com.bridazo.test.module.messagesecurity.data.MessageSecurityProvider;
+import com.bridazo.test.module.messagesecurity.recommendrule.MessageSecurityPresentRule;
 import com.bridazo.test.module.notificationorganizer.NotificationOrganizerService;
 import com.bridazo.test.module.notificationorganizer.data.NotificationInfo;
 import com.bridazo.test.module.setting.SettingProvider;
+import com.bridazo.test.module.userpresent.UserPresentRuleManager;
 import com.ihs.app.framework.HSApplication;
 import com.ihs.commons.prefs.PreferenceHelper;
 
@@ -36,27 +41,29 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HSApplication.class)
 public class MessageSecurityReminderTest {
-    static final String CHAT = "com.example.chat";
+    /** Two of the messaging apps that config-r.ya names. */
+    static final String CHAT = "com.whatsapp";
+    static final String CHAT2 = "org.telegram.messenger";
     Context context;
     NotificationOrganizerService service;
 
-    /** Private app CHAT installed, message security on, the service running as in ":work". */
+    /** Messaging apps CHAT and CHAT2 installed, no private-app list stored, message security on, the service running as in ":work". */
     static NotificationOrganizerService startService(Context context) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = CHAT;
-        shadowOf(context.getPackageManager()).installPackage(info);
-        context.getSharedPreferences("optimizer_message_security", Context.MODE_PRIVATE).edit()
-                .putStringSet("PREF_KEY_PRIVATE_APPS", Collections.singleton(CHAT)).commit();
+        for (String packageName : new String[]{CHAT, CHAT2}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = packageName;
+            shadowOf(context.getPackageManager()).installPackage(info);
+        }
         MessageSecurityProvider.setEnabled(true);
         MessageSecurityManager.instance = new MessageSecurityManager();
         return Robolectric.buildService(NotificationOrganizerService.class).create().get();
     }
 
-    static StatusBarNotification post(Context context, NotificationOrganizerService service, int id, String title, String text) {
+    static StatusBarNotification post(Context context, NotificationOrganizerService service, String packageName, int id, String title, String text) {
         ShadowNotificationListenerService shadow = shadowOf(service);
         Notification notification = new Notification.Builder(context, "c").setContentTitle(title).setContentText(text)
                 .setSmallIcon(android.R.drawable.star_on).build();
-        shadow.addActiveNotification(CHAT, id, notification);
+        shadow.addActiveNotification(packageName, id, notification);
         StatusBarNotification[] active = service.getActiveNotifications();
         StatusBarNotification sbn = active[active.length - 1];
         service.onNotificationPosted(sbn);
@@ -82,13 +89,16 @@ public class MessageSecurityReminderTest {
     @Test
     public void privateMessageIsHiddenStoredAndShownInThePopup() throws Exception {
         SettingProvider.setMessageReminderSwitch(context, true);
-        post(context, service, 1, "Ann", "See you at 8");
+        post(context, service, CHAT, 1, "Ann", "See you at 8");
+        post(context, service, CHAT2, 4, "Dan", "Hi");
 
+        // No list was stored: the installed messaging apps are the private ones.
         assertEquals(0, service.getActiveNotifications().length);
-        List<NotificationInfo> infos = waitForMessages(1);
-        assertEquals(1, infos.size());
-        assertEquals("Ann", infos.get(0).title);
-        assertEquals("See you at 8", infos.get(0).text);
+        List<NotificationInfo> infos = waitForMessages(2);
+        assertEquals(2, infos.size());
+        NotificationInfo ann = infos.get(0).title.equals("Ann") ? infos.get(0) : infos.get(1);
+        assertEquals(CHAT, ann.packageName);
+        assertEquals("See you at 8", ann.text);
         // Reminded at once, so the screen-on alert will not show it again.
         assertTrue(MessageSecurityProvider.getNotifications().isEmpty());
 
@@ -96,20 +106,32 @@ public class MessageSecurityReminderTest {
         assertTrue(manager.popupView.isShowing);
         assertEquals(Integer.valueOf(1), manager.popupView.notificationCounts.get(CHAT));
         assertTrue(ShadowLog.getLogsForTag("HSAnalytics").toString().contains("Private_Message_Alert_Viewed"));
+
+        // CHAT2 uninstalled: it leaves the list.
+        shadowOf(context.getPackageManager()).deletePackage(CHAT2);
+        new MessageSecurityReceiver().onReceive(context, new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + CHAT2)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList(CHAT), manager.keepPackageList);
     }
 
     @Test
     public void withoutReminderTheMessageWaitsForTheScreenOnAlert() throws Exception {
         SettingProvider.setMessageReminderSwitch(context, false);
-        post(context, service, 2, "Bob", "Call me");
+        post(context, service, CHAT, 2, "Bob", "Call me");
 
         assertEquals(1, waitForMessages(1).size());
         MessageSecurityManager manager = MessageSecurityManager.instance;
         assertEquals(false, manager.popupView.isShowing);
         assertEquals(1, MessageSecurityProvider.getNotifications().size());
 
-        // Screen on: the waiting message is shown in the popup and counted as reminded.
-        new ShowAlertRunnable(manager).run();
+        // The user comes back to the unlocked screen: the user-present rules run, as the Application
+        // adds them (the message security rule twice); the waiting message is shown in the popup
+        // once and counted as reminded.
+        UserPresentRuleManager.getInstance().rules.clear();
+        UserPresentRuleManager.getInstance().addRule(new MessageSecurityPresentRule());
+        UserPresentRuleManager.getInstance().addRule(new ChargingReportPresentRule());
+        UserPresentRuleManager.getInstance().addRule(new MessageSecurityPresentRule());
+        context.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
         for (int i = 0; i < 200 && !manager.popupView.isShowing; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
@@ -117,6 +139,12 @@ public class MessageSecurityReminderTest {
         assertTrue(manager.popupView.isShowing);
         assertEquals(Integer.valueOf(1), manager.popupView.notificationCounts.get(CHAT));
         assertTrue(MessageSecurityProvider.getNotifications().isEmpty());
+        assertFalse(lockAlertShown(manager));
+    }
+
+    boolean lockAlertShown(MessageSecurityManager manager) {
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        return ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews().contains(manager.lockAlertView);
     }
 
     @Test
@@ -125,13 +153,11 @@ public class MessageSecurityReminderTest {
         PreferenceHelper prefs = PreferenceHelper.getInstance(context, "optimizer_message_security_controller");
         prefs.putLong("PREF_KEY_SHOW_ALERT_DATE", System.currentTimeMillis());
         prefs.putInt("PREF_KEY_SHOW_ALERT_COUNT_TODAY", 4);
-        post(context, service, 3, "Cid", "Hello");
+        post(context, service, CHAT, 3, "Cid", "Hello");
 
         MessageSecurityManager manager = MessageSecurityManager.instance;
         assertEquals(false, manager.popupView.isShowing);
-        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews();
-        assertTrue(views.contains(manager.lockAlertView));
+        assertTrue(lockAlertShown(manager));
         assertEquals(1, waitForMessages(1).size());
     }
 }

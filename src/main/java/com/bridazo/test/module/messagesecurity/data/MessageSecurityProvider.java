@@ -3,12 +3,14 @@ package com.bridazo.test.module.messagesecurity.data;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.ContentValues;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 
 import com.bridazo.test.module.notificationorganizer.data.NotificationInfo;
 import com.bridazo.test.utils.TableProvider;
 import com.ihs.app.framework.HSApplication;
+import com.ihs.commons.config.HSConfig;
 
 import net.vallara.common.utils.ContentProviderUtils;
 
@@ -89,19 +91,41 @@ public class MessageSecurityProvider extends TableProvider {
         return NotificationInfo.query(HSApplication.getContext(), getMessageUri(HSApplication.getContext()), selection, args);
     }
 
+    /**
+     * The stored private apps; until a list is stored, the installed ones among the messaging apps
+     * that the config names.
+     */
+    private Set<String> getPrivateApps(SharedPreferences prefs) {
+        if (prefs.contains(PREF_KEY_PRIVATE_APPS)) {
+            return prefs.getStringSet(PREF_KEY_PRIVATE_APPS, new HashSet<String>());
+        }
+        Set<String> apps = new HashSet<>();
+        for (Object app : HSConfig.getList("Application", "Modules", "PrivateMessage", "MessageApps")) {
+            try {
+                getContext().getPackageManager().getPackageInfo(String.valueOf(app), 0);
+                apps.add(String.valueOf(app));
+            } catch (PackageManager.NameNotFoundException e) {
+                // not installed
+            }
+        }
+        return apps;
+    }
+
     @Override
     public Bundle call(String method, String arg, Bundle extras) {
         SharedPreferences prefs = getContext().getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE);
         Bundle result = new Bundle();
         switch (method) {
             case "METHOD_GET_KEEP_MESSAGE_PRIVATE_APP_LIST":
-                result.putStringArrayList("EXTRA_APP_PACKAGE_NAME_LIST",
-                        new ArrayList<>(prefs.getStringSet(PREF_KEY_PRIVATE_APPS, new HashSet<String>())));
+                result.putStringArrayList("EXTRA_APP_PACKAGE_NAME_LIST", new ArrayList<>(getPrivateApps(prefs)));
                 break;
             case "METHOD_REMOVE_APP_FROM_MESSAGE_PRIVATE_APP_LIST": {
                 Set<String> apps = new HashSet<>(prefs.getStringSet(PREF_KEY_PRIVATE_APPS, new HashSet<String>()));
                 if (extras != null && apps.remove(extras.getString("EXTRA_APP_PACKAGE_NAME"))) {
                     prefs.edit().putStringSet(PREF_KEY_PRIVATE_APPS, apps).commit();
+                    getContext().getContentResolver().notifyChange(getPrivateAppUri(getContext()), null);
+                } else if (!prefs.contains(PREF_KEY_PRIVATE_APPS)) {
+                    // No stored list: read again, the installed messaging apps lack the removed one.
                     getContext().getContentResolver().notifyChange(getPrivateAppUri(getContext()), null);
                 }
                 break;
