@@ -57,7 +57,7 @@ public class NotificationOrganizerService extends NotificationListenerService {
         @Override
         public final void onChange(boolean selfChange) {
             super.onChange(selfChange);
-            Bundle bundle = net.vallara.common.utils.ContentProviderUtils.call(NotificationOrganizerProvider.getUnblockedAppUri(com.ihs.app.framework.HSApplication.getContext()),
+            Bundle bundle = net.vallara.common.utils.ContentProviderUtils.call(NotificationOrganizerProvider.getAppListUri(com.ihs.app.framework.HSApplication.getContext()),
                     "METHOD_GET_UNBLOCKED_APP_LIST", null, null);
             if (bundle != null) {
                 // Replaces the whole list. addAll needs the bundle to carry the package list,
@@ -255,7 +255,7 @@ public class NotificationOrganizerService extends NotificationListenerService {
         instance = this;
 
         // Initial load. Later updates arrive through unblockedAppObserver, registered below.
-        Bundle bundle = net.vallara.common.utils.ContentProviderUtils.call(NotificationOrganizerProvider.getUnblockedAppUri(com.ihs.app.framework.HSApplication.getContext()),
+        Bundle bundle = net.vallara.common.utils.ContentProviderUtils.call(NotificationOrganizerProvider.getAppListUri(com.ihs.app.framework.HSApplication.getContext()),
                 "METHOD_GET_UNBLOCKED_APP_LIST", null, null);
         if (bundle != null) {
             unblockedPackages.clear();
@@ -268,7 +268,7 @@ public class NotificationOrganizerService extends NotificationListenerService {
         // there must stay paired.
         registerReceiver(cancelReceiver, intentFilter);
 
-        getContentResolver().registerContentObserver(NotificationOrganizerProvider.getUnblockedAppUri(com.ihs.app.framework.HSApplication.getContext()), true, unblockedAppObserver);
+        getContentResolver().registerContentObserver(NotificationOrganizerProvider.getAppListUri(com.ihs.app.framework.HSApplication.getContext()), true, unblockedAppObserver);
         getContentResolver().registerContentObserver(NotificationOrganizerProvider.getBlockedNotificationUri(com.ihs.app.framework.HSApplication.getContext()), true, barObserver);
         getContentResolver().registerContentObserver(NotificationOrganizerProvider.getPreferenceUri(com.ihs.app.framework.HSApplication.getContext()), true, barObserver);
         getContentResolver().registerContentObserver(NotificationOrganizerProvider.getBarRefreshUri(com.ihs.app.framework.HSApplication.getContext()), true, barObserver);

@@ -25,7 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HSApplication.class)
@@ -105,6 +107,14 @@ public class NotificationOrganizerServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, service.getActiveNotifications().length);
         assertEquals(4, blockedCount(4));
+
+        // A new unblocked list is read again from the provider's app-list URI when it changes there.
+        context.getSharedPreferences("optimizer_notification_organizer", Context.MODE_PRIVATE).edit()
+                .putStringSet("PREF_KEY_UNBLOCKED_APPS", new HashSet<>(Arrays.asList("com.bank", "com.shop"))).commit();
+        context.getContentResolver().notifyChange(NotificationOrganizerProvider.getAppListUri(context), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        post("com.shop", 5);
+        assertEquals(2, service.getActiveNotifications().length);
 
         OrganizerBlockedActivity activity = Robolectric.buildActivity(OrganizerBlockedActivity.class).setup().get();
         assertEquals(4, ((ListView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getAdapter().getCount());

@@ -31,7 +31,7 @@ public class NotificationOrganizerProvider extends TableProvider {
         return Uri.parse("content://" + context.getPackageName() + ".notification_organizer/" + path);
     }
 
-    public static Uri getUnblockedAppUri(Context context) {
+    public static Uri getAppListUri(Context context) {
         return buildUri(context, "unblocked_app");
     }
 
