@@ -2,13 +2,15 @@ package com.bridazo.test.module.notificationtoggle;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.view.View;
 
+import com.bridazo.test.utils.AccentColor;
+
 /**
- * Ring gauge of the used-memory percentage, drawn into the toggle notification as a bitmap.
+ * Ring gauge of the used-memory percentage, drawn into the toggle notification as a bitmap, in
+ * the accent colour like the CPU ring beside it.
  */
 public class BoostGaugeView extends View {
     private final Paint trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -21,10 +23,11 @@ public class BoostGaugeView extends View {
         float stroke = 3 * context.getResources().getDisplayMetrics().density;
         trackPaint.setStyle(Paint.Style.STROKE);
         trackPaint.setStrokeWidth(stroke);
-        trackPaint.setColor(Color.argb(102, 255, 255, 255));
+        trackPaint.setColor(AccentColor.getAccentColor());
+        trackPaint.setAlpha(102);
         progressPaint.setStyle(Paint.Style.STROKE);
         progressPaint.setStrokeWidth(stroke);
-        progressPaint.setColor(Color.WHITE);
+        progressPaint.setColor(AccentColor.getAccentColor());
     }
 
     public void setPercent(int percent) {

@@ -10,15 +10,19 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.apps.security.master.antivirus.applock.R;
 import com.bridazo.test.module.setting.SettingProvider;
+import com.bridazo.test.utils.AccentColor;
 import com.ihs.app.framework.HSApplication;
 
 import org.junit.Test;
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 
 import java.lang.reflect.Field;
@@ -33,6 +38,7 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HSApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NotificationToggleManagerTest {
     Context context;
 
@@ -51,6 +57,7 @@ public class NotificationToggleManagerTest {
     @Test
     public void toggleShowsBoostAndTemperatureAndHandlesItsButtons() throws Exception {
         context = HSApplication.getContext();
+        context.setTheme(R.style.dc); // the app's theme, as OptimizerApplication sets it
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         memoryInfo.totalMem = 1000;
         memoryInfo.availMem = 400;
@@ -71,6 +78,12 @@ public class NotificationToggleManagerTest {
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(103912, manager.buildNotification());
         assertEquals("41°C", shown(R.id.am3));
         assertEquals("60%", shown(R.id.alx));
+        // The boost ring is drawn in the accent colour, which reads on the light row; 60% reaches
+        // past its right side.
+        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        ImageView gauge = shadowOf(notifications).getNotification(103912).contentView.apply(context, new FrameLayout(context)).findViewById(R.id.alw);
+        Bitmap ring = ((BitmapDrawable) gauge.getDrawable()).getBitmap();
+        assertEquals(AccentColor.getAccentColor(), ring.getPixel(ring.getWidth() - 2, ring.getHeight() / 2));
 
         // The unit setting switches the notification to Fahrenheit.
         SettingProvider.setTemperatureUnitFlag(context, false);
