@@ -1,6 +1,6 @@
 // Stands in for the local state of the com.ihs security engine (outside library): the threat list
-// that scans report, the engine/database version and the version an update would bring, all kept
-// in the preference file "hs_security_engine" (a test or a tool may fill them).
+// that scans report, the engine and virus-database versions and the versions an update would
+// bring, all kept in the preference file "hs_security_engine" (a test or a tool may fill them).
 package com.ihs.device.clean.security;
 
 import android.content.Context;
@@ -15,6 +15,8 @@ public final class SecurityEngineSettings {
     public static final String KEY_THREAT_PACKAGES = "threat_packages";
     public static final String KEY_VERSION = "engine_version";
     public static final String KEY_AVAILABLE_VERSION = "available_version";
+    public static final String KEY_DATABASE_VERSION = "database_version";
+    public static final String KEY_AVAILABLE_DATABASE_VERSION = "available_database_version";
     public static final String KEY_AVAILABLE_SIZE = "available_size";
     public static final String KEY_UPDATE_TIME = "update_time";
 

@@ -18,6 +18,8 @@ public class SecurityService extends Service {
             info.d = SecurityEngineSettings.getVersion(SecurityService.this);
             info.f = prefs.getString(SecurityEngineSettings.KEY_AVAILABLE_VERSION, "");
             info.e = !TextUtils.isEmpty(info.f) && !info.f.equals(info.d);
+            info.c = prefs.getString(SecurityEngineSettings.KEY_AVAILABLE_DATABASE_VERSION, "");
+            info.b = !TextUtils.isEmpty(info.c) && !info.c.equals(prefs.getString(SecurityEngineSettings.KEY_DATABASE_VERSION, ""));
             info.g = prefs.getLong(SecurityEngineSettings.KEY_AVAILABLE_SIZE, 0L);
             return info;
         }

@@ -1,7 +1,7 @@
 // Stands in for the com.ihs security engine's manager (obfuscated com.ihs.device.clean.security.a_2):
 // the singleton (d.a()), the engine info listener (a_3), the update callback (c_2) and the running
-// update (field a), which installs the version that the engine's local settings offer. An update
-// needs a network connection; a cancel reports code 1.
+// update (field a), which installs the engine and database versions that the engine's local
+// settings offer. An update needs a network connection; a cancel reports code 1.
 package com.ihs.device.clean.security;
 
 import android.content.Context;
@@ -89,11 +89,21 @@ public class a_2 {
                 return;
             }
             SharedPreferences prefs = SecurityEngineSettings.prefs(HSApplication.getContext());
-            prefs.edit().putString(SecurityEngineSettings.KEY_VERSION, prefs.getString(SecurityEngineSettings.KEY_AVAILABLE_VERSION, ""))
-                    .remove(SecurityEngineSettings.KEY_AVAILABLE_VERSION).remove(SecurityEngineSettings.KEY_AVAILABLE_SIZE)
+            SharedPreferences.Editor editor = prefs.edit();
+            install(prefs, editor, SecurityEngineSettings.KEY_VERSION, SecurityEngineSettings.KEY_AVAILABLE_VERSION);
+            install(prefs, editor, SecurityEngineSettings.KEY_DATABASE_VERSION, SecurityEngineSettings.KEY_AVAILABLE_DATABASE_VERSION);
+            editor.remove(SecurityEngineSettings.KEY_AVAILABLE_SIZE)
                     .putLong(SecurityEngineSettings.KEY_UPDATE_TIME, System.currentTimeMillis()).apply();
             a.set(false);
             callback.a();
+        }
+
+        /** Makes the offered version (engine or database) the installed one. */
+        private static void install(SharedPreferences prefs, SharedPreferences.Editor editor, String key, String availableKey) {
+            String offered = prefs.getString(availableKey, "");
+            if (!offered.isEmpty()) {
+                editor.putString(key, offered).remove(availableKey);
+            }
         }
 
         /** Cancels the running update. */

@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.ihs.app.framework.HSApplication;
 import com.ihs.commons.prefs.PreferenceHelper;
 import com.bridazo.test.module.messagesecurity.data.MessageSecurityProvider;
+import com.bridazo.test.process.ProcessInitializer;
 
 /**
  * Keeps the ongoing notification in step with the provider data and the chosen language.
@@ -34,10 +35,11 @@ public final class MessageSecurityObserver {
         // for a change.
         MessageSecurityNotifier.updateNotification();
 
-        // Register language change observer
+        // Language change: this process's resources take the new language before the rebuild
         PreferenceHelper.registerObserver(new ContentObserver(null) {
             @Override
             public void onChange(boolean selfChange) {
+                ProcessInitializer.init();
                 MessageSecurityNotifier.updateNotification();
             }
         }, "optimizer_setting_language", "PREF_KEY_LANGUAGE_COUNTRY");

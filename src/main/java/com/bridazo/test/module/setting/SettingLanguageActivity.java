@@ -31,6 +31,10 @@ public class SettingLanguageActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 PreferenceHelper.getInstance(SettingLanguageActivity.this, "optimizer_setting_language")
                         .putString("PREF_KEY_LANGUAGE_COUNTRY", CODES[position]);
+                // Applied to the app's resources at once; the settings screen is built again in it.
+                com.bridazo.test.process.ProcessInitializer.init();
+                startActivity(new android.content.Intent(SettingLanguageActivity.this, SettingActivity.class)
+                        .addFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 finish();
             }
         });

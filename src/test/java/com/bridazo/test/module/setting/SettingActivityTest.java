@@ -3,7 +3,10 @@ package com.bridazo.test.module.setting;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.ContentObserver;
@@ -17,10 +20,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.apps.security.master.antivirus.applock.R;
+import com.bridazo.test.module.messagesecurity.MessageSecurityObserver;
+import com.bridazo.test.module.messagesecurity.data.MessageSecurityProvider;
 import com.bridazo.test.module.notificationorganizer.activity.OrganizerBlockedActivity;
 import com.bridazo.test.module.notificationorganizer.data.NotificationOrganizerProvider;
 import com.bridazo.test.module.security.SecurityProvider;
@@ -282,6 +288,13 @@ public class SettingActivityTest {
         assertEquals(app.getString(R.string.a2a, "2.0"), message(ShadowDialog.getLatestDialog()));
         assertEquals("2.0", SecurityEngineSettings.getVersion(app));
 
+        // A virus-database update offered: downloaded, then its version shown.
+        app.getSharedPreferences(SecurityEngineSettings.FILE, Context.MODE_PRIVATE).edit()
+                .putString(SecurityEngineSettings.KEY_AVAILABLE_DATABASE_VERSION, "2026.12").commit();
+        click(activity, R.id.sx);
+        idle(2400);
+        assertEquals(app.getString(R.string.a2a, "2026.12"), message(ShadowDialog.getLatestDialog()));
+
         app.getSharedPreferences(SecurityEngineSettings.FILE, Context.MODE_PRIVATE).edit()
                 .putString(SecurityEngineSettings.KEY_AVAILABLE_VERSION, "3.0").commit();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
@@ -294,6 +307,61 @@ public class SettingActivityTest {
         assertFalse(retry.isShowing());
         assertEquals("2.0", SecurityEngineSettings.getVersion(app));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView list = listIn(((ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void pickedLanguageShowsOnTheRowAndInTheMessageNotification() throws Exception {
+        // Message security on with one stored message; its notification kept by the observer.
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                app.getPackageName() + "/com.bridazo.test.module.notificationorganizer.NotificationOrganizerService");
+        MessageSecurityProvider.setEnabled(true);
+        ContentValues values = new ContentValues();
+        values.put("package_name", "com.a");
+        values.put("title", "Ann");
+        values.put("post_time", System.currentTimeMillis());
+        app.getContentResolver().insert(MessageSecurityProvider.getMessageUri(app), values);
+        MessageSecurityObserver.instance = new MessageSecurityObserver();
+        assertEquals("1 new private message", messageCount("1 new private message"));
+
+        Activity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(activity, R.id.ro);
+        Activity languages = Robolectric.buildActivity(SettingLanguageActivity.class, nextStarted()).setup().get();
+        listIn(languages.getWindow().getDecorView()).performItemClick(null, 2, 2);
+        assertEquals("ar", app.getResources().getConfiguration().locale.getLanguage());
+        assertTrue(languages.isFinishing());
+        Intent again = nextStarted();
+        assertEquals(SettingActivity.class.getName(), again.getComponent().getClassName());
+        Activity back = Robolectric.buildActivity(SettingActivity.class, again).setup().get();
+        assertEquals("العربية", ((TextView) back.findViewById(R.id.rp)).getText().toString());
+
+        // The notification is built again in Arabic (its digits show it).
+        assertEquals("١ new private message", messageCount("١ new private message"));
+    }
+
+    /** The message security notification's count text, waiting up to 5 s for the expected one. */
+    private String messageCount(String expected) throws InterruptedException {
+        String text = null;
+        for (int i = 0; i < 100 && !expected.equals(text); i++) {
+            Thread.sleep(50);
+            idle(0);
+            Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(17071);
+            text = notification == null ? null
+                    : ((TextView) notification.contentView.apply(app, new FrameLayout(app)).findViewById(R.id.ak0)).getText().toString();
+        }
+        return text;
     }
 
     @Test
