@@ -35,10 +35,11 @@ public final class MessageSecurityObserver {
         // for a change.
         MessageSecurityNotifier.updateNotification();
 
-        // Language change: this process's resources take the new language before the rebuild
+        // Register language change observer
         PreferenceHelper.registerObserver(new ContentObserver(null) {
             @Override
             public void onChange(boolean selfChange) {
+                // This process's resources take the new language before the rebuild.
                 ProcessInitializer.init();
                 MessageSecurityNotifier.updateNotification();
             }
