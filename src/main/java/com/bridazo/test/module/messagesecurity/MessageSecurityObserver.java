@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.ihs.app.framework.HSApplication;
 import com.ihs.commons.prefs.PreferenceHelper;
 import com.bridazo.test.module.messagesecurity.data.MessageSecurityProvider;
+import com.bridazo.test.process.ProcessInitializer;
 
 /**
  * Keeps the ongoing notification in step with the provider data and the chosen language.
@@ -38,6 +39,8 @@ public final class MessageSecurityObserver {
         PreferenceHelper.registerObserver(new ContentObserver(null) {
             @Override
             public void onChange(boolean selfChange) {
+                // This process's resources take the new language before the rebuild.
+                ProcessInitializer.init();
                 MessageSecurityNotifier.updateNotification();
             }
         }, "optimizer_setting_language", "PREF_KEY_LANGUAGE_COUNTRY");
