@@ -103,6 +103,7 @@ public class SafeBoxAddPrivateActivityTest {
         assertEquals(SafeBoxMoreFromAddActivity.class.getName(), pickIntent.getComponent().getClassName());
         SafeBoxMoreFromAddActivity picker = Robolectric.buildActivity(SafeBoxMoreFromAddActivity.class, pickIntent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        SafeBoxHomeActivityTest.assertThumbnailsShow(picker);
         assertTrue(shadowOf(picker).clickMenuItem(R.id.atc));
         picker.findViewById(R.id.r4).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());

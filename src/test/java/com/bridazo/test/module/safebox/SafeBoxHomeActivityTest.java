@@ -73,6 +73,12 @@ public class SafeBoxHomeActivityTest {
         return list;
     }
 
+    /** The grid's cells (inflated with no parent) keep their 90 dp thumbnail. */
+    static void assertThumbnailsShow(android.app.Activity activity) {
+        View cell = layout((RecyclerView) activity.findViewById(R.id.fs)).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(Math.round(90 * activity.getResources().getDisplayMetrics().density), cell.findViewById(R.id.ac0).getHeight());
+    }
+
     private static String text(View row, int id) {
         return ((android.widget.TextView) row.findViewById(id)).getText().toString();
     }
@@ -109,6 +115,7 @@ public class SafeBoxHomeActivityTest {
         assertEquals(9, all.size());
         SafeBoxMoreFromHomeActivity folder = Robolectric.buildActivity(SafeBoxMoreFromHomeActivity.class, more).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        assertThumbnailsShow(folder);
         assertTrue(shadowOf(folder).clickMenuItem(R.id.ate));
         assertEquals(View.VISIBLE, folder.findViewById(R.id.r5).getVisibility());
 
