@@ -44,7 +44,7 @@ public final class FeatureLauncher {
         reportStoppedApps(activity, "BatterySaver", R.string.screen_battery_saver_title, R.string.screen_battery_saver_done, stopBackgroundApps(activity));
     }
 
-    /** App lock that is on but cannot see the app in front needs usage access; otherwise its setup opens. */
+    /** App lock that is on but cannot see the app in front needs usage access; otherwise it opens (its setup first). */
     public static void startAppLock(Activity activity) {
         if (AppLockProvider.isAppLockActivated() && AppLockUtils.isLockUnavailable()) {
             activity.startActivity(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS));

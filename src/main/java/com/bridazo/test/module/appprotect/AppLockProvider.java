@@ -1,11 +1,16 @@
 package com.bridazo.test.module.appprotect;
 
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.text.TextUtils;
 
 import com.ihs.app.framework.HSApplication;
 import com.ihs.commons.prefs.PreferenceHelper;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -60,24 +65,47 @@ public class AppLockProvider {
         return isAppLockEnabled() && isAppProtectGuideFinished();
     }
 
+    public static boolean isSkipped(String packageName) {
+        return prefs().getStringSet("PREF_KEY_SKIPPED_PACKAGES", new HashSet<String>()).contains(packageName);
+    }
+
+    public static boolean isAppLocked(String packageName) {
+        return prefs().getStringSet("PREF_KEY_LOCKED_PACKAGES", new HashSet<String>()).contains(packageName);
+    }
+
     public static void lockApp(String packageName) {
         Set<String> packages = new HashSet<>(prefs().getStringSet("PREF_KEY_LOCKED_PACKAGES", new HashSet<String>()));
         packages.add(packageName);
         prefs().putStringSet("PREF_KEY_LOCKED_PACKAGES", packages);
     }
 
-    /** Installed apps with a launcher entry that open without the lock (this app aside). */
-    public static int getUnauthorizedAppCount() {
-        android.content.pm.PackageManager pm = HSApplication.getContext().getPackageManager();
-        android.content.Intent launcher = new android.content.Intent(android.content.Intent.ACTION_MAIN).addCategory(android.content.Intent.CATEGORY_LAUNCHER);
-        Set<String> locked = prefs().getStringSet("PREF_KEY_LOCKED_PACKAGES", new HashSet<String>());
-        Set<String> unlocked = new HashSet<>();
-        for (android.content.pm.ResolveInfo info : pm.queryIntentActivities(launcher, 0)) {
-            String packageName = info.activityInfo.packageName;
-            if (!packageName.equals(HSApplication.getContext().getPackageName()) && !locked.contains(packageName)) {
-                unlocked.add(packageName);
+    public static void unlockApp(String packageName) {
+        Set<String> packages = new HashSet<>(prefs().getStringSet("PREF_KEY_LOCKED_PACKAGES", new HashSet<String>()));
+        packages.remove(packageName);
+        prefs().putStringSet("PREF_KEY_LOCKED_PACKAGES", packages);
+    }
+
+    /** Installed apps with a launcher entry (this app aside), one entry each. */
+    public static List<ResolveInfo> getLauncherApps() {
+        PackageManager pm = HSApplication.getContext().getPackageManager();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        Set<String> seen = new HashSet<>();
+        seen.add(HSApplication.getContext().getPackageName());
+        List<ResolveInfo> apps = new ArrayList<>();
+        for (ResolveInfo info : pm.queryIntentActivities(launcher, 0)) {
+            if (seen.add(info.activityInfo.packageName)) {
+                apps.add(info);
             }
         }
-        return unlocked.size();
+        return apps;
+    }
+
+    /** Installed apps with a launcher entry that open without the lock (this app aside). */
+    public static int getUnauthorizedAppCount() {
+        int count = 0;
+        for (ResolveInfo info : getLauncherApps()) {
+            count += isAppLocked(info.activityInfo.packageName) ? 0 : 1;
+        }
+        return count;
     }
 }

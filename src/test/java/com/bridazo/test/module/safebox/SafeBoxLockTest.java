@@ -3,10 +3,14 @@ package com.bridazo.test.module.safebox;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.apps.security.master.antivirus.applock.R;
 import com.bridazo.test.module.appprotect.AppLockProvider;
+import com.bridazo.test.module.appprotect.guide.GuideAppProtectedActivity;
 import com.bridazo.test.module.appprotect.lockscreen.SelfLockActivity;
 import com.ihs.app.framework.HSApplication;
 
@@ -27,13 +31,26 @@ import static org.robolectric.Shadows.shadowOf;
 public class SafeBoxLockTest {
 
     @Test
-    public void lockedSafeBoxAsksForPasscodeOncePerSession() {
+    public void safeBoxLockedFromAppLockAsksForPasscodeOncePerSession() {
         ReflectionHelpers.setStaticField(SafeBoxActivity.class, "lastUnlockId", -1);
-        SafeBoxUtils.setHasLockedSafeBox(true);
         AppLockProvider.setPasscode("2468");
         AppLockProvider.setAppLockEnabled(true);
 
-        ActivityController<SafeBoxHomeActivity> controller = Robolectric.buildActivity(SafeBoxHomeActivity.class).setup();
+        // App lock's Safe Box row (the shipped topic values turn it on): its switch locks the box, a tap opens it.
+        ActivityController<GuideAppProtectedActivity> appLockController = Robolectric.buildActivity(GuideAppProtectedActivity.class).setup();
+        GuideAppProtectedActivity appLock = appLockController.get();
+        ListView list = appLock.findViewById(R.id.screen_list);
+        assertEquals(1, list.getHeaderViewsCount());
+        View safeBoxRow = list.getAdapter().getView(0, null, list);
+        assertEquals(appLock.getString(R.string.x3), ((TextView) safeBoxRow.findViewById(R.id.app_lock_item_label)).getText().toString());
+        safeBoxRow.findViewById(R.id.app_lock_item_switch).performClick();
+        assertTrue(SafeBoxUtils.hasLockedSafeBox());
+        safeBoxRow.performClick();
+        Intent open = shadowOf(appLock).getNextStartedActivityForResult().intent;
+        assertEquals(SafeBoxHomeActivity.class.getName(), open.getComponent().getClassName());
+        appLockController.pause().stop();
+
+        ActivityController<SafeBoxHomeActivity> controller = Robolectric.buildActivity(SafeBoxHomeActivity.class, open).setup();
         SafeBoxHomeActivity box = controller.get();
         ShadowActivity.IntentForResult lock = shadowOf(box).getNextStartedActivityForResult();
         assertEquals(SelfLockActivity.class.getName(), lock.intent.getComponent().getClassName());

@@ -1,5 +1,6 @@
 package com.bridazo.test.module.appprotect.lockscreen;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -11,9 +12,10 @@ import com.bridazo.test.BaseActivity;
 import com.bridazo.test.module.appprotect.AppLockProvider;
 
 /**
- * Asks for the app lock passcode in front of a locked screen of this app. The right passcode
- * returns RESULT_OK; back sends the whole task to the background, so the locked screen is not
- * shown without it.
+ * Asks for the app lock passcode in front of a locked screen of this app, or of a locked app
+ * (EXTRA_PACKAGE_NAME, from AppProtectManager). The right passcode returns RESULT_OK, or lets the
+ * locked app past and opens it; back sends the whole task to the background (goes home for a
+ * locked app), so the locked screen is not shown without it.
  */
 public class SelfLockActivity extends BaseActivity {
 
@@ -31,6 +33,14 @@ public class SelfLockActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (AppLockProvider.checkPasscode(passcodeEdit.getText().toString())) {
+                    String packageName = getIntent().getStringExtra("EXTRA_PACKAGE_NAME");
+                    if (packageName != null) {
+                        AppLockProvider.skipLockForPackage(packageName);
+                        Intent launch = getPackageManager().getLaunchIntentForPackage(packageName);
+                        if (launch != null) {
+                            startActivity(launch);
+                        }
+                    }
                     setResult(RESULT_OK);
                     finish();
                 } else {
@@ -43,6 +53,11 @@ public class SelfLockActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        moveTaskToBack(true);
+        if (getIntent().hasExtra("EXTRA_PACKAGE_NAME")) {
+            startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            finish();
+        } else {
+            moveTaskToBack(true);
+        }
     }
 }
