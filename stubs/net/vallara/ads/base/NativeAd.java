@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's native ad (net.vallara.ads.base.i): a plain placeholder ad with a
-// title, a body and a one-colour image; no network.
+// title, a body, an action word and a one-colour image; no network.
 package net.vallara.ads.base;
 
 public class NativeAd extends BaseAd {
@@ -20,6 +20,11 @@ public class NativeAd extends BaseAd {
 
     public String getBody() {
         return "Placeholder ad of " + placement;
+    }
+
+    /** The word on the ad's call-to-action button. */
+    public String getCallToAction() {
+        return "Learn more";
     }
 
     public String getSubtitle() {

@@ -1,6 +1,6 @@
 // Stand-in for the ad SDK's native ad container (net.vallara.ads.base.ContainerView.a_2): holds
-// the caller's ad layout, fills its title, body and images from a NativeAd and passes clicks on
-// the layout to the ad.
+// the caller's ad layout at its own height, fills its title, body, action word and images from a
+// NativeAd and passes clicks on the layout to the ad.
 package net.vallara.ads.base.ContainerView;
 
 import android.content.Context;
@@ -29,7 +29,7 @@ public class NativeAdContainerView extends FrameLayout {
 
     public void addContentView(View view) {
         contentView = view;
-        addView(view);
+        addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     public void setAdActionView(View view) {
@@ -96,6 +96,9 @@ public class NativeAdContainerView extends FrameLayout {
         }
         if (adBodyView != null) {
             adBodyView.setText(ad.getBody());
+        }
+        if (adActionView instanceof TextView) {
+            ((TextView) adActionView).setText(ad.getCallToAction());
         }
         if (adIconView != null) {
             adIconView.showPlaceholder(NativeAd.PLACEHOLDER_COLOR);

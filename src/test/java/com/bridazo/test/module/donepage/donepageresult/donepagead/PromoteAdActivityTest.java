@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
 
@@ -89,7 +90,14 @@ public class PromoteAdActivityTest {
         return (ViewGroup) activity.findViewById(R.id.qh);
     }
 
+    private static int top(View view) {
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        return location[1];
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void finishedTaskShowsEntranceThenAdAndOverlayTapCloses() {
         // The done page link of a finished task's notification, through the home screen.
         Application app = RuntimeEnvironment.getApplication();
@@ -118,6 +126,10 @@ public class PromoteAdActivityTest {
         assertEquals("Sponsored", text(card, R.id.e2));
         assertEquals("Placeholder ad of BoostDone", text(card, R.id.ae5));
         assertEquals(0f, ((NativeAdContainerView) card).getChildAt(0).getTranslationY(), 0.01f);
+        // The card sits at the bottom, below the done mark and the labels; its button has a word.
+        View subtitle = activity.getWindow().getDecorView().findViewById(R.id.donepage_entrance_subtitle);
+        assertTrue(top(subtitle) + subtitle.getHeight() <= top(card.findViewById(R.id.ae2)));
+        assertEquals("Learn more", text(card, R.id.ae6));
         assertEquals(1f, activity.findViewById(R.id.qg).getAlpha(), 0.01f);
         assertTrue(logs("HSAnalytics").contains("DonePage_Viewed {Content=FullAds, Entrance=Security}"));
         assertTrue(logs("AutopilotTracker").contains("donepage_viewed"));
