@@ -191,10 +191,27 @@ public class MainActivityTest {
         assertEquals(1, ScanResultHolder.getInstance().results.size());
         assertTrue(SecurityProvider.getVirusApps(app).contains("com.example.bad"));
 
+        // The list names the threat and the setting issues the scan counted (app lock is off).
+        String rows = resultRows(result);
+        assertEquals(SecurityStatus.getIssueCount(), rows.split("\n").length);
+        assertTrue(rows, rows.contains("com.example.bad") && rows.contains(app.getString(R.string.xc)));
+
+        // After a restart within the recent-result window, a shield tap lists them again.
+        ScanResultHolder.getInstance().results.clear();
+        MainActivity restarted = launchFromLauncher();
+        shadowOf(app).clearNextStartedActivities();
+        tapShield(restarted);
+        assertEquals(rows, resultRows(shadowOf(app).getNextStartedActivity()));
+    }
+
+    private static String resultRows(Intent result) {
         ScanResultActivity list = Robolectric.buildActivity(ScanResultActivity.class, result).setup().get();
         ListView rows = list.findViewById(R.id.scan_result_list);
-        assertEquals(1, rows.getAdapter().getCount());
-        assertTrue(rows.getAdapter().getItem(0).toString().contains("com.example.bad"));
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            text.append(rows.getAdapter().getItem(i)).append('\n');
+        }
+        return text.toString();
     }
 
     @Test

@@ -5,7 +5,7 @@ import com.ihs.device.clean.security.HSSecurityInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The threats found by the current app scan, listed by ScanResultActivity. */
+/** The threats found by the current app scan. */
 public final class ScanResultHolder {
     private static final ScanResultHolder INSTANCE = new ScanResultHolder();
 

@@ -8,7 +8,10 @@ import com.ihs.commons.config.HSConfig;
 import com.ihs.commons.prefs.PreferenceHelper;
 import com.ihs.device.clean.security.SecurityEngineSettings;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -52,6 +55,20 @@ public final class SecurityProvider {
 
     static int getVirusCount(Context context) {
         return prefs(context).getInt("PREF_KEY_VIRUS_COUNT", 0);
+    }
+
+    /** Adds a setting issue counted by the running scan, by its scan item's name, to the stored list. */
+    public static void addScanIssue(Context context, String name) {
+        prefs(context).putString("PREF_KEY_SCAN_ISSUES", prefs(context).getString("PREF_KEY_SCAN_ISSUES", "") + name + "\n");
+    }
+
+    public static List<String> getScanIssues(Context context) {
+        String issues = prefs(context).getString("PREF_KEY_SCAN_ISSUES", "");
+        return issues.isEmpty() ? new ArrayList<String>() : Arrays.asList(issues.split("\n"));
+    }
+
+    public static void resetScanIssues(Context context) {
+        prefs(context).putString("PREF_KEY_SCAN_ISSUES", "");
     }
 
     public static void setChargingIssueCount(Context context, int count) {

@@ -1,5 +1,6 @@
 package com.bridazo.test.main.mainpager.securityscan;
 
+import com.apps.security.master.antivirus.applock.R;
 import com.ihs.app.framework.HSApplication;
 import com.bridazo.test.module.security.SecurityProvider;
 import com.bridazo.test.module.security.SecurityStatus;
@@ -26,6 +27,7 @@ final class BrowsingHistoryScanRunnable implements Runnable {
                 // Any history, however large, adds only one issue.
                 if (fragment.browsingHistoryCount > 0) {
                     fragment.issueCount++;
+                    SecurityProvider.addScanIssue(fragment.mainActivity, fragment.mainActivity.getString(R.string.xd));
                     fragment.updateIssueSummary();
                 }
                 if (fragment.issueCount > 0) {

@@ -214,6 +214,7 @@ public final class SecurityScanFragment extends Fragment {
             noIssue = true;
         }
         if (!noIssue) {
+            SecurityProvider.addScanIssue(mainActivity, mainActivity.getString(R.string.xg));
             issueCount++;
             updateIssueSummary();
         }
@@ -241,6 +242,7 @@ public final class SecurityScanFragment extends Fragment {
             noIssue = true;
         }
         if (!noIssue) {
+            SecurityProvider.addScanIssue(mainActivity, mainActivity.getString(R.string.xe));
             issueCount++;
             updateIssueSummary();
         }
@@ -266,6 +268,7 @@ public final class SecurityScanFragment extends Fragment {
             noIssue = true;
         }
         if (!noIssue) {
+            SecurityProvider.addScanIssue(mainActivity, mainActivity.getString(R.string.zd));
             chargingIssueCount++;
             issueCountView.setText(Html.fromHtml(mainActivity.getResources()
                     .getQuantityString(R.plurals.q, issueCount + threatCount + chargingIssueCount, issueCount + threatCount + chargingIssueCount)));
@@ -291,6 +294,7 @@ public final class SecurityScanFragment extends Fragment {
             noIssue = false;
         }
         if (!noIssue) {
+            SecurityProvider.addScanIssue(mainActivity, mainActivity.getString(R.string.xc));
             issueCount++;
             updateIssueSummary();
         }
@@ -462,6 +466,7 @@ public final class SecurityScanFragment extends Fragment {
 
         //clear list result
         ScanResultHolder.getInstance().results.clear();
+        SecurityProvider.resetScanIssues(mainActivity);
         // start scan
         SecurityScanManager.getInstance().setScanTargets(ScanTargets.getScanTargets());
         SecurityScanManager.getInstance().startScan(1, scanCallback);
