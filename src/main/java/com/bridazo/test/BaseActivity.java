@@ -42,7 +42,8 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    private void dismissDialog() {
+    /** Dismisses the dialog shown through showDialog, if it still shows. */
+    public void dismissDialog() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }

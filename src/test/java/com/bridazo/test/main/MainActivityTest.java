@@ -20,6 +20,7 @@ import com.apps.security.master.antivirus.applock.R;
 import com.bridazo.test.main.mainpager.securityscan.SecurityScanFragment;
 import com.bridazo.test.main.placement.mainback.MainBackPlacementContent;
 import com.bridazo.test.main.placement.mainback.MainBackPlacementManager;
+import com.bridazo.test.main.sidebar.SideBarAdapter;
 import com.bridazo.test.module.security.ScanResultHolder;
 import com.bridazo.test.module.security.SecurityProvider;
 import com.bridazo.test.module.security.SecurityStatus;
@@ -292,6 +293,25 @@ public class MainActivityTest {
         }
         assertFalse(activity.drawerLayout.isDrawerOpen(GravityCompat.START));
         assertTrue(PreferenceHelper.getInstance(app, "optimizer_main").getBoolean("PREF_KEY_SIDE_BAR_CALL_ASSISTANT_NEW_SHOWN", false));
+
+        // The call-assistant row has its own label; while config keeps it off, "Got it" closes its promo.
+        ListView list = activity.findViewById(R.id.oq);
+        int row = 0;
+        while (((SideBarAdapter.Item) list.getItemAtPosition(row + 1)).id != 19) {
+            row++;
+        }
+        View rowView = list.getAdapter().getView(row + 1, null, list);
+        assertEquals(app.getString(R.string.sidebar_call_assistant), ((TextView) rowView.findViewById(R.id.sidebar_item_title)).getText().toString());
+        HSConfig.put(false, "Application", "Modules", "CallAssistant", "Enable");
+        try {
+            assertNull(clickSideBarItem(activity, 19));
+            Dialog promo = ShadowDialog.getLatestDialog();
+            assertTrue(promo.isShowing());
+            promo.findViewById(R.id.a2u).performClick();
+            assertFalse(promo.isShowing());
+        } finally {
+            HSConfig.put(true, "Application", "Modules", "CallAssistant", "Enable");
+        }
 
         assertNull(clickSideBarItem(activity, 13));
         assertEquals(app.getString(R.string.rx), ShadowToast.getTextOfLatestToast());

@@ -79,7 +79,7 @@ public class SideBarAdapter extends BaseAdapter {
             case 16:
                 return R.string.sidebar_about;
             case 19:
-                return R.string.a7g;
+                return R.string.sidebar_call_assistant;
             case 20:
                 return R.string.sidebar_app_manager;
             case 21:

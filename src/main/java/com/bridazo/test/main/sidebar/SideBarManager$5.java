@@ -6,7 +6,7 @@ import com.bridazo.test.view.FlashButton;
 
 /**
  * The button of the call-assistant promotion shown while config keeps the feature off: the button
- * stops flashing.
+ * stops flashing and the promotion closes.
  */
 public final class SideBarManager$5 implements View.OnClickListener {
     final SideBarManager manager;
@@ -18,5 +18,6 @@ public final class SideBarManager$5 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ((FlashButton) view).flashEnabled = false;
+        manager.activity.dismissDialog();
     }
 }
