@@ -5,6 +5,8 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.provider.Settings;
 import android.text.format.Formatter;
 
@@ -16,11 +18,15 @@ import com.bridazo.test.module.memoryboost.normalboost.NormalBoostProvider;
 import com.bridazo.test.utils.AppLockUtils;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 /**
  * Starts the one-tap features that the home page's deep links and side bar open. Phone boost, CPU
- * cooler and battery saver stop the apps running in the background, junk clean empties the caches,
- * and each reports on the done page.
+ * cooler and battery saver stop the apps running in the background, junk clean empties the caches
+ * in its reach, and each reports on the done page.
  */
 public final class FeatureLauncher {
     private FeatureLauncher() {
@@ -36,6 +42,11 @@ public final class FeatureLauncher {
 
     public static void startJunkClean(Activity activity) {
         long freed = delete(activity.getCacheDir(), false) + delete(activity.getExternalCacheDir(), false);
+        // The storage permission reaches the other apps' external caches too.
+        File appData = new File(Environment.getExternalStorageDirectory(), "Android/data");
+        for (ApplicationInfo info : activity.getPackageManager().getInstalledApplications(0)) {
+            freed += delete(new File(appData, info.packageName + "/cache"), false);
+        }
         DonePageLauncher.startDonePage(activity, "JunkClean", activity.getString(R.string.screen_junk_clean_title),
                 activity.getString(R.string.screen_junk_clean_done), activity.getString(R.string.screen_junk_clean_freed, Formatter.formatFileSize(activity, freed)));
     }
@@ -54,23 +65,38 @@ public final class FeatureLauncher {
     }
 
     /**
-     * Stops the background processes of the installed apps other than system apps and this one,
-     * records the boost (NormalBoostProvider) and tells the notification toggle. Returns the count.
+     * Stops the apps running in the background (ActivityManager's running processes), other than
+     * system apps and this one, records the boost (NormalBoostProvider) and tells the notification
+     * toggle. Returns how many apps it stopped.
      */
     public static int stopBackgroundApps(Context context) {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         long usedBefore = usedMemory(activityManager);
-        int count = 0;
-        for (ApplicationInfo info : context.getPackageManager().getInstalledApplications(0)) {
-            if ((info.flags & ApplicationInfo.FLAG_SYSTEM) == 0 && !info.packageName.equals(context.getPackageName())) {
-                activityManager.killBackgroundProcesses(info.packageName);
-                count++;
+        Set<String> stopped = new HashSet<>();
+        List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
+        for (ActivityManager.RunningAppProcessInfo process : processes == null ? new ArrayList<ActivityManager.RunningAppProcessInfo>() : processes) {
+            if (process.importance < ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE || process.pkgList == null) {
+                continue;
+            }
+            for (String packageName : process.pkgList) {
+                if (!packageName.equals(context.getPackageName()) && !isSystemApp(context, packageName) && stopped.add(packageName)) {
+                    activityManager.killBackgroundProcesses(packageName);
+                }
             }
         }
         NormalBoostProvider.setBoosted(true);
         NormalBoostProvider.setBoostResult(usedBefore, Math.max(0L, usedBefore - usedMemory(activityManager)));
         context.sendBroadcast(new Intent("notification_toggle.ACTION_BOOST_DONE").setPackage(context.getPackageName()));
-        return count;
+        return stopped.size();
+    }
+
+    /** A system app, or one no longer installed, is left alone. */
+    private static boolean isSystemApp(Context context, String packageName) {
+        try {
+            return (context.getPackageManager().getApplicationInfo(packageName, 0).flags & ApplicationInfo.FLAG_SYSTEM) != 0;
+        } catch (PackageManager.NameNotFoundException e) {
+            return true;
+        }
     }
 
     private static long usedMemory(ActivityManager activityManager) {

@@ -6,8 +6,10 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Environment;
 import android.os.Process;
 import android.provider.Settings;
+import android.text.format.Formatter;
 
 import com.bridazo.test.module.appprotect.AppLockProvider;
 import com.bridazo.test.module.memoryboost.normalboost.NormalBoostProvider;
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,21 +52,37 @@ public class FeatureLauncherTest {
         throw new AssertionError(value + " did not start " + screen);
     }
 
-    @Test
-    public void boostTasksStopBackgroundAppsAndReportOnDonePage() {
+    private void install(String packageName) {
         PackageInfo info = new PackageInfo();
-        info.packageName = "com.example.running";
+        info.packageName = packageName;
         info.applicationInfo = new android.content.pm.ApplicationInfo();
         info.applicationInfo.packageName = info.packageName;
         shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    private static ActivityManager.RunningAppProcessInfo process(String packageName, int importance) {
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(packageName, 1000, new String[]{packageName});
+        process.importance = importance;
+        return process;
+    }
+
+    @Test
+    public void boostTasksStopBackgroundAppsAndReportOnDonePage() {
+        // Running in the background, in front, and installed but not running.
+        install("com.example.running");
+        install("com.example.front");
+        install("com.example.idle");
         ActivityManager activityManager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(activityManager).setProcesses(Arrays.asList(
+                process("com.example.running", ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND),
+                process("com.example.front", ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND)));
         String[][] tasks = {{"EXTRA_VALUE_MEMORY", "Boost"}, {"EXTRA_VALUE_CPU", "CpuCooler"}, {"EXTRA_VALUE_BATTERY_SAVE", "BatterySaver"}};
         for (String[] task : tasks) {
             NormalBoostProvider.setBoosted(false);
             NormalBoostProvider.clearBoostResult();
             Intent done = jumpTo(app, task[0], "com.bridazo.test.module.donepage.donepageresult.donepagead.PromoteAdActivity");
             assertEquals(task[1], done.getStringExtra("EXTRA_KEY_DONE_PAGE_MODULE_NAME"));
-            assertTrue(done.getCharSequenceExtra("EXTRA_KEY_DONE_PAGE_LABEL_SUBTITLE").toString().endsWith("stopped"));
+            assertEquals("1 app stopped", done.getCharSequenceExtra("EXTRA_KEY_DONE_PAGE_LABEL_SUBTITLE").toString());
             assertEquals("com.example.running", shadowOf(activityManager).getBackgroundPackage());
             assertTrue(NormalBoostProvider.isBoosted());
             assertTrue(NormalBoostProvider.getLastBoostTime() > 0);
@@ -71,16 +90,21 @@ public class FeatureLauncherTest {
     }
 
     @Test
-    public void junkCleanEmptiesTheCache() throws Exception {
+    public void junkCleanEmptiesTheCachesInReach() throws Exception {
+        install("com.example.other");
         File junk = new File(app.getCacheDir(), "junk/file.tmp");
-        junk.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(junk)) {
-            out.write(new byte[5000]);
+        File otherJunk = new File(Environment.getExternalStorageDirectory(), "Android/data/com.example.other/cache/file.tmp");
+        for (File file : new File[]{junk, otherJunk}) {
+            file.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(new byte[5000]);
+            }
         }
         Intent done = jumpTo(app, "EXTRA_VALUE_JUNK", "com.bridazo.test.module.donepage.donepageresult.donepagead.PromoteAdActivity");
         assertEquals("JunkClean", done.getStringExtra("EXTRA_KEY_DONE_PAGE_MODULE_NAME"));
-        assertTrue(done.getCharSequenceExtra("EXTRA_KEY_DONE_PAGE_LABEL_SUBTITLE").toString().contains("5"));
+        assertEquals(Formatter.formatFileSize(app, 10000) + " freed", done.getCharSequenceExtra("EXTRA_KEY_DONE_PAGE_LABEL_SUBTITLE").toString());
         assertFalse(junk.getParentFile().exists());
+        assertFalse(otherJunk.exists());
         assertTrue(app.getCacheDir().exists());
     }
 
