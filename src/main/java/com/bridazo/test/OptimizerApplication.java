@@ -42,6 +42,7 @@ import com.ihs.device.permanent.PermanentService;
 import com.ihs.device.permanent.PermanentServiceManager;
 import com.ihs.iap.IapManager;
 import com.ihs.iap.util.IapThreads;
+import com.bridazo.test.main.placement.OrganizerRecommendContent;
 import com.bridazo.test.module.appprotect.AppProtectManager;
 import com.bridazo.test.module.callassistant.CallAssistantUtils;
 import com.bridazo.test.module.memoryboost.normalboost.MemoryUsageHelper;
@@ -312,6 +313,7 @@ public class OptimizerApplication extends HSApplication {
             // GoldenEye is initialized before placements are switched on or off in setupCableAds.
             GoldenEye.init(this);
             setupCableAds();
+            OrganizerRecommendContent.addToPlacements();
             // Placements are re-evaluated whenever the remove-ads state changes. The Handler is
             // created on the main thread here, so onChange runs on the main looper.
             RemoveAdsManager.getInstance().registerObserver(new ContentObserver(new Handler()) {

@@ -1,23 +1,22 @@
 package com.bridazo.test.main;
 
-import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Process;
+import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import com.apps.security.master.antivirus.applock.R;
-import com.bridazo.test.main.placement.applaunch.AppLaunchPlacementContent;
-import com.bridazo.test.main.placement.applaunch.AppLaunchPlacementManager;
-import com.bridazo.test.main.placement.donebackmain.DoneBackMainPlacementContent;
-import com.bridazo.test.main.placement.donebackmain.DoneBackMainPlacementManager;
 import com.bridazo.test.module.appprotect.AppLockProvider;
 import com.bridazo.test.module.donepage.DonePageState;
+import com.bridazo.test.module.notificationorganizer.NotificationListenerProcessActivity;
+import com.bridazo.test.module.notificationorganizer.data.NotificationOrganizerProvider;
 import com.ihs.commons.config.HSConfig;
 import com.ihs.commons.prefs.PreferenceHelper;
 
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import static com.bridazo.test.main.MainActivityTest.idle;
 import static org.junit.Assert.assertEquals;
@@ -119,52 +117,36 @@ public class MainActivityLinksTest {
         assertEquals(alert, ShadowDialog.getLatestDialog());
         HSConfig.put(0, "Application", "UpgradeAlert", "LatestVersionCode");
 
-        // Done-back placement: the done page count reaches the initial value 6.
-        final List<String> shown = new ArrayList<>();
-        DoneBackMainPlacementContent doneBack = new DoneBackMainPlacementContent() {
-            public String getName() {
-                return "doneBack";
-            }
-
-            public boolean isValid(String moduleName) {
-                return "Security".equals(moduleName);
-            }
-
-            public void show(Activity activity) {
-                shown.add(getName());
-            }
-        };
-        DoneBackMainPlacementManager.Holder.getInstance().contentList.getNormalContents().add(doneBack);
-        AppLaunchPlacementContent launch = new AppLaunchPlacementContent() {
-            public String getName() {
-                return "launch";
-            }
-
-            public void show(Activity activity) {
-                shown.add(getName());
-            }
-        };
-        AppLaunchPlacementManager.Holder.getInstance().contentFactory.normalContents.add(launch);
-        try {
-            PreferenceHelper.getInstance(app, "optimizer_done_back_main_placement").putInt("PREF_KEY_ENTER_DONE_PAGE_COUNT", 5);
-            DonePageState.getInstance().moduleName = "Security";
+        // The placements' own content recommends the organizer while it is off. Done-back: from
+        // the done page count 6 on, after any module's done page but the organizer's own.
+        PreferenceHelper.getInstance(app, "optimizer_done_back_main_placement").putInt("PREF_KEY_ENTER_DONE_PAGE_COUNT", 5);
+        String[] modules = {"Security", "NotificationOrganizer", "Security"};
+        for (String module : modules) {
+            assertEquals(alert, ShadowDialog.getLatestDialog());
+            DonePageState.getInstance().moduleName = module;
             DonePageState.getInstance().returnedFromDonePage = true;
             controller.pause().resume();
-            assertTrue(shown.isEmpty());
             PreferenceHelper.getInstance(app, "optimizer_done_back_main_placement").putInt("PREF_KEY_ENTER_DONE_PAGE_COUNT", 6);
-            DonePageState.getInstance().returnedFromDonePage = true;
-            controller.pause().resume();
-            assertEquals("[doneBack]", shown.toString());
-
-            // App-launch placement: launches 1 and 2 show nothing, the third shows normal content.
-            Intent fromLauncher = new Intent(app, MainActivity.class).putExtra("EXTRA_STARTED_FROM_ENTER_ACTIVITY", true);
-            for (int i = 0; i < 3; i++) {
-                Robolectric.buildActivity(MainActivity.class, new Intent(fromLauncher)).setup();
-            }
-            assertEquals("[doneBack, launch]", shown.toString());
-        } finally {
-            DoneBackMainPlacementManager.Holder.getInstance().contentList.getNormalContents().clear();
-            AppLaunchPlacementManager.Holder.getInstance().contentFactory.normalContents.clear();
         }
+        Dialog doneBack = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.placement_organizer_message), ((TextView) doneBack.findViewById(android.R.id.message)).getText().toString());
+        doneBack.dismiss();
+
+        // App-launch placement: launches 1 and 2 show nothing, the third shows it; its button
+        // opens the organizer as the side bar does.
+        Intent fromLauncher = new Intent(app, MainActivity.class).putExtra("EXTRA_STARTED_FROM_ENTER_ACTIVITY", true);
+        for (int i = 0; i < 3; i++) {
+            assertEquals(doneBack, ShadowDialog.getLatestDialog());
+            Robolectric.buildActivity(MainActivity.class, new Intent(fromLauncher)).setup();
+        }
+        AlertDialog launch = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(launch.isShowing());
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            continue;
+        }
+        launch.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+        assertTrue(NotificationOrganizerProvider.isOrganizerEnabled());
+        assertEquals(NotificationListenerProcessActivity.class.getName(), target(shadowOf(app).getNextStartedActivity()));
     }
 }

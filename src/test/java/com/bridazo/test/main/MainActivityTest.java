@@ -329,6 +329,8 @@ public class MainActivityTest {
 
     @Test
     public void backKeyClosesDrawerThenAsksThenExits() {
+        // The main-back placement showed its content within the hour: no content this time.
+        MainBackPlacementManager.recordShowTime();
         MainActivity activity = launch(new Intent(app, MainActivity.class));
         activity.drawerLayout.openDrawer(GravityCompat.START, false);
         activity.onBackPressed();

@@ -12,11 +12,25 @@ public class PlacementContentFactory<T> {
     public final List<T> unconditionalContents = new ArrayList<>();
     public final List<T> normalContents = new ArrayList<>();
 
+    /** A content that may have nothing to offer for now; it is then passed over. */
+    public interface Conditional {
+        boolean isAvailable();
+    }
+
     public T getUnconditionalContent() {
-        return unconditionalContents.isEmpty() ? null : unconditionalContents.get(0);
+        return firstAvailable(unconditionalContents);
     }
 
     public T getNormalContent() {
-        return normalContents.isEmpty() ? null : normalContents.get(0);
+        return firstAvailable(normalContents);
+    }
+
+    private T firstAvailable(List<T> contents) {
+        for (T content : contents) {
+            if (!(content instanceof Conditional) || ((Conditional) content).isAvailable()) {
+                return content;
+            }
+        }
+        return null;
     }
 }
