@@ -18,7 +18,6 @@ import com.bridazo.test.module.memoryboost.normalboost.NormalBoostProvider;
 import com.bridazo.test.utils.AppLockUtils;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -74,13 +73,16 @@ public final class FeatureLauncher {
         long usedBefore = usedMemory(activityManager);
         Set<String> stopped = new HashSet<>();
         List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
-        for (ActivityManager.RunningAppProcessInfo process : processes == null ? new ArrayList<ActivityManager.RunningAppProcessInfo>() : processes) {
-            if (process.importance < ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE || process.pkgList == null) {
-                continue;
-            }
-            for (String packageName : process.pkgList) {
-                if (!packageName.equals(context.getPackageName()) && !isSystemApp(context, packageName) && stopped.add(packageName)) {
-                    activityManager.killBackgroundProcesses(packageName);
+        if (processes != null) {
+            for (ActivityManager.RunningAppProcessInfo process : processes) {
+                // Apps in front, visible or noticed by the user are not in the background.
+                if (process.importance < ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE || process.pkgList == null) {
+                    continue;
+                }
+                for (String packageName : process.pkgList) {
+                    if (!packageName.equals(context.getPackageName()) && !isSystemApp(context, packageName) && stopped.add(packageName)) {
+                        activityManager.killBackgroundProcesses(packageName);
+                    }
                 }
             }
         }
