@@ -20,6 +20,7 @@ import com.apps.security.master.antivirus.applock.R;
 import com.bridazo.test.main.mainpager.securityscan.SecurityScanFragment;
 import com.bridazo.test.main.placement.mainback.MainBackPlacementContent;
 import com.bridazo.test.main.placement.mainback.MainBackPlacementManager;
+import com.bridazo.test.main.sidebar.SideBarAdapter;
 import com.bridazo.test.module.security.ScanResultHolder;
 import com.bridazo.test.module.security.SecurityProvider;
 import com.bridazo.test.module.security.SecurityStatus;
@@ -191,10 +192,27 @@ public class MainActivityTest {
         assertEquals(1, ScanResultHolder.getInstance().results.size());
         assertTrue(SecurityProvider.getVirusApps(app).contains("com.example.bad"));
 
+        // The list names the threat and the setting issues the scan counted (app lock is off).
+        String rows = resultRows(result);
+        assertEquals(SecurityStatus.getIssueCount(), rows.split("\n").length);
+        assertTrue(rows, rows.contains("com.example.bad") && rows.contains(app.getString(R.string.xc)));
+
+        // After a restart within the recent-result window, a shield tap lists them again.
+        ScanResultHolder.getInstance().results.clear();
+        MainActivity restarted = launchFromLauncher();
+        shadowOf(app).clearNextStartedActivities();
+        tapShield(restarted);
+        assertEquals(rows, resultRows(shadowOf(app).getNextStartedActivity()));
+    }
+
+    private static String resultRows(Intent result) {
         ScanResultActivity list = Robolectric.buildActivity(ScanResultActivity.class, result).setup().get();
         ListView rows = list.findViewById(R.id.scan_result_list);
-        assertEquals(1, rows.getAdapter().getCount());
-        assertTrue(rows.getAdapter().getItem(0).toString().contains("com.example.bad"));
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            text.append(rows.getAdapter().getItem(i)).append('\n');
+        }
+        return text.toString();
     }
 
     @Test
@@ -276,6 +294,25 @@ public class MainActivityTest {
         assertFalse(activity.drawerLayout.isDrawerOpen(GravityCompat.START));
         assertTrue(PreferenceHelper.getInstance(app, "optimizer_main").getBoolean("PREF_KEY_SIDE_BAR_CALL_ASSISTANT_NEW_SHOWN", false));
 
+        // The call-assistant row has its own label; while config keeps it off, "Got it" closes its promo.
+        ListView list = activity.findViewById(R.id.oq);
+        int row = 0;
+        while (((SideBarAdapter.Item) list.getItemAtPosition(row + 1)).id != 19) {
+            row++;
+        }
+        View rowView = list.getAdapter().getView(row + 1, null, list);
+        assertEquals(app.getString(R.string.sidebar_call_assistant), ((TextView) rowView.findViewById(R.id.sidebar_item_title)).getText().toString());
+        HSConfig.put(false, "Application", "Modules", "CallAssistant", "Enable");
+        try {
+            assertNull(clickSideBarItem(activity, 19));
+            Dialog promo = ShadowDialog.getLatestDialog();
+            assertTrue(promo.isShowing());
+            promo.findViewById(R.id.a2u).performClick();
+            assertFalse(promo.isShowing());
+        } finally {
+            HSConfig.put(true, "Application", "Modules", "CallAssistant", "Enable");
+        }
+
         assertNull(clickSideBarItem(activity, 13));
         assertEquals(app.getString(R.string.rx), ShadowToast.getTextOfLatestToast());
 
@@ -292,6 +329,8 @@ public class MainActivityTest {
 
     @Test
     public void backKeyClosesDrawerThenAsksThenExits() {
+        // The main-back placement showed its content within the hour: no content this time.
+        MainBackPlacementManager.recordShowTime();
         MainActivity activity = launch(new Intent(app, MainActivity.class));
         activity.drawerLayout.openDrawer(GravityCompat.START, false);
         activity.onBackPressed();
