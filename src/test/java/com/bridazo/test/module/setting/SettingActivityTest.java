@@ -322,19 +322,6 @@ public class SettingActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    private static ListView listIn(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView list = listIn(((ViewGroup) view).getChildAt(i));
-            if (list != null) {
-                return list;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void pickedLanguageShowsOnTheRowAndInTheMessageNotification() throws Exception {
         // Message security on with one stored message; its notification kept by the observer.
@@ -352,7 +339,7 @@ public class SettingActivityTest {
         Activity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(activity, R.id.ro);
         Activity languages = Robolectric.buildActivity(SettingLanguageActivity.class, nextStarted()).setup().get();
-        listIn(languages.getWindow().getDecorView()).performItemClick(null, 2, 2);
+        ((ListView) languages.findViewById(R.id.screen_list)).performItemClick(null, 2, 2);
         assertEquals("ar", app.getResources().getConfiguration().locale.getLanguage());
         assertTrue(languages.isFinishing());
         Intent again = nextStarted();
