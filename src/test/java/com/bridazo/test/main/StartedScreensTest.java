@@ -81,7 +81,7 @@ public class StartedScreensTest {
 
     @Test
     public void aboutShowsNameAndVersion() throws Exception {
-        assertEquals("Security Master\nVersion 1.0", text(openFromSideBar(16)));
+        assertEquals("Phone Security\nVersion 1.0", text(openFromSideBar(16)));
     }
 
     @Test
