@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNotificationListenerService;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -71,11 +73,20 @@ public class MessageSecurityReminderTest {
         return sbn;
     }
 
-    static List<NotificationInfo> waitForMessages(int count) throws InterruptedException {
-        List<NotificationInfo> infos = MessageSecurityProvider.getAllMessages();
-        for (int i = 0; i < 200 && infos.size() < count; i++) {
-            Thread.sleep(50);
-            infos = MessageSecurityProvider.getAllMessages();
+    /**
+     * The stored messages of these titles, once all are there; rows that an earlier test's saving
+     * threads may still write are left out.
+     */
+    static List<NotificationInfo> waitForMessages(String... titles) throws InterruptedException {
+        List<NotificationInfo> infos = new ArrayList<>();
+        for (int i = 0; i < 200 && infos.size() < titles.length; i++) {
+            Thread.sleep(i == 0 ? 0 : 50);
+            infos.clear();
+            for (NotificationInfo info : MessageSecurityProvider.getAllMessages()) {
+                if (Arrays.asList(titles).contains(info.title)) {
+                    infos.add(info);
+                }
+            }
         }
         return infos;
     }
@@ -94,7 +105,7 @@ public class MessageSecurityReminderTest {
 
         // No list was stored: the installed messaging apps are the private ones.
         assertEquals(0, service.getActiveNotifications().length);
-        List<NotificationInfo> infos = waitForMessages(2);
+        List<NotificationInfo> infos = waitForMessages("Ann", "Dan");
         assertEquals(2, infos.size());
         NotificationInfo ann = infos.get(0).title.equals("Ann") ? infos.get(0) : infos.get(1);
         assertEquals(CHAT, ann.packageName);
@@ -119,7 +130,7 @@ public class MessageSecurityReminderTest {
         SettingProvider.setMessageReminderSwitch(context, false);
         post(context, service, CHAT, 2, "Bob", "Call me");
 
-        assertEquals(1, waitForMessages(1).size());
+        assertEquals(1, waitForMessages("Bob").size());
         MessageSecurityManager manager = MessageSecurityManager.instance;
         assertEquals(false, manager.popupView.isShowing);
         assertEquals(1, MessageSecurityProvider.getNotifications().size());
@@ -158,6 +169,6 @@ public class MessageSecurityReminderTest {
         MessageSecurityManager manager = MessageSecurityManager.instance;
         assertEquals(false, manager.popupView.isShowing);
         assertTrue(lockAlertShown(manager));
-        assertEquals(1, waitForMessages(1).size());
+        assertEquals(1, waitForMessages("Cid").size());
     }
 }
