@@ -65,5 +65,12 @@ public class HiddenMediaManagerTest {
         manager.deleteFiles(Arrays.asList(groups.get(0).files.get(0)));
         assertFalse(new File(video2 + ".pmd").exists());
         assertTrue(manager.getHiddenGroups().isEmpty());
+
+        // A photo on another volume (here /dev/shm) can't be renamed in: it is copied, and the original removed.
+        File elsewhere = File.createTempFile("photo", ".jpg", new File("/dev/shm"));
+        elsewhere.deleteOnExit();
+        assertEquals(1, manager.hideFile(new FileInfo(elsewhere.getPath(), "FILE_TYPE_PHOTO", 1)));
+        assertTrue(new File(manager.photosDir + elsewhere.getPath() + ".pmd").exists());
+        assertFalse(elsewhere.exists());
     }
 }
