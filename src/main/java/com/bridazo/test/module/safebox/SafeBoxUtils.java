@@ -53,15 +53,21 @@ public final class SafeBoxUtils {
 
 	static void copyFile(File src, File dst) throws IOException {
 		InputStream in = new FileInputStream(src);
-		OutputStream out = new FileOutputStream(dst);
+		OutputStream out = null;
+		try {
+			out = new FileOutputStream(dst);
 
-		byte[] buf = new byte[1024];
-		int len;
-		while ((len = in.read(buf)) > 0) {
-			out.write(buf, 0, len);
+			byte[] buf = new byte[1024];
+			int len;
+			while ((len = in.read(buf)) > 0) {
+				out.write(buf, 0, len);
+			}
+		} finally {
+			in.close();
+			if (out != null) {
+				out.close();
+			}
 		}
-		in.close();
-		out.close();
 	}
 
 	static void showConfirmDialog(BaseActivity activity, final String from, final Runnable callback) {
@@ -88,13 +94,16 @@ public final class SafeBoxUtils {
 		FileInputStream fis = new FileInputStream(filePath);
 		InputStreamReader isr = new InputStreamReader(fis);
 		StringBuilder stringBuilder = new StringBuilder();
-		int length;
-		char[] buffer = new char[1024];
-		while ((length = isr.read(buffer)) != -1) {
-			stringBuilder.append(buffer, 0, length);
+		try {
+			int length;
+			char[] buffer = new char[1024];
+			while ((length = isr.read(buffer)) != -1) {
+				stringBuilder.append(buffer, 0, length);
+			}
+		} finally {
+			isr.close();
+			fis.close();
 		}
-		isr.close();
-		fis.close();
 		return stringBuilder.toString();
 	}
 }
