@@ -417,13 +417,22 @@ public class HiddenMediaManager {
 	private void writeIndexFile(JSONArray indexArray) {
 		String path = videosDir + "/.vi";
 		String content = indexArray.toString();
+		FileOutputStream fos = null;
 		try {
-			FileOutputStream fos = new FileOutputStream(new File(path));
+			fos = new FileOutputStream(new File(path));
 			OutputStreamWriter pw = new OutputStreamWriter(fos);
 			pw.write(content);
 			pw.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 }
