@@ -30,7 +30,7 @@ public class HiddenMediaManager {
 	String photosDir;
 	private static final String photosDirName = "/." + com.ihs.app.framework.HSApplication.getContext().getPackageName() + ".photos";
 	private static final String videosDirName = "/." + com.ihs.app.framework.HSApplication.getContext().getPackageName() + ".videos";
-	private static HiddenMediaManager instance;
+	private static volatile HiddenMediaManager instance;
 	private final List<Object> lock = new CopyOnWriteArrayList<Object>();
 	private final Map<Listener, Handler> listeners = new ConcurrentHashMap<Listener, Handler>();
 	private String videosDir;
