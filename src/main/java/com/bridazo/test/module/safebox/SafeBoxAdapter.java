@@ -148,6 +148,7 @@ public final class SafeBoxAdapter extends RecyclerView.Adapter {
      * and listeners from the previous row stay attached otherwise.
      */
     private void bindItemListeners(final SafeBoxViewHolder holder, final FolderGroup group, final String folderName, final int i, final int fileCount) {
+        holder.thumbnails[i].setOnLongClickListener(null);
         // Only the "more" tile, not a selectable file. It hands the row's live selection set to
         // the listener, not a copy.
         if (fileCount > 8 && i == 7) {
