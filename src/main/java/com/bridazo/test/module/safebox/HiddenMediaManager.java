@@ -30,7 +30,7 @@ public class HiddenMediaManager {
 	String photosDir;
 	private static final String photosDirName = "/." + com.ihs.app.framework.HSApplication.getContext().getPackageName() + ".photos";
 	private static final String videosDirName = "/." + com.ihs.app.framework.HSApplication.getContext().getPackageName() + ".videos";
-	private static HiddenMediaManager instance;
+	private static volatile HiddenMediaManager instance;
 	private final List<Object> lock = new CopyOnWriteArrayList<Object>();
 	private final Map<Listener, Handler> listeners = new ConcurrentHashMap<Listener, Handler>();
 	private String videosDir;
@@ -417,13 +417,22 @@ public class HiddenMediaManager {
 	private void writeIndexFile(JSONArray indexArray) {
 		String path = videosDir + "/.vi";
 		String content = indexArray.toString();
+		FileOutputStream fos = null;
 		try {
-			FileOutputStream fos = new FileOutputStream(new File(path));
+			fos = new FileOutputStream(new File(path));
 			OutputStreamWriter pw = new OutputStreamWriter(fos);
 			pw.write(content);
 			pw.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 }
