@@ -43,7 +43,7 @@ public final class NotificationDateUtils {
         final long deltaDays = (currentTimeDaysEnd - timeMillis) / oneDayMillis;
 
         String result;
-        if (deltaDays < 0L) {
+        if (timeMillis > currentTimeDaysEnd) {
             result = "";
         } else if (deltaDays == 0L) {
             DateFormat format = new SimpleDateFormat("h:mm a", Locale.getDefault());

@@ -164,7 +164,8 @@ public class NotificationOrganizerService extends NotificationListenerService {
                 if (!TextUtils.isEmpty(text)) {
                     notificationInfo.text = String.valueOf(text);
                 } else {
-                    text = extras.getCharSequence(Notification.EXTRA_TEXT_LINES);
+                    CharSequence[] textLines = extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES);
+                    text = textLines == null ? null : TextUtils.join("\n", textLines);
                     if (!TextUtils.isEmpty(text)) {
                         notificationInfo.text = String.valueOf(text);
                     } else {

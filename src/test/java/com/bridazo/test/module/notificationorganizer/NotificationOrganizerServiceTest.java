@@ -119,4 +119,23 @@ public class NotificationOrganizerServiceTest {
         OrganizerBlockedActivity activity = Robolectric.buildActivity(OrganizerBlockedActivity.class).setup().get();
         assertEquals(4, ((ListView) activity.findViewById(R.id.screen_list)).getAdapter().getCount());
     }
+
+    @Test
+    public void inboxLinesAreTheStoredText() throws Exception {
+        context = HSApplication.getContext();
+        install("com.shop", "Shop");
+        NotificationOrganizerProvider.setOrganizerEnabled(true);
+        service = Robolectric.buildService(NotificationOrganizerService.class).create().get();
+        Notification notification = new Notification.Builder(context, "c").setSmallIcon(android.R.drawable.star_on)
+                .setStyle(new Notification.InboxStyle().addLine("Sale 1").addLine("Sale 2")).build();
+        shadowOf(service).addActiveNotification("com.shop", 1, notification);
+        service.onNotificationPosted(service.getActiveNotifications()[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, blockedCount(1));
+        Cursor cursor = context.getContentResolver().query(NotificationOrganizerProvider.getBlockedNotificationUri(context), null, null, null, null);
+        cursor.moveToFirst();
+        assertEquals("Sale 1\nSale 2", cursor.getString(cursor.getColumnIndex("text")));
+        cursor.close();
+    }
 }
