@@ -83,8 +83,8 @@ public final class ShowRemindRunnable implements Runnable {
                 popupView.initViews();
                 popupView.updateContent();
                 popupView.setTranslationY(0);
-                // If addView throws, the exception is swallowed and isShowing stays false, so the
-                // next message retries the whole setup.
+                // If addView throws, isShowing stays false and the message goes to the lock alert
+                // view, so the next message retries the whole setup.
                 try {
                     popupView.windowManager.addView(popupView, popupView.windowParams);
                     // add receiver
@@ -97,11 +97,13 @@ public final class ShowRemindRunnable implements Runnable {
                     HSAnalytics.logEvent("Private_Message_Alert_Viewed");
                     popupView.getViewTreeObserver().addOnGlobalLayoutListener(popupView.getListener());
                 } catch (Exception e) {
+                    manager.lockAlertView.show(notificationInfo);
+                    return;
                 }
             }
         }
 
-        // Reached on every popup path, including a null info or a failed addView, so the time and
+        // Reached on every popup path but a failed addView, including a null info, so the time and
         // counter advance then as well.
         PreferenceHelper hsPreferences = PreferenceHelper.getInstance(HSApplication.getContext(), "optimizer_message_security_controller");
         hsPreferences.putLong("PREF_KEY_LAST_SHOW_ALERT_TIME", System.currentTimeMillis());

@@ -12,11 +12,14 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.service.notification.StatusBarNotification;
+import android.view.View;
 import android.view.WindowManager;
 
+import com.apps.security.master.antivirus.applock.R;
 import com.bridazo.test.module.chargingreport.recommendrule.ChargingReportPresentRule;
 import com.bridazo.test.module.messagesecurity.data.MessageSecurityProvider;
 import com.bridazo.test.module.messagesecurity.recommendrule.MessageSecurityPresentRule;
+import com.bridazo.test.module.messagesecurity.view.MessageSecurityAlertView;
 import com.bridazo.test.module.notificationorganizer.NotificationOrganizerService;
 import com.bridazo.test.module.notificationorganizer.data.NotificationInfo;
 import com.bridazo.test.module.setting.SettingProvider;
@@ -24,17 +27,21 @@ import com.bridazo.test.module.userpresent.UserPresentRuleManager;
 import com.ihs.app.framework.HSApplication;
 import com.ihs.commons.prefs.PreferenceHelper;
 
+import net.vallara.goldeneye.GoldenEye;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNotificationListenerService;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -170,5 +177,29 @@ public class MessageSecurityReminderTest {
         assertEquals(false, manager.popupView.isShowing);
         assertTrue(lockAlertShown(manager));
         assertEquals(1, waitForMessages("Cid").size());
+    }
+
+    @Test
+    public void anAdComingAfterThePopupClosedDoesNotGrowTheNextPopup() throws Exception {
+        SettingProvider.setMessageReminderSwitch(context, true);
+        GoldenEye.init(RuntimeEnvironment.getApplication());
+        GoldenEye.activatePlacements("PromoteCard");
+        post(context, service, CHAT, 5, "Eve", "Hi");
+        MessageSecurityAlertView popup = MessageSecurityManager.instance.popupView;
+        assertTrue(popup.isShowing);
+        // An ad is asked for (as on a configuration change), and the popup is closed before it comes.
+        popup.dispatchConfigurationChanged(context.getResources().getConfiguration());
+        popup.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        GoldenEye.deactivatePlacements("PromoteCard");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        // The next message, an hour on, shows the popup again; no new ad comes, so the card keeps its size.
+        PreferenceHelper.getInstance(context, "optimizer_message_security_controller").putLong("PREF_KEY_LAST_SHOW_ALERT_TIME", 0L);
+        post(context, service, CHAT, 6, "Fay", "Hi");
+        assertTrue(popup.isShowing);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.GONE, popup.findViewById(R.id.ajr).getVisibility());
+        assertEquals(2, waitForMessages("Eve", "Fay").size());
     }
 }

@@ -124,6 +124,13 @@ public final class MessageSecurityAlertView extends RelativeLayout {
                     if (list == null || list.isEmpty()) {
                         return;
                     }
+                    // Ads that come after dismiss() are released at once and leave adLoaded unset.
+                    if (!isShowing) {
+                        for (NativeAd adItem : list) {
+                            adItem.release();
+                        }
+                        return;
+                    }
                     // Every received ad is kept so dismiss() can release them all, even though
                     // only the first one is displayed.
                     adList.addAll(list);
@@ -430,6 +437,7 @@ public final class MessageSecurityAlertView extends RelativeLayout {
             adList.clear();
             adLoaded = false;
             if (slideAnimator != null) {
+                slideAnimator.cancel();
                 slideAnimator = null;
             }
             // Slides the card up by the view's own height before the window is removed.
