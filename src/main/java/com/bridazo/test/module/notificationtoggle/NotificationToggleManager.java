@@ -370,7 +370,7 @@ public class NotificationToggleManager {
                                 if (wm != null) {
                                     try {
                                         wm.addView(overlayLayout, params);
-                                    } catch (SecurityException e) {
+                                    } catch (Exception e) {
                                     }
                                 }
                                 View overlayView = LayoutInflater.from(com.ihs.app.framework.HSApplication.getContext()).inflate(R.layout.f4, overlayLayout);
@@ -393,6 +393,14 @@ public class NotificationToggleManager {
                                     com.ihs.b.a.d.a_2.a().a();
                                 }
                                 overlayLayout.invalidate();
+                                // The flash did not start: the overlay goes, so a later tap adds its own
+                                if (!flashlight.d && wm != null) {
+                                    try {
+                                        wm.removeView(overlayLayout);
+                                    } catch (Exception e) {
+                                    }
+                                    overlayLayout = null;
+                                }
                             }
                         }
                         if (flashlightOpen != com.ihs.b.a.d.a_2.a().d) {
