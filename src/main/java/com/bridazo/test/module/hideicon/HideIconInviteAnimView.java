@@ -95,6 +95,8 @@ public class HideIconInviteAnimView extends RelativeLayout {
     private int translateY;
     private float pivotX;
     private float pivotY;
+    private ValueAnimator animator1;
+    private ValueAnimator animator2;
 
     @Override
     protected void onDraw(Canvas canvas) {
@@ -284,8 +286,14 @@ public class HideIconInviteAnimView extends RelativeLayout {
         // Ring and circle fade in over 0 to 50. The camera fades in and its base tilt goes 20 to 0
         // over 0 to 60. It swings -27, +28, 0 over 60 to 280, fades out over 410 to 460, and the
         // ring fades out over 460 to 510. Both animators are created and started on every size
-        // change.
-        ValueAnimator animator1 = ValueAnimator.ofFloat(0, 510);
+        // change; the earlier pair is stopped first, without its end actions.
+        if (animator1 != null) {
+            animator1.removeAllListeners();
+            animator1.cancel();
+            animator2.removeAllListeners();
+            animator2.cancel();
+        }
+        animator1 = ValueAnimator.ofFloat(0, 510);
         animator1.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -306,6 +314,11 @@ public class HideIconInviteAnimView extends RelativeLayout {
 
                 if (finalval >= 60 && finalval < 140) {
                     float progress = (finalval - 60) / 80;
+                    // The fade-ins and the base tilt end here, as no frame need land on 50 or 60.
+                    ringPaint.setAlpha(255);
+                    circlePaint.setAlpha(255);
+                    cameraPaint.setAlpha(255);
+                    baseRotation = 0;
                     cameraRotation = -27 * progress;
                     cameraTilt = -5 * progress;
                 }
@@ -357,7 +370,7 @@ public class HideIconInviteAnimView extends RelativeLayout {
 
         // animator2 runs 0 to 240 over 1000 ms from a 2200 ms delay, overlapping animator1, which
         // ends at 3040 ms.
-        ValueAnimator animator2 = ValueAnimator.ofFloat(0, 240);
+        animator2 = ValueAnimator.ofFloat(0, 240);
         animator2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
