@@ -54,8 +54,8 @@ final class NotificationOrganizerSettingPresenter$3 implements View.OnClickListe
 					// starts from a count of zero.
 					presenter.handler.removeCallbacksAndMessages(null);
 					presenter.handler.postDelayed(presenter.checkTask, 2000);
-					// Paired with the revokePackage calls in checkTask, which undo this on success
-					// or after the last poll.
+					// Paired with the revokePackage calls in checkTask, which undo this on success,
+					// after the last poll or once the screen finishes.
 					AppLockProvider.skipLockForPackage("com.android.settings");
 					NotificationListenerProcessActivity.startProcess();
 					com.ihs.app.analytics.HSAnalytics.logEvent("NotiOrganizer_AuthorizedPageViewed", "Entrance", "Setting");

@@ -65,6 +65,9 @@ public final class NotificationOrganizerSettingPresenter {
 				} else {
 					AppLockProvider.revokePackage("com.android.settings");
 				}
+			} else {
+				// The screen finished first: polling stops and the allowance is withdrawn likewise.
+				AppLockProvider.revokePackage("com.android.settings");
 			}
 		}
 	};

@@ -25,6 +25,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.apps.security.master.antivirus.applock.R;
+import com.bridazo.test.module.appprotect.AppLockProvider;
 import com.bridazo.test.module.messagesecurity.activity.MessageSecurityDetailActivity;
 import com.bridazo.test.module.messagesecurity.MessageSecurityObserver;
 import com.bridazo.test.module.messagesecurity.data.MessageSecurityProvider;
@@ -271,6 +272,17 @@ public class SettingActivityTest {
         assertTrue(checked(again, R.id.si));
         assertEquals(OrganizerBlockedActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void leavingWhileWaitingForOrganizerAccessLocksSystemSettingsAgain() {
+        NotificationOrganizerProvider.setOrganizerEnabled(false);
+        Activity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(activity, R.id.sh);
+        assertTrue(AppLockProvider.isSkipped("com.android.settings"));
+        activity.finish();
+        idle(2000);
+        assertFalse(AppLockProvider.isSkipped("com.android.settings"));
     }
 
     @Test
