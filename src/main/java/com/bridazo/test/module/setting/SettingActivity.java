@@ -130,6 +130,7 @@ public class SettingActivity extends BaseActivity {
                         handler.postDelayed(fetchConfigTask, 5000);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         handler.removeCallbacks(fetchConfigTask);
                         break;
                 }
@@ -358,7 +359,7 @@ public class SettingActivity extends BaseActivity {
             callSection.activity.findViewById(R.id.sb).setVisibility(View.VISIBLE);
         } else {
             callSection.activity.findViewById(R.id.sc).setVisibility(View.GONE);
-            callSection.activity.findViewById(R.id.sb).setVisibility(View.VISIBLE);
+            callSection.activity.findViewById(R.id.sb).setVisibility(View.GONE);
         }
         ((TextView) callSection.activity.findViewById(R.id.s9))
                 .setText(callSection.activity.getString(R.string.a0_) + " " + callSection.activity.getString(R.string.hc));
