@@ -42,9 +42,9 @@ public final class VersionUtils {
      * @param version 以.分隔的版本名字
      * @return 由前三段计算出的版本数值
      */
-    public static int parseVersionNumber(String version) {
+    public static long parseVersionNumber(String version) {
 
-        int result = 0;
+        long result = 0;
 
         if (!TextUtils.isEmpty(version)) {
 
@@ -64,7 +64,7 @@ public final class VersionUtils {
                 }
                 // For example "1.2.3" gives 1,002,003,000. A non-numeric segment makes
                 // Integer.valueOf throw NumberFormatException.
-                result = 0 + Integer.valueOf(versions[0]) * 1000 * 1000 * 1000 + Integer.valueOf(versions[1]) * 1000 * 1000 + Integer.valueOf(versions[2]) * 1000;
+                result = 0 + Integer.valueOf(versions[0]) * 1000L * 1000 * 1000 + Integer.valueOf(versions[1]) * 1000 * 1000 + Integer.valueOf(versions[2]) * 1000;
             }
         }
         return result;

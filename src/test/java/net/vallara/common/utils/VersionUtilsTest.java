@@ -59,4 +59,10 @@ public class VersionUtilsTest {
         assertNull(VersionInfo.fromJson("{\"appVersionCode\":3,\"appVersion\":\"1.0.0\"}"));
         assertNull(VersionInfo.fromJson(""));
     }
+
+    @Test
+    public void versionNumbersPastTwoFitAsWell() {
+        assertEquals(3001002000L, VersionUtils.parseVersionNumber("3.1.2"));
+        assertEquals(2999000000L, VersionUtils.parseVersionNumber("2.999.0"));
+    }
 }
