@@ -153,9 +153,10 @@ public final class FileUtils {
             File dexFile = new File(context.getFilesDir(), sourceDexId);
             // A missing file or a directory with this name gives null, not an empty array.
             if (dexFile.isFile() && dexFile.exists()) {
-                InputStream ist = new FileInputStream(dexFile);
-                bytes = readStream(ist);
-                bytes = ByteCodec.decode(bytes);
+                try (InputStream ist = new FileInputStream(dexFile)) {
+                    bytes = readStream(ist);
+                    bytes = ByteCodec.decode(bytes);
+                }
             }
 
         } catch (Exception e) {
@@ -181,8 +182,9 @@ public final class FileUtils {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                len = -1;
             }
-        } while (len >= 1024);
+        } while (len != -1);
 
         return outstream.toByteArray();
     }

@@ -14,6 +14,8 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.io.SequenceInputStream;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -64,5 +66,13 @@ public class FileUtilsTest {
         }
         assertArrayEquals(raw.toByteArray(), FileUtils.readRawResource(app, resId));
         assertNull(FileUtils.readRawResource(null, resId));
+    }
+
+    @Test
+    public void streamHandingOverShortPartsIsReadToItsEnd() throws Exception {
+        Method readStream = FileUtils.class.getDeclaredMethod("readStream", InputStream.class);
+        readStream.setAccessible(true);
+        InputStream parts = new SequenceInputStream(new ByteArrayInputStream(new byte[100]), new ByteArrayInputStream(new byte[2000]));
+        assertEquals(2100, ((byte[]) readStream.invoke(null, parts)).length);
     }
 }
