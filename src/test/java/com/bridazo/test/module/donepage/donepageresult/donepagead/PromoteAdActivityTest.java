@@ -220,6 +220,7 @@ public class PromoteAdActivityTest {
             FlashButton cta = (FlashButton) card.findViewById(R.id.ae6);
             assertTrue(cta.flashEnabled);
             card.findViewById(R.id.ae5).performClick();
+            ((ViewGroup) card).getChildAt(0).performClick();
             assertEquals(1, activity.loadedNativeAds.size());
             cta.performClick();
             assertEquals(2, activity.loadedNativeAds.size());
