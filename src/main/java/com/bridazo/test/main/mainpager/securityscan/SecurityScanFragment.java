@@ -814,6 +814,7 @@ public final class SecurityScanFragment extends Fragment {
         // Drops pending delayed work, such as the status animation and the first-scan hint, so it
         // cannot touch views after destroy.
         handler.removeCallbacksAndMessages(null);
+        SecurityScanManager.getInstance().cancelScan(scanCallback);
     }
 
     @Override
