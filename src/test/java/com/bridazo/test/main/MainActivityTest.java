@@ -8,6 +8,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.GravityCompat;
@@ -17,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.apps.security.master.antivirus.applock.R;
+import com.bridazo.test.main.mainpager.securityscan.SecurityCircleView;
 import com.bridazo.test.main.mainpager.securityscan.SecurityScanFragment;
 import com.bridazo.test.main.placement.mainback.MainBackPlacementContent;
 import com.bridazo.test.main.placement.mainback.MainBackPlacementManager;
@@ -36,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -250,6 +255,36 @@ public class MainActivityTest {
         } finally {
             HSConfig.put(false, "Application", "Modules", "Security", "IfAutoScanEveryDay");
         }
+    }
+
+    private static Bitmap draw(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void circlePulsesAndKeepsItsRingOnTheDisc() {
+        markLaunchAnimationShown();
+        SecurityCircleView circle = launch(new Intent(app, MainActivity.class)).findViewById(R.id.a4r);
+        int centre = circle.getWidth() / 2;
+        float radius = centre * 0.753f;
+        // The idle pulse: a ring grows from the disc's rim out to the view's edge.
+        boolean pulsed = false;
+        for (int i = 0; i < 50 && !pulsed; i++) {
+            idle(100);
+            Bitmap shot = draw(circle);
+            for (int x = (int) (centre + radius) + 2; x < circle.getWidth(); x++) {
+                pulsed |= Color.alpha(shot.getPixel(x, centre)) > 0;
+            }
+        }
+        assertTrue(pulsed);
+        // The outer ring lies just inside the disc's rim, around the view's centre.
+        circle.reset();
+        float dp = app.getResources().getDisplayMetrics().density;
+        Bitmap shot = draw(circle);
+        assertTrue(Color.alpha(shot.getPixel((int) (centre - radius + dp), centre)) > Color.alpha(shot.getPixel((int) (centre - radius + 5 * dp), centre)));
     }
 
     /** Lets the drawer's slide finish, as drawing frames would (computeScroll). */
