@@ -80,8 +80,8 @@ public class HSApplication extends Application {
         @Override
         public void onActivityStarted(Activity activity) {
             if (startedCount++ == 0) {
-                int session = c_2.c() + 1;
-                c_2.setCurrentSession(session);
+                int session = HSSessionManager.getCurrentSession() + 1;
+                HSSessionManager.setCurrentSession(session);
                 sendSessionEvent(ACTION_SESSION_START, SessionProviderUtils.getSessionStartUri(HSApplication.this), session);
             }
         }
@@ -89,7 +89,7 @@ public class HSApplication extends Application {
         @Override
         public void onActivityStopped(Activity activity) {
             if (startedCount > 0 && --startedCount == 0) {
-                sendSessionEvent(ACTION_SESSION_END, SessionProviderUtils.getSessionEndUri(HSApplication.this), c_2.c());
+                sendSessionEvent(ACTION_SESSION_END, SessionProviderUtils.getSessionEndUri(HSApplication.this), HSSessionManager.getCurrentSession());
             }
         }
 

@@ -17,6 +17,6 @@ public class SessionMonitor$1 extends ContentObserver {
     @Override
     public void onChange(boolean selfChange, Uri uri) {
         String session = uri == null ? null : uri.getLastPathSegment();
-        monitor.listener.onSessionStart(session != null && session.matches("\\d+") ? Integer.parseInt(session) : c_2.c());
+        monitor.listener.onSessionStart(session != null && session.matches("\\d+") ? Integer.parseInt(session) : HSSessionManager.getCurrentSession());
     }
 }

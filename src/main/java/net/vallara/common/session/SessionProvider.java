@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.ihs.app.framework.c_2;
+import com.ihs.app.framework.HSSessionManager;
 
 /** Answers the library's session questions from the framework's session count. */
 public class SessionProvider extends ContentProvider {
@@ -24,7 +24,7 @@ public class SessionProvider extends ContentProvider {
     public Bundle call(String method, String arg, Bundle extras) {
         if ("METHOD_IS_FIRST_SESSION_SINCE_INSTALLATION".equals(method)) {
             Bundle bundle = new Bundle();
-            bundle.putBoolean("EXTRA_IS_FIRST_SESSION", c_2.c() <= 1);
+            bundle.putBoolean("EXTRA_IS_FIRST_SESSION", HSSessionManager.getCurrentSession() <= 1);
             return bundle;
         }
         return null;

@@ -31,7 +31,7 @@ public class SafeBoxActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == INTENT_RQ_UNLOCK_SELF && resultCode == RESULT_OK) {
-			lastUnlockId = com.ihs.app.framework.c_2.c();
+			lastUnlockId = com.ihs.app.framework.HSSessionManager.getCurrentSession();
 			lockShown = false;
 		}
 	}
@@ -56,7 +56,7 @@ public class SafeBoxActivity extends BaseActivity {
 	protected void onStart() {
 		super.onStart();
 		if (SafeBoxUtils.hasLockedSafeBox()
-				&& com.ihs.app.framework.c_2.c() != lastUnlockId
+				&& com.ihs.app.framework.HSSessionManager.getCurrentSession() != lastUnlockId
 				&& AppLockProvider.isAppLockEnabled()
 				&& !DeviceUtils.shouldSkipLock()) {
 			startActivityForResult(
@@ -74,7 +74,7 @@ public class SafeBoxActivity extends BaseActivity {
 		public void onReceive(Context context, Intent intent) {
 			if (TextUtils.equals(intent.getAction(), Intent.ACTION_USER_PRESENT)
 					|| TextUtils.equals(intent.getAction(), Intent.ACTION_SCREEN_ON)) {
-				if (com.ihs.app.framework.c_2.c() != getLastUnlockId()
+				if (com.ihs.app.framework.HSSessionManager.getCurrentSession() != getLastUnlockId()
 						&& AppLockProvider.isAppLockEnabled()
 						&& !DeviceUtils.shouldSkipLock()) {
 					if (SafeBoxUtils.hasLockedSafeBox()) {
