@@ -1,9 +1,10 @@
 // Stand-in for the com.ihs framework's SessionMonitor: tells its listener of session starts and
-// ends, observed on the session URIs (observers SessionMonitor$1 and SessionMonitor$2).
+// ends, observed on the session URIs (observers SessionStartObserver and SessionEndObserver).
 package com.ihs.app.framework;
 
 import android.content.Context;
 import android.database.ContentObserver;
+import android.net.Uri;
 
 public class SessionMonitor {
 
@@ -21,5 +22,38 @@ public class SessionMonitor {
         void onSessionEnd();
 
         void onSessionStart(int newSessionNumber);
+    }
+
+    /** The session-start observer: the notified URI ends with the new session's number. */
+    public static class SessionStartObserver extends ContentObserver {
+
+        private final SessionMonitor monitor;
+
+        public SessionStartObserver(SessionMonitor monitor) {
+            super(null);
+            this.monitor = monitor;
+        }
+
+        @Override
+        public void onChange(boolean selfChange, Uri uri) {
+            String session = uri == null ? null : uri.getLastPathSegment();
+            monitor.listener.onSessionStart(session != null && session.matches("\\d+") ? Integer.parseInt(session) : HSSessionManager.getCurrentSession());
+        }
+    }
+
+    /** The session-end observer. */
+    public static class SessionEndObserver extends ContentObserver {
+
+        private final SessionMonitor monitor;
+
+        public SessionEndObserver(SessionMonitor monitor) {
+            super(null);
+            this.monitor = monitor;
+        }
+
+        @Override
+        public void onChange(boolean selfChange, Uri uri) {
+            monitor.listener.onSessionEnd();
+        }
     }
 }

@@ -27,8 +27,6 @@ import com.ihs.app.analytics.HSAnalytics;
 import com.ihs.app.framework.BroadcastPermission;
 import com.ihs.app.framework.HSApplication;
 import com.ihs.app.framework.SessionMonitor;
-import com.ihs.app.framework.SessionMonitor$1;
-import com.ihs.app.framework.SessionMonitor$2;
 import com.ihs.app.framework.inner.SessionProviderUtils;
 import com.ihs.app.launch.LaunchInfo;
 import com.ihs.commons.analytics.publisher.AnalyticsPublisher;
@@ -355,10 +353,10 @@ public class OptimizerApplication extends HSApplication {
             // Observers are created only when missing, so an existing observer is kept rather than
             // replaced.
             if (hsGlobalNotificationCenter.startObserver == null) {
-                hsGlobalNotificationCenter.startObserver = new SessionMonitor$1(hsGlobalNotificationCenter);
+                hsGlobalNotificationCenter.startObserver = new SessionMonitor.SessionStartObserver(hsGlobalNotificationCenter);
             }
             if (hsGlobalNotificationCenter.endObserver == null) {
-                hsGlobalNotificationCenter.endObserver = new SessionMonitor$2(hsGlobalNotificationCenter);
+                hsGlobalNotificationCenter.endObserver = new SessionMonitor.SessionEndObserver(hsGlobalNotificationCenter);
             }
             // Passing true also delivers changes to descendant URIs of the session start and end
             // URIs.
