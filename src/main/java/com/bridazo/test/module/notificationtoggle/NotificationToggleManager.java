@@ -103,7 +103,7 @@ public class NotificationToggleManager {
                 updateBoostPercent();
                 updateTemperature();
 
-                if (com.ihs.app.framework.HSApplication.getContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH) && com.ihs.b.a.d.a_2.a().d) {
+                if (com.ihs.app.framework.HSApplication.getContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH) && com.ihs.b.a.Flashlight.Holder.getInstance().lightOn) {
                     flashlightOpen = true;
                 } else {
                     flashlightOpen = false;
@@ -329,16 +329,16 @@ public class NotificationToggleManager {
                         flashlightOpen = !flashlightOpen;
                         updateNotification();
                         new StringBuilder("ACTION_CLICK_FLASHLIGHT, change flashlight icon state, isFlashlightOpenInRemoteView = ").append(flashlightOpen);
-                        if (flashlightOpen != com.ihs.b.a.d.a_2.a().d) {
-                            if (com.ihs.b.a.d.a_2.a().d) {
-                                com.ihs.b.a.d.a_2.a().b();
-                                com.ihs.b.a.d flashlight = com.ihs.b.a.d.a_2.a();
+                        if (flashlightOpen != com.ihs.b.a.Flashlight.Holder.getInstance().lightOn) {
+                            if (com.ihs.b.a.Flashlight.Holder.getInstance().lightOn) {
+                                com.ihs.b.a.Flashlight.Holder.getInstance().turnOff();
+                                com.ihs.b.a.Flashlight flashlight = com.ihs.b.a.Flashlight.Holder.getInstance();
                                 try {
-                                    flashlight.d = false;
-                                    if (flashlight.c != null) {
-                                        flashlight.c.b();
+                                    flashlight.lightOn = false;
+                                    if (flashlight.torch != null) {
+                                        flashlight.torch.release();
                                     }
-                                    flashlight.c = null;
+                                    flashlight.torch = null;
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -376,25 +376,25 @@ public class NotificationToggleManager {
                                 View overlayView = LayoutInflater.from(com.ihs.app.framework.HSApplication.getContext()).inflate(R.layout.f4, overlayLayout);
                                 SurfaceView mSurfaceView = new SurfaceView(com.ihs.app.framework.HSApplication.getContext());
                                 ((RelativeLayout) overlayView).addView(mSurfaceView, new RelativeLayout.LayoutParams(1, 1));
-                                com.ihs.b.a.d.a_2.a().b = mSurfaceView;
-                                com.ihs.b.a.d flashlight = com.ihs.b.a.d.a_2.a();
-                                flashlight.a = false;
+                                com.ihs.b.a.Flashlight.Holder.getInstance().surfaceView = mSurfaceView;
+                                com.ihs.b.a.Flashlight flashlight = com.ihs.b.a.Flashlight.Holder.getInstance();
+                                flashlight.turningOn = false;
                                 int sdkInt = Build.VERSION.SDK_INT;
                                 String manufacturer = Build.MANUFACTURER;
                                 String brand = Build.BRAND;
                                 String model = Build.MODEL;
-                                flashlight.d = false;
+                                flashlight.lightOn = false;
                                 // Device-specific flash mode for a few known Samsung and Motorola models
                                 int deviceType = "samsung".equalsIgnoreCase(manufacturer)
                                         ? !"GT-S5830".equalsIgnoreCase(model) && !"GT-P1000".equalsIgnoreCase(model)
                                         ? "SCH-I500".equalsIgnoreCase(model) ? 5 : 0 : 4
                                         : "motorola".equalsIgnoreCase(manufacturer) ? "droid".equalsIgnoreCase(model) ? 3 : 0 : 0;
-                                if (flashlight.a(deviceType) && flashlight.c.a()) {
-                                    com.ihs.b.a.d.a_2.a().a();
+                                if (flashlight.prepare(deviceType) && flashlight.torch.isAvailable()) {
+                                    com.ihs.b.a.Flashlight.Holder.getInstance().turnOn();
                                 }
                                 overlayLayout.invalidate();
                                 // The flash did not start: the overlay goes, so a later tap adds its own
-                                if (!flashlight.d && wm != null) {
+                                if (!flashlight.lightOn && wm != null) {
                                     try {
                                         wm.removeView(overlayLayout);
                                     } catch (Exception e) {
@@ -403,7 +403,7 @@ public class NotificationToggleManager {
                                 }
                             }
                         }
-                        if (flashlightOpen != com.ihs.b.a.d.a_2.a().d) {
+                        if (flashlightOpen != com.ihs.b.a.Flashlight.Holder.getInstance().lightOn) {
                             flashlightOpen = !flashlightOpen;
                             updateNotification();
                             new StringBuilder("ACTION_CLICK_FLASHLIGHT, flashlight icon show error, toggleFlashLight fail, change flashlight icon, isFlashlightOpenInRemoteView = ")

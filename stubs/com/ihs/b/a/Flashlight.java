@@ -1,6 +1,7 @@
-// Stand-in for the com.ihs flashlight controller (obfuscated com.ihs.b.a.d), over the camera torch
-// of CameraManager: a(deviceType) finds a camera with a flash (c), a() turns the light on, b() off;
-// d says whether the light is on, b holds the preview surface the caller provides.
+// Stand-in for the com.ihs flashlight controller (Flashlight), over the camera torch of
+// CameraManager: prepare(deviceType) finds a camera with a flash (torch), turnOn() turns the light
+// on, turnOff() off; lightOn says whether the light is on, surfaceView holds the preview surface the
+// caller provides.
 package com.ihs.b.a;
 
 import android.content.Context;
@@ -10,22 +11,22 @@ import android.view.SurfaceView;
 
 import com.ihs.app.framework.HSApplication;
 
-public class d {
+public class Flashlight {
 
     /** Set while the light is being switched on. */
-    public boolean a;
-    public SurfaceView b;
-    public Torch c;
-    public boolean d;
+    public boolean turningOn;
+    public SurfaceView surfaceView;
+    public Torch torch;
+    public boolean lightOn;
 
     /** Prepares the camera with a flash; deviceType picks a maker-specific flash mode (the torch API needs none). */
-    public boolean a(int deviceType) {
+    public boolean prepare(int deviceType) {
         CameraManager manager = (CameraManager) HSApplication.getContext().getSystemService(Context.CAMERA_SERVICE);
         try {
             for (String id : manager.getCameraIdList()) {
                 Boolean flash = manager.getCameraCharacteristics(id).get(CameraCharacteristics.FLASH_INFO_AVAILABLE);
                 if (Boolean.TRUE.equals(flash)) {
-                    c = new Torch(manager, id);
+                    torch = new Torch(manager, id);
                     return true;
                 }
             }
@@ -35,17 +36,17 @@ public class d {
         return false;
     }
 
-    public void a() {
-        a = true;
-        d = c != null && c.set(true);
-        a = false;
+    public void turnOn() {
+        turningOn = true;
+        lightOn = torch != null && torch.set(true);
+        turningOn = false;
     }
 
-    public void b() {
-        if (c != null) {
-            c.set(false);
+    public void turnOff() {
+        if (torch != null) {
+            torch.set(false);
         }
-        d = false;
+        lightOn = false;
     }
 
     /** The camera whose torch is switched. */
@@ -59,12 +60,12 @@ public class d {
         }
 
         /** Whether the camera can be used. */
-        public boolean a() {
+        public boolean isAvailable() {
             return cameraId != null;
         }
 
         /** Releases the camera (light off). */
-        public void b() {
+        public void release() {
             set(false);
         }
 
@@ -79,13 +80,13 @@ public class d {
         }
     }
 
-    public static final class a_2 {
-        private static final d INSTANCE = new d();
+    public static final class Holder {
+        private static final Flashlight INSTANCE = new Flashlight();
 
-        private a_2() {
+        private Holder() {
         }
 
-        public static d a() {
+        public static Flashlight getInstance() {
             return INSTANCE;
         }
     }
