@@ -518,7 +518,7 @@ public class NotificationToggleManager {
         if (temperatureOverride) {
             needUpdateNotification = false;
         } else {
-            float temperatureF = com.ihs.device.common.c_2.a().b();
+            float temperatureF = com.ihs.device.common.CpuTemperatureReader.getInstance().getTemperature();
             if (!SettingProvider.isCelsiusTemperatureUnit(com.ihs.app.framework.HSApplication.getContext())) {
                 temperatureF = (temperatureF * 1.8f + 32);
             }

@@ -1,5 +1,6 @@
-// Stand-in for the com.ihs device kit's CPU temperature reader (obfuscated com.ihs.device.common.c_2):
-// b() is the temperature in degrees Celsius, read from the battery status Android reports.
+// Stand-in for the com.ihs device kit's CPU temperature reader (CpuTemperatureReader):
+// getTemperature() is the temperature in degrees Celsius, read from the battery status Android
+// reports.
 package com.ihs.device.common;
 
 import android.content.Intent;
@@ -8,18 +9,18 @@ import android.os.BatteryManager;
 
 import com.ihs.app.framework.HSApplication;
 
-public final class c_2 {
+public final class CpuTemperatureReader {
 
-    private static final c_2 INSTANCE = new c_2();
+    private static final CpuTemperatureReader INSTANCE = new CpuTemperatureReader();
 
-    private c_2() {
+    private CpuTemperatureReader() {
     }
 
-    public static c_2 a() {
+    public static CpuTemperatureReader getInstance() {
         return INSTANCE;
     }
 
-    public float b() {
+    public float getTemperature() {
         Intent battery = HSApplication.getContext().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         return battery == null ? 0f : battery.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10f;
     }
