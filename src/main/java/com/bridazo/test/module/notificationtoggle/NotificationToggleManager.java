@@ -109,7 +109,7 @@ public class NotificationToggleManager {
                     flashlightOpen = false;
                 }
 
-                com.ihs.device.permanent.a_2.a();
+                com.ihs.device.permanent.PermanentNotificationRefresher.refresh();
 
                 if (notificationReceiver == null) {
                     notificationReceiver = new BroadcastReceiver() {
@@ -136,7 +136,7 @@ public class NotificationToggleManager {
                 filter.addAction(ACTION_CPU_COOLER_NOTIFY);
                 com.ihs.app.framework.HSApplication.getContext().registerReceiver(notificationReceiver, filter);
             } else {
-                com.ihs.device.permanent.a_2.a();
+                com.ihs.device.permanent.PermanentNotificationRefresher.refresh();
                 if (notificationReceiver != null) {
                     com.ihs.app.framework.HSApplication.getContext().unregisterReceiver(notificationReceiver);
                 }
@@ -176,7 +176,7 @@ public class NotificationToggleManager {
                     if (enabled) {
                         NotificationManager notificationManager = (NotificationManager) com.ihs.app.framework.HSApplication.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
                         notificationManager.cancel(NOTIFICATION_ID_TOGGLE);
-                        com.ihs.device.permanent.a_2.a();
+                        com.ihs.device.permanent.PermanentNotificationRefresher.refresh();
                     }
                 }
             }, "optimizer_setting_language", "PREF_KEY_LANGUAGE_COUNTRY");
