@@ -10,7 +10,7 @@ import android.os.Looper;
 import com.bridazo.test.module.appprotect.lockscreen.SelfLockActivity;
 import com.ihs.app.framework.HSApplication;
 import com.ihs.commons.prefs.PreferenceHelper;
-import com.ihs.device.monitor.topapp.a_2;
+import com.ihs.device.monitor.topapp.TopAppMonitor;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -32,7 +32,7 @@ public class AppProtectManager {
     private final Runnable followTopApp = new Runnable() {
         @Override
         public void run() {
-            checkTopApp(a_2.a());
+            checkTopApp(TopAppMonitor.getTopPackageName());
             handler.postDelayed(this, 1000);
         }
     };

@@ -354,17 +354,17 @@ public class NotificationOrganizerService extends NotificationListenerService {
                     remindShown = false;
                 } else {
                     StringBuilder topAppBuilder = new StringBuilder("TopApp : ");
-                    com.ihs.device.monitor.topapp.a_2.a_3.a();
-                    topAppBuilder.append(com.ihs.device.monitor.topapp.a_2.a());
-                    com.ihs.device.monitor.topapp.a_2.a_3.a();
+                    com.ihs.device.monitor.topapp.TopAppMonitor.Holder.getInstance();
+                    topAppBuilder.append(com.ihs.device.monitor.topapp.TopAppMonitor.getTopPackageName());
+                    com.ihs.device.monitor.topapp.TopAppMonitor.Holder.getInstance();
                     // The user counts as at home when no top app is known or the top app is a home
                     // app.
-                    if (com.ihs.device.monitor.topapp.a_2.a().isEmpty()) {
+                    if (com.ihs.device.monitor.topapp.TopAppMonitor.getTopPackageName().isEmpty()) {
                         messageSecurityManager.launcherVisible = true;
                     } else {
                         List<String> homePackages = HomeAppUtils.getHomePackages();
-                        com.ihs.device.monitor.topapp.a_2.a_3.a();
-                        if (homePackages.contains(com.ihs.device.monitor.topapp.a_2.a())) {
+                        com.ihs.device.monitor.topapp.TopAppMonitor.Holder.getInstance();
+                        if (homePackages.contains(com.ihs.device.monitor.topapp.TopAppMonitor.getTopPackageName())) {
                             messageSecurityManager.launcherVisible = true;
                         } else {
                             messageSecurityManager.launcherVisible = false;

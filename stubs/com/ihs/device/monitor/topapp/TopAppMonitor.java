@@ -1,6 +1,6 @@
-// Stand-in for the com.ihs device kit's top-app monitor (obfuscated com.ihs.device.monitor.topapp.a_2):
-// a() is the package last moved to the foreground in the past minute, from the usage stats
-// (needs usage access), or "" when unknown. a_3.a() is its holder.
+// Stand-in for the com.ihs device kit's top-app monitor (TopAppMonitor): getTopPackageName() is the
+// package last moved to the foreground in the past minute, from the usage stats (needs usage
+// access), or "" when unknown. Holder.getInstance() is its holder.
 package com.ihs.device.monitor.topapp;
 
 import android.app.usage.UsageEvents;
@@ -9,14 +9,14 @@ import android.content.Context;
 
 import com.ihs.app.framework.HSApplication;
 
-public final class a_2 {
+public final class TopAppMonitor {
 
-    private static final a_2 INSTANCE = new a_2();
+    private static final TopAppMonitor INSTANCE = new TopAppMonitor();
 
-    private a_2() {
+    private TopAppMonitor() {
     }
 
-    public static String a() {
+    public static String getTopPackageName() {
         UsageStatsManager manager = (UsageStatsManager) HSApplication.getContext().getSystemService(Context.USAGE_STATS_SERVICE);
         String top = "";
         if (manager == null) {
@@ -34,11 +34,11 @@ public final class a_2 {
         return top;
     }
 
-    public static final class a_3 {
-        private a_3() {
+    public static final class Holder {
+        private Holder() {
         }
 
-        public static a_2 a() {
+        public static TopAppMonitor getInstance() {
             return INSTANCE;
         }
     }
