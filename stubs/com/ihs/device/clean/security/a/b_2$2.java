@@ -17,9 +17,9 @@ public class b_2$2 implements ServiceConnection {
     private final b_2 client;
     private final Handler handler;
     private final a_2.a_3 listener;
-    private final com.ihs.device.common.a.b_2 binder;
+    private final com.ihs.device.common.a.ServiceBinder binder;
 
-    public b_2$2(b_2 client, Handler handler, a_2.a_3 listener, com.ihs.device.common.a.b_2 binder) {
+    public b_2$2(b_2 client, Handler handler, a_2.a_3 listener, com.ihs.device.common.a.ServiceBinder binder) {
         this.client = client;
         this.handler = handler;
         this.listener = listener;
@@ -30,7 +30,7 @@ public class b_2$2 implements ServiceConnection {
     public void onServiceConnected(ComponentName name, IBinder service) {
         final HSSecurityEngineInfo info = service instanceof SecurityService.LocalBinder
                 ? ((SecurityService.LocalBinder) service).getEngineInfo() : null;
-        binder.b();
+        binder.unbind();
         client.b.set(false);
         handler.post(new Runnable() {
             @Override

@@ -217,9 +217,9 @@ public final class EngineUpdateDialogManager {
 		com.ihs.device.clean.security.a.b_2 engineClient = new com.ihs.device.clean.security.a.b_2();
 		// Only one engine info request runs at a time.
 		if (engineClient.b.compareAndSet(false, true)) {
-			Handler handler = com.ihs.device.common.utils.d.a((Handler) null);
-			final com.ihs.device.common.a.b_2 serviceBinder = new com.ihs.device.common.a.b_2();
-			serviceBinder.a(new Intent(com.ihs.app.framework.HSApplication.getContext(), SecurityService.class), new b_2$2(engineClient, handler, engineInfoListener, serviceBinder));
+			Handler handler = com.ihs.device.common.utils.HandlerUtils.getValidHandler(null);
+			final com.ihs.device.common.a.ServiceBinder serviceBinder = new com.ihs.device.common.a.ServiceBinder();
+			serviceBinder.bind(new Intent(com.ihs.app.framework.HSApplication.getContext(), SecurityService.class), new b_2$2(engineClient, handler, engineInfoListener, serviceBinder));
 		}
 
 	}

@@ -1,5 +1,5 @@
-// Stand-in for the com.ihs device kit's service binder (obfuscated com.ihs.device.common.a.b_2):
-// a(intent, connection) binds the service; b() unbinds it.
+// Stand-in for the com.ihs device kit's service binder (ServiceBinder): bind(intent, connection)
+// binds the service; unbind() unbinds it.
 package com.ihs.device.common.a;
 
 import android.content.Context;
@@ -8,16 +8,16 @@ import android.content.ServiceConnection;
 
 import com.ihs.app.framework.HSApplication;
 
-public class b_2 {
+public class ServiceBinder {
 
     private ServiceConnection connection;
 
-    public boolean a(Intent intent, ServiceConnection connection) {
+    public boolean bind(Intent intent, ServiceConnection connection) {
         this.connection = connection;
         return HSApplication.getContext().bindService(intent, connection, Context.BIND_AUTO_CREATE);
     }
 
-    public void b() {
+    public void unbind() {
         if (connection != null) {
             HSApplication.getContext().unbindService(connection);
             connection = null;
