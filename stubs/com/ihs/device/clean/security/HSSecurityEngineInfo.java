@@ -1,21 +1,21 @@
-// Stands in for the com.ihs security engine's engine info (obfuscated members): the installed
+// Stands in for the com.ihs security engine's engine info (HSSecurityEngineInfo): the installed
 // engine version and the update that the engine's local settings (SecurityEngineSettings) offer.
 package com.ihs.device.clean.security;
 
 public class HSSecurityEngineInfo {
     /** Whether a virus database update is offered, and the database version it brings. */
-    public boolean b;
-    public String c;
+    public boolean databaseUpdateAvailable;
+    public String newDatabaseVersion;
     /** The installed engine version. */
-    public String d;
+    public String engineVersion;
     /** Whether an engine update is offered, and the engine version it brings. */
-    public boolean e;
-    public String f;
+    public boolean engineUpdateAvailable;
+    public String newEngineVersion;
     /** Size of the update in bytes. */
-    public long g;
+    public long updateSize;
 
     /** Whether any update is offered. */
-    public boolean a() {
-        return b || e;
+    public boolean hasUpdate() {
+        return databaseUpdateAvailable || engineUpdateAvailable;
     }
 }

@@ -15,12 +15,12 @@ public class SecurityService extends Service {
         public HSSecurityEngineInfo getEngineInfo() {
             SharedPreferences prefs = SecurityEngineSettings.prefs(SecurityService.this);
             HSSecurityEngineInfo info = new HSSecurityEngineInfo();
-            info.d = SecurityEngineSettings.getVersion(SecurityService.this);
-            info.f = prefs.getString(SecurityEngineSettings.KEY_AVAILABLE_VERSION, "");
-            info.e = !TextUtils.isEmpty(info.f) && !info.f.equals(info.d);
-            info.c = prefs.getString(SecurityEngineSettings.KEY_AVAILABLE_DATABASE_VERSION, "");
-            info.b = !TextUtils.isEmpty(info.c) && !info.c.equals(prefs.getString(SecurityEngineSettings.KEY_DATABASE_VERSION, ""));
-            info.g = prefs.getLong(SecurityEngineSettings.KEY_AVAILABLE_SIZE, 0L);
+            info.engineVersion = SecurityEngineSettings.getVersion(SecurityService.this);
+            info.newEngineVersion = prefs.getString(SecurityEngineSettings.KEY_AVAILABLE_VERSION, "");
+            info.engineUpdateAvailable = !TextUtils.isEmpty(info.newEngineVersion) && !info.newEngineVersion.equals(info.engineVersion);
+            info.newDatabaseVersion = prefs.getString(SecurityEngineSettings.KEY_AVAILABLE_DATABASE_VERSION, "");
+            info.databaseUpdateAvailable = !TextUtils.isEmpty(info.newDatabaseVersion) && !info.newDatabaseVersion.equals(prefs.getString(SecurityEngineSettings.KEY_DATABASE_VERSION, ""));
+            info.updateSize = prefs.getLong(SecurityEngineSettings.KEY_AVAILABLE_SIZE, 0L);
             return info;
         }
     }

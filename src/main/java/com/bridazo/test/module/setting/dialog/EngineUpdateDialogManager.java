@@ -94,14 +94,14 @@ public final class EngineUpdateDialogManager {
 					final float totalSizeMb;
 					final ScanProgressDialog progressDialog;
 					final DialogInterface.OnClickListener cancelListener;
-					// When info.a() is false, no download starts and version info.d is shown
-					// directly.
-					if (!info.a()) {
-						showEngineVersionDialog(info.d);
-						new StringBuilder("start(), current engine version = ").append(info.d);
+					// When info.hasUpdate() is false, no download starts and version
+					// info.engineVersion is shown directly.
+					if (!info.hasUpdate()) {
+						showEngineVersionDialog(info.engineVersion);
+						new StringBuilder("start(), current engine version = ").append(info.engineVersion);
 					} else {
-						// Divides by 1048576 (2^20). For example, an info.g of 5242880 gives 5.0.
-						totalSizeMb = 1.0F * (float) info.g / 1048576.0F;
+						// Divides by 1048576 (2^20). For example, an updateSize of 5242880 gives 5.0.
+						totalSizeMb = info.updateSize / 1048576.0F;
 						progressDialog = new ScanProgressDialog(activity, activity.getString(R.string.a29));
 						progressDialog.createDialog();
 						cancelListener = new DialogInterface.OnClickListener() {
@@ -128,12 +128,13 @@ public final class EngineUpdateDialogManager {
 							public final void a() {
 								if (!updateCanceled[0]) {
 									progressDialog.dismiss();
-									// Shows info.f when info.e holds, else info.c when info.b
+									// Shows info.newEngineVersion when info.engineUpdateAvailable holds,
+									// else info.newDatabaseVersion when info.databaseUpdateAvailable
 									// holds. Otherwise no dialog follows.
-									if (info.e) {
-										showEngineVersionDialog(info.f);
-									} else if (info.b) {
-										showEngineVersionDialog(info.c);
+									if (info.engineUpdateAvailable) {
+										showEngineVersionDialog(info.newEngineVersion);
+									} else if (info.databaseUpdateAvailable) {
+										showEngineVersionDialog(info.newDatabaseVersion);
 									}
 								}
 
