@@ -8,7 +8,7 @@ import android.os.Handler;
 import com.apps.security.master.antivirus.applock.R;
 import com.ihs.device.clean.security.HSSecurityEngineInfo;
 import com.ihs.device.clean.security.SecurityService;
-import com.ihs.device.clean.security.a.b_2$2;
+import com.ihs.device.clean.security.a.EngineInfoClient;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -84,10 +84,10 @@ public final class EngineUpdateDialogManager {
 		loadingDialog.show();
 		this.enqueueDialog(loadingDialog);
 		final boolean[] updateCanceled = new boolean[]{false};
-		com.ihs.device.clean.security.a_2.d.a();
-		com.ihs.device.clean.security.a_2.a_3 engineInfoListener = new com.ihs.device.clean.security.a_2.a_3() {
+		com.ihs.device.clean.security.SecurityEngineManager.Holder.getInstance();
+		com.ihs.device.clean.security.SecurityEngineManager.EngineInfoListener engineInfoListener = new com.ihs.device.clean.security.SecurityEngineManager.EngineInfoListener() {
 			@Override
-			public final void a(final HSSecurityEngineInfo info) {
+			public final void onSucceeded(final HSSecurityEngineInfo info) {
 				// After a tap on the loading dialog's button, this result is ignored.
 				if (!checkCanceled[0]) {
 					loadingDialog.dismiss();
@@ -109,11 +109,11 @@ public final class EngineUpdateDialogManager {
 							public final void onClick(DialogInterface dialogInterface, int which) {
 								updateCanceled[0] = true;
 								progressDialog.dismiss();
-								com.ihs.device.clean.security.a_2 engine = com.ihs.device.clean.security.a_2.d.a();
-								// Calls engine.a.a() only when engine.a exists and its a flag is
-								// true.
-								if (engine.a != null && engine.a.a.get()) {
-									engine.a.a();
+								com.ihs.device.clean.security.SecurityEngineManager engine = com.ihs.device.clean.security.SecurityEngineManager.Holder.getInstance();
+								// Calls engine.update.cancel() only when engine.update exists and its
+								// running flag is true.
+								if (engine.update != null && engine.update.running.get()) {
+									engine.update.cancel();
 								}
 
 							}
@@ -123,9 +123,9 @@ public final class EngineUpdateDialogManager {
 						enqueueDialog(progressDialog);
 						progressDialog.setPercentText(activity.getString(R.string.a27, new Object[]{0.0f}));
 						progressDialog.setSizeText(activity.getString(R.string.a28, new Object[]{totalSizeMb}));
-						com.ihs.device.clean.security.a_2.d.a().a(new com.ihs.device.clean.security.a_2.c_2() {
+						com.ihs.device.clean.security.SecurityEngineManager.Holder.getInstance().startUpdate(new com.ihs.device.clean.security.SecurityEngineManager.UpdateCallback() {
 							@Override
-							public final void a() {
+							public final void onSucceeded() {
 								if (!updateCanceled[0]) {
 									progressDialog.dismiss();
 									// Shows info.newEngineVersion when info.engineUpdateAvailable holds,
@@ -141,7 +141,7 @@ public final class EngineUpdateDialogManager {
 							}
 
 							@Override
-							public final void a(int code, String message) {
+							public final void onFailed(int code, String message) {
 								new StringBuilder("checkToUpdate onFailed(), code = ").append(code).append(", msg = ").append(message);
 								progressDialog.dismiss();
 								// Code 1 closes the progress dialog without any message. Any other
@@ -173,7 +173,7 @@ public final class EngineUpdateDialogManager {
 							}
 
 							@Override
-							public final void a(int progress) {
+							public final void onProgress(int progress) {
 								if (!updateCanceled[0]) {
 									if (progressDialog.progressBar != null) {
 										progressDialog.progressBar.setProgress(progress);
@@ -193,7 +193,7 @@ public final class EngineUpdateDialogManager {
 			}
 
 			@Override
-			public final void a(int code, String message) {
+			public final void onFailed(int code, String message) {
 				new StringBuilder("checkEngineUpdateInfo onFailed(), code = ").append(code).append(", msg = ").append(message);
 				loadingDialog.dismiss();
 				// Code 1 only closes the loading dialog. Other codes show a single-button failure
@@ -215,12 +215,12 @@ public final class EngineUpdateDialogManager {
 
 			}
 		};
-		com.ihs.device.clean.security.a.b_2 engineClient = new com.ihs.device.clean.security.a.b_2();
+		EngineInfoClient engineClient = new EngineInfoClient();
 		// Only one engine info request runs at a time.
-		if (engineClient.b.compareAndSet(false, true)) {
+		if (engineClient.requesting.compareAndSet(false, true)) {
 			Handler handler = com.ihs.device.common.utils.HandlerUtils.getValidHandler(null);
 			final com.ihs.device.common.a.ServiceBinder serviceBinder = new com.ihs.device.common.a.ServiceBinder();
-			serviceBinder.bind(new Intent(com.ihs.app.framework.HSApplication.getContext(), SecurityService.class), new b_2$2(engineClient, handler, engineInfoListener, serviceBinder));
+			serviceBinder.bind(new Intent(com.ihs.app.framework.HSApplication.getContext(), SecurityService.class), new EngineInfoClient.EngineInfoConnection(engineClient, handler, engineInfoListener, serviceBinder));
 		}
 
 	}

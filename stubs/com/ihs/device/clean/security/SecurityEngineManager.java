@@ -1,7 +1,8 @@
-// Stands in for the com.ihs security engine's manager (obfuscated com.ihs.device.clean.security.a_2):
-// the singleton (d.a()), the engine info listener (a_3), the update callback (c_2) and the running
-// update (field a), which installs the engine and database versions that the engine's local
-// settings offer. An update needs a network connection; a cancel reports code 1.
+// Stands in for the com.ihs security engine's manager (SecurityEngineManager): the singleton
+// (Holder.getInstance()), the engine info listener (EngineInfoListener), the update callback
+// (UpdateCallback) and the running update (field update), which installs the engine and database
+// versions that the engine's local settings offer. An update needs a network connection; a cancel
+// reports code 1.
 package com.ihs.device.clean.security;
 
 import android.content.Context;
@@ -15,49 +16,49 @@ import com.ihs.app.framework.HSApplication;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class a_2 {
+public class SecurityEngineManager {
 
-    public static final class d {
-        private static final a_2 INSTANCE = new a_2();
+    public static final class Holder {
+        private static final SecurityEngineManager INSTANCE = new SecurityEngineManager();
 
-        public static a_2 a() {
+        public static SecurityEngineManager getInstance() {
             return INSTANCE;
         }
     }
 
     /** Engine info listener: the info, or a failure code and message. */
-    public interface a_3 {
-        void a(HSSecurityEngineInfo info);
+    public interface EngineInfoListener {
+        void onSucceeded(HSSecurityEngineInfo info);
 
-        void a(int code, String message);
+        void onFailed(int code, String message);
     }
 
     /** Update callback: done, failed (code 1 = canceled), or progress in percent. */
-    public interface c_2 {
-        void a();
+    public interface UpdateCallback {
+        void onSucceeded();
 
-        void a(int code, String message);
+        void onFailed(int code, String message);
 
-        void a(int progress);
+        void onProgress(int progress);
     }
 
     /** The running or last update; null before the first. */
-    public Update a;
+    public Update update;
 
     /** Starts an update of the engine to the offered version. */
-    public void a(c_2 callback) {
-        a = new Update(callback);
-        a.start();
+    public void startUpdate(UpdateCallback callback) {
+        update = new Update(callback);
+        update.start();
     }
 
     public static final class Update implements Runnable {
         /** True while the update runs. */
-        public final AtomicBoolean a = new AtomicBoolean(true);
+        public final AtomicBoolean running = new AtomicBoolean(true);
         private final Handler handler = new Handler(Looper.getMainLooper());
-        private final c_2 callback;
+        private final UpdateCallback callback;
         private int progress;
 
-        Update(c_2 callback) {
+        Update(UpdateCallback callback) {
             this.callback = callback;
         }
 
@@ -65,11 +66,11 @@ public class a_2 {
             ConnectivityManager manager = (ConnectivityManager) HSApplication.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo network = manager.getActiveNetworkInfo();
             if (network == null || !network.isConnected()) {
-                a.set(false);
+                running.set(false);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.a(2, "No network connection");
+                        callback.onFailed(2, "No network connection");
                     }
                 });
                 return;
@@ -79,10 +80,10 @@ public class a_2 {
 
         @Override
         public void run() {
-            if (!a.get()) {
+            if (!running.get()) {
                 return;
             }
-            callback.a(progress);
+            callback.onProgress(progress);
             if (progress < 100) {
                 progress += 20;
                 handler.postDelayed(this, 200);
@@ -94,8 +95,8 @@ public class a_2 {
             install(prefs, editor, SecurityEngineSettings.KEY_DATABASE_VERSION, SecurityEngineSettings.KEY_AVAILABLE_DATABASE_VERSION);
             editor.remove(SecurityEngineSettings.KEY_AVAILABLE_SIZE)
                     .putLong(SecurityEngineSettings.KEY_UPDATE_TIME, System.currentTimeMillis()).apply();
-            a.set(false);
-            callback.a();
+            running.set(false);
+            callback.onSucceeded();
         }
 
         /** Makes the offered version (engine or database) the installed one. */
@@ -107,10 +108,10 @@ public class a_2 {
         }
 
         /** Cancels the running update. */
-        public void a() {
-            if (a.compareAndSet(true, false)) {
+        public void cancel() {
+            if (running.compareAndSet(true, false)) {
                 handler.removeCallbacks(this);
-                callback.a(1, "Canceled");
+                callback.onFailed(1, "Canceled");
             }
         }
     }
