@@ -354,16 +354,13 @@ public class NotificationOrganizerService extends NotificationListenerService {
                     remindShown = false;
                 } else {
                     StringBuilder topAppBuilder = new StringBuilder("TopApp : ");
-                    com.ihs.device.monitor.topapp.TopAppMonitor.Holder.getInstance();
                     topAppBuilder.append(com.ihs.device.monitor.topapp.TopAppMonitor.getTopPackageName());
-                    com.ihs.device.monitor.topapp.TopAppMonitor.Holder.getInstance();
                     // The user counts as at home when no top app is known or the top app is a home
                     // app.
                     if (com.ihs.device.monitor.topapp.TopAppMonitor.getTopPackageName().isEmpty()) {
                         messageSecurityManager.launcherVisible = true;
                     } else {
                         List<String> homePackages = HomeAppUtils.getHomePackages();
-                        com.ihs.device.monitor.topapp.TopAppMonitor.Holder.getInstance();
                         if (homePackages.contains(com.ihs.device.monitor.topapp.TopAppMonitor.getTopPackageName())) {
                             messageSecurityManager.launcherVisible = true;
                         } else {

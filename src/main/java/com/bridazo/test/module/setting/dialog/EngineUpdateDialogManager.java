@@ -84,7 +84,6 @@ public final class EngineUpdateDialogManager {
 		loadingDialog.show();
 		this.enqueueDialog(loadingDialog);
 		final boolean[] updateCanceled = new boolean[]{false};
-		com.ihs.device.clean.security.SecurityEngineManager.Holder.getInstance();
 		com.ihs.device.clean.security.SecurityEngineManager.EngineInfoListener engineInfoListener = new com.ihs.device.clean.security.SecurityEngineManager.EngineInfoListener() {
 			@Override
 			public final void onSucceeded(final HSSecurityEngineInfo info) {
