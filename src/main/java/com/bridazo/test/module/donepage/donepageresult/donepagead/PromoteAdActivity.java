@@ -44,9 +44,10 @@ import java.util.List;
 import net.vallara.ads.base.BaseAd;
 import net.vallara.ads.base.ContainerView.AcbNativeAdIconView;
 import net.vallara.ads.base.ContainerView.AcbNativeAdPrimaryView;
-import net.vallara.ads.base.h;
+import net.vallara.ads.base.InterstitialAd;
 import net.vallara.ads.base.NativeAd;
 import net.vallara.ads.base.ContainerView.NativeAdContainerView;
+import net.vallara.ads.interstitialads.InterstitialAdLoader;
 import net.vallara.ads.nativead.AdReporter;
 import net.vallara.ads.nativead.NativeAdLoader;
 import net.vallara.autopilot.AutopilotTracker;
@@ -65,8 +66,8 @@ public class PromoteAdActivity extends BaseDonePageActivity {
     List<NativeAd> loadedNativeAds = new ArrayList<>();
     NativeAdLoader nativeAdLoader;
 
-    h interstitialAd;
-    net.vallara.ads.interstitialads.a_2 interstitialAdLoader;
+    InterstitialAd interstitialAd;
+    InterstitialAdLoader interstitialAdLoader;
 
     Handler handler = new Handler();
 
@@ -213,45 +214,45 @@ public class PromoteAdActivity extends BaseDonePageActivity {
                     // A one-element array gives the anonymous callbacks a shared mutable flag, so
                     // adShownAction runs at most once across the end-of-ad and failure paths.
                     final boolean[] handled = {false};
-                    interstitialAdLoader = new net.vallara.ads.interstitialads.a_2(this, "Wire");
-                    interstitialAdLoader.a(new net.vallara.ads.interstitialads.a_2.a_3() {
+                    interstitialAdLoader = new InterstitialAdLoader(this, "Wire");
+                    interstitialAdLoader.load(new InterstitialAdLoader.AdListener() {
                         @Override
-                        public void a(List<h> list) {
-                            // Cleared first so onDestroy does not call c() on a loader that has
+                        public void onAdReceived(List<InterstitialAd> list) {
+                            // Cleared first so onDestroy does not call cancel() on a loader that has
                             // already reported back.
                             interstitialAdLoader = null;
                             if (list == null || list.isEmpty()) {
                                 return;
                             }
                             HSAnalytics.logEvent("InterstitialAd_Loader_State", "State", DonePageLauncher.getSourceName() + "_Success");
-                            // If the screen is closing, every returned ad gets m() and none is
+                            // If the screen is closing, every returned ad gets release() and none is
                             // kept.
                             if (isFinishing()) {
-                                for (h ad : list) {
-                                    ad.m();
+                                for (InterstitialAd ad : list) {
+                                    ad.release();
                                 }
                             } else {
-                                // Only the first returned ad is kept. Any earlier one gets m()
+                                // Only the first returned ad is kept. Any earlier one gets release()
                                 // before it is replaced.
                                 if (interstitialAd != null) {
-                                    interstitialAd.m();
+                                    interstitialAd.release();
                                 }
                                 interstitialAd = list.get(0);
-                                interstitialAd.a = new h.b_2() {
+                                interstitialAd.listener = new InterstitialAd.Listener() {
                                     @Override
-                                    public void a() {
+                                    public void onAdViewed() {
                                         interstitialViewed = true;
                                         HSAnalytics.logEvent("InterstitialAdViewed_DonePage", "Entrance", entranceName, "Content", getContentName());
                                         AutopilotTracker.track("interstitial_ad_viewed_donepage");
                                     }
 
                                     @Override
-                                    public void b() {
+                                    public void onAdClicked() {
                                         HSAnalytics.logEvent("InterstitialAdClicked_DonePage", "Entrance", entranceName, "Content", getContentName());
                                     }
 
                                     @Override
-                                    public void c() {
+                                    public void onAdClosed() {
                                         // Runs adShownAction only on the first call. Setting
                                         // handled also stops the failure callback from running it
                                         // a second time.
@@ -266,13 +267,13 @@ public class PromoteAdActivity extends BaseDonePageActivity {
                                 // as soon as it arrives.
                                 if (interstitialWaiting) {
                                     interstitialWaiting = false;
-                                    interstitialAd.a(PromoteAdActivity.this, h.a_2.ANIM_NULL);
+                                    interstitialAd.show(PromoteAdActivity.this, InterstitialAd.ShowAnimation.ANIM_NULL);
                                 }
                             }
                         }
 
                         @Override
-                        public void a(ErrorInfo hsError) {
+                        public void onAdFinished(ErrorInfo hsError) {
                             interstitialAdLoader = null;
                             // Failure only changes state when no interstitial is held. If one is
                             // already loaded, no flags change here.
@@ -544,13 +545,13 @@ public class PromoteAdActivity extends BaseDonePageActivity {
             nativeAdLoader = null;
         }
         if (interstitialAd != null) {
-            interstitialAd.m();
+            interstitialAd.release();
             interstitialAd = null;
         }
         // The timeout event is logged only if the interstitial loader was still pending at
         // destroy.
         if (interstitialAdLoader != null) {
-            interstitialAdLoader.c();
+            interstitialAdLoader.cancel();
             interstitialAdLoader = null;
             HSAnalytics.logEvent("InterstitialAd_Loader_State", "State", DonePageLauncher.getSourceName() + "_Timeout");
         }
