@@ -1,5 +1,5 @@
 // Stand-in for the autopilot client (remote test-and-config service; no server here): the context it
-// was set up with. Topic values come from assets/autopilot.json (see b_2).
+// was set up with. Topic values come from assets/autopilot.json (see AutopilotTopics).
 package net.vallara.autopilot;
 
 import android.content.Context;

@@ -33,7 +33,7 @@ public final class SafeBoxUtils {
 	}
 
 	public static boolean isSafeBoxEnabledRemotely() {
-		return net.vallara.autopilot.b_2.a("topic-1517884279531-134", "if_have_safe_box", false);
+		return net.vallara.autopilot.AutopilotTopics.getBoolean("topic-1517884279531-134", "if_have_safe_box", false);
 	}
 
 	static boolean hasShowedUnhideDialog() {

@@ -1,4 +1,4 @@
-// Stand-in for the autopilot client's topic values (obfuscated net.vallara.autopilot.b_2): the values
+// Stand-in for the autopilot client's topic values (net.vallara.autopilot.AutopilotTopics): the values
 // of assets/autopilot.json, {"topics": {topic: {key: value}}}.
 package net.vallara.autopilot;
 
@@ -11,11 +11,11 @@ import org.json.JSONObject;
 import java.io.InputStream;
 import java.util.Scanner;
 
-public final class b_2 {
+public final class AutopilotTopics {
 
     private static JSONObject topics;
 
-    private b_2() {
+    private AutopilotTopics() {
     }
 
     private static synchronized JSONObject topics() {
@@ -31,7 +31,7 @@ public final class b_2 {
     }
 
     /** The boolean value of key in topic, or defValue. */
-    public static boolean a(String topic, String key, boolean defValue) {
+    public static boolean getBoolean(String topic, String key, boolean defValue) {
         JSONObject values = topics().optJSONObject(topic);
         return values == null ? defValue : values.optBoolean(key, defValue);
     }
