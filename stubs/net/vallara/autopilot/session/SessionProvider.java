@@ -10,7 +10,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 
-import net.vallara.autopilot.preference.b_2;
+import net.vallara.autopilot.preference.UserPreferences;
 
 public class SessionProvider extends ContentProvider {
 
@@ -22,8 +22,8 @@ public class SessionProvider extends ContentProvider {
 
     @Override
     public Bundle call(String method, String arg, Bundle extras) {
-        if ("METHOD_INITIALIZE".equals(method) && !b_2.h(getContext())) {
-            b_2.setUserInitComplete(getContext());
+        if ("METHOD_INITIALIZE".equals(method) && !UserPreferences.isUserInitComplete(getContext())) {
+            UserPreferences.setUserInitComplete(getContext());
             getContext().sendBroadcast(new Intent(ACTION_USER_INIT_COMPLETE).setPackage(getContext().getPackageName()));
         }
         return null;

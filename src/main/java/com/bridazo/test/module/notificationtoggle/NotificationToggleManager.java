@@ -181,7 +181,7 @@ public class NotificationToggleManager {
                 }
             }, "optimizer_setting_language", "PREF_KEY_LANGUAGE_COUNTRY");
 
-        if (!net.vallara.autopilot.preference.b_2.h(com.ihs.app.framework.HSApplication.getContext())) {
+        if (!net.vallara.autopilot.preference.UserPreferences.isUserInitComplete(com.ihs.app.framework.HSApplication.getContext())) {
             BroadcastReceiver autopilotReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {

@@ -17,7 +17,7 @@ public final class AutopilotSettingHelper {
 	 * Always returns false, so the result says nothing about whether the refresh happened.
 	 */
 	static boolean refreshAutopilotPreference() {
-		net.vallara.autopilot.preference.b_2.h(com.ihs.app.framework.HSApplication.getContext());
+		net.vallara.autopilot.preference.UserPreferences.isUserInitComplete(com.ihs.app.framework.HSApplication.getContext());
 		return false;
 	}
 

@@ -1,17 +1,17 @@
-// Stand-in for the autopilot client's obfuscated preference reader (net.vallara.autopilot.preference.b_2):
-// h() says whether the user's autopilot set-up is complete (SessionProvider's METHOD_INITIALIZE).
+// Stand-in for the autopilot client's user preferences (net.vallara.autopilot.preference.UserPreferences):
+// isUserInitComplete() says whether the user's autopilot set-up is complete (SessionProvider's METHOD_INITIALIZE).
 package net.vallara.autopilot.preference;
 
 import android.content.Context;
 
-public final class b_2 {
+public final class UserPreferences {
 
     static final String KEY_USER_INIT = "user_init_complete";
 
-    private b_2() {
+    private UserPreferences() {
     }
 
-    public static boolean h(Context context) {
+    public static boolean isUserInitComplete(Context context) {
         return context.getSharedPreferences(AutopilotPreferences.FILE, Context.MODE_PRIVATE).getBoolean(KEY_USER_INIT, false);
     }
 
