@@ -69,7 +69,6 @@ import java.util.Map;
 
 import net.vallara.ads.interstitialads.InterstitialAdManager;
 import net.vallara.autopilot.Autopilot;
-import net.vallara.autopilot.Autopilot$1;
 import net.vallara.autopilot.AutopilotHolder;
 import net.vallara.autopilot.core.AutopilotAssistService;
 import net.vallara.autopilot.core.AutopilotConfig;
@@ -211,7 +210,7 @@ public class OptimizerApplication extends HSApplication {
                     // Asks SessionProvider to initialize through a content provider call with the
                     // method name "METHOD_INITIALIZE" and no extras.
                     ProviderUtils.call(autopilotContext, SessionProvider.getContentUri(autopilotContext), "METHOD_INITIALIZE", null);
-                    registerActivityLifecycleCallbacks(new Autopilot$1());
+                    registerActivityLifecycleCallbacks(new Autopilot.ActivityWatcher());
                     // Shows the Autopilot device id in a notification
                     if (DebugUtils.isDebugMode(Autopilot.context)
                             && Build.VERSION.SDK_INT >= 16) {
