@@ -1,6 +1,5 @@
-// Stand-in for the autopilot client's event tracker (AutopilotTracker, obfuscated
-// net.vallara.autopilot.c_2): events are recorded in the log under tag "AutopilotTracker"; nothing
-// is sent.
+// Stand-in for the autopilot client's event tracker (net.vallara.autopilot.AutopilotTracker): events
+// are recorded in the log under tag "AutopilotTracker"; nothing is sent.
 package net.vallara.autopilot;
 
 import android.util.Log;

@@ -1,5 +1,6 @@
-// Stand-in for the ad SDK's interstitial ad (net.vallara.ads.base.InterstitialAd): a placeholder interstitial
-// of a placement; showing it reports it viewed and closed at once, as no ad screen exists here.
+// Stand-in for the ad SDK's interstitial ad (net.vallara.ads.base.InterstitialAd): a placeholder
+// interstitial of a placement; showing it reports it viewed and closed at once, as no ad screen
+// exists here.
 package net.vallara.ads.base;
 
 import android.app.Activity;

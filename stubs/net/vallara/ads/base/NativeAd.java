@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's native ad (net.vallara.ads.base.i): a plain placeholder ad with a
+// Stand-in for the ad SDK's native ad (net.vallara.ads.base.NativeAd): a plain placeholder ad with a
 // title, a body, an action word and a one-colour image; no network.
 package net.vallara.ads.base;
 

@@ -1,5 +1,5 @@
-// Stand-in for the ad SDK's ad-chance reporter (net.vallara.ads.b.a_2): records whether an ad
-// was shown at a placement's chance (log tag "AdReporter"); nothing sent.
+// Stand-in for the ad SDK's ad-chance reporter (net.vallara.ads.nativead.AdReporter): records
+// whether an ad was shown at a placement's chance (log tag "AdReporter"); nothing sent.
 package net.vallara.ads.nativead;
 
 import android.util.Log;

@@ -1,6 +1,6 @@
-// Stand-in for the ad SDK's native ad loader (net.vallara.ads.b.b_2): delivers one placeholder
-// NativeAd on the main thread when NativeAdManager is initialized and the placement is active,
-// otherwise an error; no network.
+// Stand-in for the ad SDK's native ad loader (net.vallara.ads.nativead.NativeAdLoader): delivers
+// one placeholder NativeAd on the main thread when NativeAdManager is initialized and the placement
+// is active, otherwise an error; no network.
 package net.vallara.ads.nativead;
 
 import android.content.Context;

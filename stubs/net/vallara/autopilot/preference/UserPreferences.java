@@ -1,5 +1,6 @@
-// Stand-in for the autopilot client's user preferences (net.vallara.autopilot.preference.UserPreferences):
-// isUserInitComplete() says whether the user's autopilot set-up is complete (SessionProvider's METHOD_INITIALIZE).
+// Stand-in for the autopilot client's user preferences
+// (net.vallara.autopilot.preference.UserPreferences): isUserInitComplete() says whether the user's
+// autopilot set-up is complete (SessionProvider's METHOD_INITIALIZE).
 package net.vallara.autopilot.preference;
 
 import android.content.Context;

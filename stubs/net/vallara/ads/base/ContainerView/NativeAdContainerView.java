@@ -1,6 +1,6 @@
-// Stand-in for the ad SDK's native ad container (net.vallara.ads.base.ContainerView.a_2): holds
-// the caller's ad layout at its own height, fills its title, body, action word and images from a
-// NativeAd and passes clicks on the layout to the ad.
+// Stand-in for the ad SDK's native ad container (net.vallara.ads.base.ContainerView.NativeAdContainerView):
+// holds the caller's ad layout at its own height, fills its title, body, action word and images from
+// a NativeAd and passes clicks on the layout to the ad.
 package net.vallara.ads.base.ContainerView;
 
 import android.content.Context;
