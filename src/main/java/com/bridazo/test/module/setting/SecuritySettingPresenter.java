@@ -1,8 +1,12 @@
 package com.bridazo.test.module.setting;
 
+import android.content.Intent;
 import android.support.v7.widget.SwitchCompat;
+import android.view.View;
 
 import com.bridazo.test.BaseActivity;
+import com.bridazo.test.module.security.SecurityProvider;
+import com.bridazo.test.module.security.scanresult.SecurityIgnoreListActivity;
 import com.bridazo.test.module.setting.dialog.EngineDialogHolder;
 import com.bridazo.test.module.setting.dialog.EngineUpdateDialogManager;
 
@@ -26,4 +30,64 @@ public final class SecuritySettingPresenter {
     EngineUpdateDialogManager engineUpdateManager;
 
     EngineDialogHolder engineDialog;
+
+    static final class EngineUpdateClickListener implements View.OnClickListener {
+        final SecuritySettingPresenter presenter;
+
+        EngineUpdateClickListener(SecuritySettingPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            // A new manager is built on every tap, replacing the earlier one and its tracked dialog
+            // list.
+            presenter.engineUpdateManager = new EngineUpdateDialogManager(presenter.activity);
+            presenter.engineUpdateManager.checkEngineUpdate();
+        }
+    }
+
+    static final class SecurityLockClickListener implements View.OnClickListener {
+        final SecuritySettingPresenter presenter;
+
+        SecurityLockClickListener(SecuritySettingPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            // Flips the switch first, then saves its new checked state with the activity as context.
+            presenter.lockSwitch.setChecked(!presenter.lockSwitch.isChecked());
+            SecurityProvider.setLockEnabled(presenter.activity, presenter.lockSwitch.isChecked());
+        }
+    }
+
+    static final class RealTimeProtectionClickListener implements View.OnClickListener {
+        final SecuritySettingPresenter presenter;
+
+        RealTimeProtectionClickListener(SecuritySettingPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            // Flips the switch first, then saves its new checked state. No context is passed here.
+            presenter.scanSwitch.setChecked(!presenter.scanSwitch.isChecked());
+            SecurityProvider.setScanEnabled(presenter.scanSwitch.isChecked());
+        }
+    }
+
+    static final class IgnoreListClickListener implements View.OnClickListener {
+        final SecuritySettingPresenter presenter;
+
+        IgnoreListClickListener(SecuritySettingPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            // Only opens the ignore list. No switch or stored setting changes on this tap.
+            presenter.activity.startActivity(new Intent(presenter.activity, SecurityIgnoreListActivity.class));
+        }
+    }
 }

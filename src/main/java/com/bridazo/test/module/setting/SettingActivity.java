@@ -325,12 +325,12 @@ public class SettingActivity extends BaseActivity {
         if (ChargingReportUtil.isEnabled()) {
             chargingReportRow.setVisibility(View.VISIBLE);
             chargingReportDivider.setVisibility(View.VISIBLE);
-            chargingReportRow.setOnClickListener(new ChargingSettingPresenter$1(alertSection));
+            chargingReportRow.setOnClickListener(new ChargingSettingPresenter.ChargingReportClickListener(alertSection));
         }
-        alertSection.activity.findViewById(R.id.rt).setOnClickListener(new ChargingSettingPresenter$2(alertSection));
-        alertSection.activity.findViewById(R.id.rw).setOnClickListener(new ChargingSettingPresenter$3(alertSection));
-        alertSection.chargeTimeView.setOnClickListener(new ChargingSettingPresenter$4(alertSection));
-        alertSection.chargeRateView.setOnClickListener(new ChargingSettingPresenter$5(alertSection));
+        alertSection.activity.findViewById(R.id.rt).setOnClickListener(new ChargingSettingPresenter.SmartLockClickListener(alertSection));
+        alertSection.activity.findViewById(R.id.rw).setOnClickListener(new ChargingSettingPresenter.ChargingToggleClickListener(alertSection));
+        alertSection.chargeTimeView.setOnClickListener(new ChargingSettingPresenter.FullChargeNoticeClickListener(alertSection));
+        alertSection.chargeRateView.setOnClickListener(new ChargingSettingPresenter.HighTemperatureNoticeClickListener(alertSection));
         // The dependent rows are only usable while charging is enabled
         if (SettingProvider.isSmartChargingSwitchOpen(alertSection.activity)) {
             alertSection.chargeTimeView.setClickable(true);
@@ -371,7 +371,7 @@ public class SettingActivity extends BaseActivity {
 
         notificationSection = new NotificationOrganizerSettingPresenter(this);
         notificationSection.lockSwitch = (SwitchCompat) notificationSection.activity.findViewById(R.id.sf);
-        notificationSection.activity.findViewById(R.id.se).setOnClickListener(new NotificationOrganizerSettingPresenter$2(notificationSection));
+        notificationSection.activity.findViewById(R.id.se).setOnClickListener(new NotificationOrganizerSettingPresenter.NotificationToggleClickListener(notificationSection));
         // Below API 18 the organizer row stays hidden and organizerSwitch stays null, which
         // onResume checks.
         if (Build.VERSION.SDK_INT >= 18) {
@@ -381,18 +381,18 @@ public class SettingActivity extends BaseActivity {
                     .setText(notificationSection.activity.getString(TextResUtils.getLabelResId()));
             organizerRow.setVisibility(View.VISIBLE);
             notificationSection.activity.findViewById(R.id.sk).setVisibility(View.VISIBLE);
-            organizerRow.setOnClickListener(new NotificationOrganizerSettingPresenter$3(notificationSection));
+            organizerRow.setOnClickListener(new NotificationOrganizerSettingPresenter.NotificationOrganizerClickListener(notificationSection));
         }
-        notificationSection.activity.findViewById(R.id.sl).setOnClickListener(new NotificationOrganizerSettingPresenter$4(notificationSection));
+        notificationSection.activity.findViewById(R.id.sl).setOnClickListener(new NotificationOrganizerSettingPresenter.NotificationSettingsClickListener(notificationSection));
 
         securitySection = new SecuritySettingPresenter(this);
         securitySection.lockSwitch = (SwitchCompat) securitySection.activity.findViewById(R.id.t3);
         securitySection.scanSwitch = (SwitchCompat) securitySection.activity.findViewById(R.id.t5);
         securitySection.autoScanSwitch = (SwitchCompat) securitySection.activity.findViewById(R.id.t9);
-        securitySection.activity.findViewById(R.id.sx).setOnClickListener(new SecuritySettingPresenter$1(securitySection));
-        securitySection.activity.findViewById(R.id.t2).setOnClickListener(new SecuritySettingPresenter$2(securitySection));
-        securitySection.activity.findViewById(R.id.t4).setOnClickListener(new SecuritySettingPresenter$3(securitySection));
-        securitySection.activity.findViewById(R.id.t6).setOnClickListener(new SecuritySettingPresenter$4(securitySection));
+        securitySection.activity.findViewById(R.id.sx).setOnClickListener(new SecuritySettingPresenter.EngineUpdateClickListener(securitySection));
+        securitySection.activity.findViewById(R.id.t2).setOnClickListener(new SecuritySettingPresenter.SecurityLockClickListener(securitySection));
+        securitySection.activity.findViewById(R.id.t4).setOnClickListener(new SecuritySettingPresenter.RealTimeProtectionClickListener(securitySection));
+        securitySection.activity.findViewById(R.id.t6).setOnClickListener(new SecuritySettingPresenter.IgnoreListClickListener(securitySection));
 
         privacySection = new AutopilotSettingHelper(this);
         // Called again in onResume.
