@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Handler;
 
 import com.apps.security.master.antivirus.applock.R;
+import com.bridazo.test.module.setting.NotificationSettingHelper;
 import com.ihs.device.clean.security.HSSecurityEngineInfo;
 import com.ihs.device.clean.security.SecurityService;
 import com.ihs.device.clean.security.a.b_2$2;
@@ -57,8 +58,8 @@ public final class EngineUpdateDialogManager {
 		TwoButtonMessageDialog versionDialog = new TwoButtonMessageDialog(activity, activity.getString(R.string.a2b),
 				activity.getString(R.string.a2a, version), activity.getString(R.string.a25),
 				activity.getString(R.string.fq));
-		versionDialog.negativeListener = new EngineUpdateDialogManager$3(this, versionDialog);
-		versionDialog.positiveListener = new EngineUpdateDialogManager$4(this, versionDialog);
+		versionDialog.negativeListener = new VersionDialogCancelListener(this, versionDialog);
+		versionDialog.positiveListener = new OpenNotificationSettingsListener(this, versionDialog);
 		versionDialog.createDialog();
 		versionDialog.show();
 		enqueueDialog(versionDialog);
@@ -223,4 +224,38 @@ public final class EngineUpdateDialogManager {
 		}
 
 	}
+
+    static final class VersionDialogCancelListener implements DialogInterface.OnClickListener {
+        final EngineUpdateDialogManager manager;
+        final TwoButtonMessageDialog dialog;
+
+        VersionDialogCancelListener(EngineUpdateDialogManager manager, TwoButtonMessageDialog dialog) {
+            this.manager = manager;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public final void onClick(DialogInterface dialogInterface, int which) {
+            // Cancel only closes the version dialog.
+            this.dialog.dismiss();
+        }
+    }
+
+    static final class OpenNotificationSettingsListener implements DialogInterface.OnClickListener {
+        final EngineUpdateDialogManager manager;
+        final TwoButtonMessageDialog dialog;
+
+        OpenNotificationSettingsListener(EngineUpdateDialogManager manager, TwoButtonMessageDialog dialog) {
+            this.manager = manager;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public final void onClick(DialogInterface dialogInterface, int which) {
+            // Dismisses the version dialog first, then opens the notification settings with the
+            // manager's activity.
+            this.dialog.dismiss();
+            NotificationSettingHelper.openNotificationSettings(this.manager.activity);
+        }
+    }
 }
