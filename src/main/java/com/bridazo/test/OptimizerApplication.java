@@ -58,7 +58,7 @@ import com.bridazo.test.process.ProcessInitializer;
 import com.bridazo.test.removeads.RemoveAdsManager;
 import com.bridazo.test.removeads.PurchaseQueryCallback;
 import com.bridazo.test.removeads.PurchaseResetCallback;
-import com.bridazo.test.utils.BackgroundTaskHelper$1;
+import com.bridazo.test.utils.CacheCleanupTask;
 import com.bridazo.test.utils.LanguageUtils;
 import com.bridazo.test.utils.NotificationAccessUtils;
 import com.bridazo.test.utils.TimeUtils;
@@ -453,7 +453,7 @@ public class OptimizerApplication extends HSApplication {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                Thread thread = new Thread(new BackgroundTaskHelper$1());
+                                Thread thread = new Thread(new CacheCleanupTask());
                                 thread.setPriority(Thread.MIN_PRIORITY);
                                 thread.start();
                             }

@@ -8,7 +8,7 @@ import java.io.File;
  * The session-start background task: removes the files at the top of the app's cache folder that
  * were not touched for a day.
  */
-public class BackgroundTaskHelper$1 implements Runnable {
+public class CacheCleanupTask implements Runnable {
     static final long MAX_CACHE_AGE = 24 * 60 * 60 * 1000L;
 
     @Override
