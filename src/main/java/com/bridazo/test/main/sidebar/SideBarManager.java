@@ -1,9 +1,12 @@
 package com.bridazo.test.main.sidebar;
 
+import android.view.View;
+
 import com.bridazo.test.BaseActivity;
 import com.bridazo.test.main.MainActivity;
 import com.bridazo.test.module.hideicon.HideIconHelper;
 import com.bridazo.test.removeads.RemoveAdsManager;
+import com.bridazo.test.view.FlashButton;
 import com.ihs.commons.prefs.PreferenceHelper;
 
 import java.util.ArrayList;
@@ -64,5 +67,23 @@ public final class SideBarManager {
 
     public List<SideBarAdapter.Item> getItems() {
         return itemList;
+    }
+
+    /**
+     * The button of the call-assistant promotion shown while config keeps the feature off: the button
+     * stops flashing and the promotion closes.
+     */
+    public static final class ClosePromotionListener implements View.OnClickListener {
+        final SideBarManager manager;
+
+        public ClosePromotionListener(SideBarManager manager) {
+            this.manager = manager;
+        }
+
+        @Override
+        public void onClick(View view) {
+            ((FlashButton) view).flashEnabled = false;
+            manager.activity.dismissDialog();
+        }
     }
 }
