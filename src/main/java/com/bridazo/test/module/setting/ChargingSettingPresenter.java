@@ -14,13 +14,13 @@ public final class ChargingSettingPresenter {
 
 	SwitchCompat smartLockSwitch;
 
-	SwitchCompat batterySwitch;
+	SwitchCompat fullChargeNoticeSwitch;
 
-	SwitchCompat notifySwitch;
+	SwitchCompat highTemperatureNoticeSwitch;
 
-	View chargeTimeView;
+	View fullChargeNoticeRow;
 
-	View chargeRateView;
+	View highTemperatureNoticeRow;
 
     Activity activity;
 
@@ -78,16 +78,16 @@ public final class ChargingSettingPresenter {
             if (presenter.chargingSwitch.isChecked()) {
                 // When on, the rows are clickable at full opacity. When off, they are unclickable at
                 // 0.38 alpha. Each direction logs its own event.
-                presenter.chargeTimeView.setClickable(true);
-                presenter.chargeRateView.setClickable(true);
-                presenter.chargeTimeView.setAlpha(1);
-                presenter.chargeRateView.setAlpha(1);
+                presenter.fullChargeNoticeRow.setClickable(true);
+                presenter.highTemperatureNoticeRow.setClickable(true);
+                presenter.fullChargeNoticeRow.setAlpha(1);
+                presenter.highTemperatureNoticeRow.setAlpha(1);
                 com.ihs.app.analytics.HSAnalytics.logEvent("Charge_Enable", "EnableWay", "Settings");
             } else {
-                presenter.chargeTimeView.setClickable(false);
-                presenter.chargeRateView.setClickable(false);
-                presenter.chargeTimeView.setAlpha(0.38f);
-                presenter.chargeRateView.setAlpha(0.38f);
+                presenter.fullChargeNoticeRow.setClickable(false);
+                presenter.highTemperatureNoticeRow.setClickable(false);
+                presenter.fullChargeNoticeRow.setAlpha(0.38f);
+                presenter.highTemperatureNoticeRow.setAlpha(0.38f);
                 com.ihs.app.analytics.HSAnalytics.logEvent("Charge_OntoOff");
             }
         }
@@ -103,8 +103,8 @@ public final class ChargingSettingPresenter {
         @Override
         public final void onClick(View view) {
             // Flips the switch first, then saves its new checked state for the full-charge notice.
-            presenter.batterySwitch.setChecked(!presenter.batterySwitch.isChecked());
-            SettingProvider.setChargingFullPowerNoticeSwitch(presenter.activity, presenter.batterySwitch.isChecked());
+            presenter.fullChargeNoticeSwitch.setChecked(!presenter.fullChargeNoticeSwitch.isChecked());
+            SettingProvider.setChargingFullPowerNoticeSwitch(presenter.activity, presenter.fullChargeNoticeSwitch.isChecked());
         }
     }
 
@@ -119,8 +119,8 @@ public final class ChargingSettingPresenter {
         public final void onClick(View view) {
             // Flips the switch first, then saves its new checked state for the high-temperature
             // notice.
-            presenter.notifySwitch.setChecked(!presenter.notifySwitch.isChecked());
-            SettingProvider.setBatteryHighTemperatureNoticeSwitch(presenter.activity, presenter.notifySwitch.isChecked());
+            presenter.highTemperatureNoticeSwitch.setChecked(!presenter.highTemperatureNoticeSwitch.isChecked());
+            SettingProvider.setBatteryHighTemperatureNoticeSwitch(presenter.activity, presenter.highTemperatureNoticeSwitch.isChecked());
         }
     }
 }

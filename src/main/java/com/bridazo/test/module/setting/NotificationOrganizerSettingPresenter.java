@@ -22,7 +22,7 @@ import com.bridazo.test.utils.NotificationAccessUtils;
 public final class NotificationOrganizerSettingPresenter {
 	SwitchCompat organizerSwitch;
 
-	SwitchCompat lockSwitch;
+	SwitchCompat notificationToggleSwitch;
 
 	Activity activity;
 
@@ -84,8 +84,8 @@ public final class NotificationOrganizerSettingPresenter {
         @Override
         public final void onClick(View view) {
             // The switch is flipped first, and its new checked state is what gets saved.
-            presenter.lockSwitch.setChecked(!presenter.lockSwitch.isChecked());
-            SettingProvider.setNotificationToggleSwitch(presenter.activity, presenter.lockSwitch.isChecked());
+            presenter.notificationToggleSwitch.setChecked(!presenter.notificationToggleSwitch.isChecked());
+            SettingProvider.setNotificationToggleSwitch(presenter.activity, presenter.notificationToggleSwitch.isChecked());
         }
     }
 

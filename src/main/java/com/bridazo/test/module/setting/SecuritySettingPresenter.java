@@ -15,7 +15,7 @@ import com.bridazo.test.module.setting.dialog.EngineUpdateDialogManager;
  * listeners use them without checks.
  */
 public final class SecuritySettingPresenter {
-    SwitchCompat scanSwitch;
+    SwitchCompat realTimeProtectionSwitch;
 
     SwitchCompat autoScanSwitch;
 
@@ -72,8 +72,8 @@ public final class SecuritySettingPresenter {
         @Override
         public final void onClick(View view) {
             // Flips the switch first, then saves its new checked state. No context is passed here.
-            presenter.scanSwitch.setChecked(!presenter.scanSwitch.isChecked());
-            SecurityProvider.setScanEnabled(presenter.scanSwitch.isChecked());
+            presenter.realTimeProtectionSwitch.setChecked(!presenter.realTimeProtectionSwitch.isChecked());
+            SecurityProvider.setScanEnabled(presenter.realTimeProtectionSwitch.isChecked());
         }
     }
 

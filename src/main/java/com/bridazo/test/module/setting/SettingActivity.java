@@ -314,10 +314,10 @@ public class SettingActivity extends BaseActivity {
         // listeners read these fields.
         alertSection.smartLockSwitch = (SwitchCompat) alertSection.activity.findViewById(R.id.ru);
         alertSection.chargingSwitch = (SwitchCompat) alertSection.activity.findViewById(R.id.rx);
-        alertSection.batterySwitch = (SwitchCompat) alertSection.activity.findViewById(R.id.rz);
-        alertSection.notifySwitch = (SwitchCompat) alertSection.activity.findViewById(R.id.s1);
-        alertSection.chargeTimeView = alertSection.activity.findViewById(R.id.ry);
-        alertSection.chargeRateView = alertSection.activity.findViewById(R.id.s0);
+        alertSection.fullChargeNoticeSwitch = (SwitchCompat) alertSection.activity.findViewById(R.id.rz);
+        alertSection.highTemperatureNoticeSwitch = (SwitchCompat) alertSection.activity.findViewById(R.id.s1);
+        alertSection.fullChargeNoticeRow = alertSection.activity.findViewById(R.id.ry);
+        alertSection.highTemperatureNoticeRow = alertSection.activity.findViewById(R.id.s0);
         View chargingReportRow = alertSection.activity.findViewById(R.id.hr);
         View chargingReportDivider = alertSection.activity.findViewById(R.id.s2);
         // When the report is disabled, the row and divider keep their layout visibility and get no
@@ -329,20 +329,20 @@ public class SettingActivity extends BaseActivity {
         }
         alertSection.activity.findViewById(R.id.rt).setOnClickListener(new ChargingSettingPresenter.SmartLockClickListener(alertSection));
         alertSection.activity.findViewById(R.id.rw).setOnClickListener(new ChargingSettingPresenter.ChargingToggleClickListener(alertSection));
-        alertSection.chargeTimeView.setOnClickListener(new ChargingSettingPresenter.FullChargeNoticeClickListener(alertSection));
-        alertSection.chargeRateView.setOnClickListener(new ChargingSettingPresenter.HighTemperatureNoticeClickListener(alertSection));
+        alertSection.fullChargeNoticeRow.setOnClickListener(new ChargingSettingPresenter.FullChargeNoticeClickListener(alertSection));
+        alertSection.highTemperatureNoticeRow.setOnClickListener(new ChargingSettingPresenter.HighTemperatureNoticeClickListener(alertSection));
         // The dependent rows are only usable while charging is enabled
         if (SettingProvider.isSmartChargingSwitchOpen(alertSection.activity)) {
-            alertSection.chargeTimeView.setClickable(true);
-            alertSection.chargeRateView.setClickable(true);
-            alertSection.chargeTimeView.setAlpha(1.0f);
-            alertSection.chargeRateView.setAlpha(1.0f);
+            alertSection.fullChargeNoticeRow.setClickable(true);
+            alertSection.highTemperatureNoticeRow.setClickable(true);
+            alertSection.fullChargeNoticeRow.setAlpha(1.0f);
+            alertSection.highTemperatureNoticeRow.setAlpha(1.0f);
         } else {
-            alertSection.chargeTimeView.setClickable(false);
-            alertSection.chargeRateView.setClickable(false);
+            alertSection.fullChargeNoticeRow.setClickable(false);
+            alertSection.highTemperatureNoticeRow.setClickable(false);
             // 0.38 alpha greys the rows out while they are not clickable.
-            alertSection.chargeTimeView.setAlpha(0.38f);
-            alertSection.chargeRateView.setAlpha(0.38f);
+            alertSection.fullChargeNoticeRow.setAlpha(0.38f);
+            alertSection.highTemperatureNoticeRow.setAlpha(0.38f);
         }
 
         callSection = new CallSection(this);
@@ -370,7 +370,7 @@ public class SettingActivity extends BaseActivity {
         miscSection = new MiscSection();
 
         notificationSection = new NotificationOrganizerSettingPresenter(this);
-        notificationSection.lockSwitch = (SwitchCompat) notificationSection.activity.findViewById(R.id.sf);
+        notificationSection.notificationToggleSwitch = (SwitchCompat) notificationSection.activity.findViewById(R.id.sf);
         notificationSection.activity.findViewById(R.id.se).setOnClickListener(new NotificationOrganizerSettingPresenter.NotificationToggleClickListener(notificationSection));
         // Below API 18 the organizer row stays hidden and organizerSwitch stays null, which
         // onResume checks.
@@ -387,7 +387,7 @@ public class SettingActivity extends BaseActivity {
 
         securitySection = new SecuritySettingPresenter(this);
         securitySection.lockSwitch = (SwitchCompat) securitySection.activity.findViewById(R.id.t3);
-        securitySection.scanSwitch = (SwitchCompat) securitySection.activity.findViewById(R.id.t5);
+        securitySection.realTimeProtectionSwitch = (SwitchCompat) securitySection.activity.findViewById(R.id.t5);
         securitySection.autoScanSwitch = (SwitchCompat) securitySection.activity.findViewById(R.id.t9);
         securitySection.activity.findViewById(R.id.sx).setOnClickListener(new SecuritySettingPresenter.EngineUpdateClickListener(securitySection));
         securitySection.activity.findViewById(R.id.t2).setOnClickListener(new SecuritySettingPresenter.SecurityLockClickListener(securitySection));
@@ -468,34 +468,34 @@ public class SettingActivity extends BaseActivity {
 
         alertSection.smartLockSwitch.setChecked(SettingProvider.isSmartLockerSwitchOpen(alertSection.activity));
         alertSection.chargingSwitch.setChecked(SettingProvider.isSmartChargingSwitchOpen(alertSection.activity));
-        alertSection.batterySwitch.setChecked(SettingProvider.isChargingFullPowerNoticeSwitchOpen(alertSection.activity));
-        alertSection.notifySwitch.setChecked(SettingProvider.isBatteryHighTemperatureNoticeSwitchOpen(alertSection.activity));
+        alertSection.fullChargeNoticeSwitch.setChecked(SettingProvider.isChargingFullPowerNoticeSwitchOpen(alertSection.activity));
+        alertSection.highTemperatureNoticeSwitch.setChecked(SettingProvider.isBatteryHighTemperatureNoticeSwitchOpen(alertSection.activity));
         // Same enable rule as in onCreate, driven here by the switch just set from the stored
         // value.
         if (alertSection.chargingSwitch.isChecked()) {
-            alertSection.chargeTimeView.setClickable(true);
-            alertSection.chargeRateView.setClickable(true);
-            alertSection.chargeTimeView.setAlpha(1.0f);
-            alertSection.chargeRateView.setAlpha(1.0f);
+            alertSection.fullChargeNoticeRow.setClickable(true);
+            alertSection.highTemperatureNoticeRow.setClickable(true);
+            alertSection.fullChargeNoticeRow.setAlpha(1.0f);
+            alertSection.highTemperatureNoticeRow.setAlpha(1.0f);
         } else {
-            alertSection.chargeTimeView.setClickable(false);
-            alertSection.chargeRateView.setClickable(false);
-            alertSection.chargeTimeView.setAlpha(0.38f);
-            alertSection.chargeRateView.setAlpha(0.38f);
+            alertSection.fullChargeNoticeRow.setClickable(false);
+            alertSection.highTemperatureNoticeRow.setClickable(false);
+            alertSection.fullChargeNoticeRow.setAlpha(0.38f);
+            alertSection.highTemperatureNoticeRow.setAlpha(0.38f);
         }
 
         callSection.firstSwitch.setChecked(SettingProvider.isCallReminderSwitchOpen(callSection.activity));
         callSection.secondSwitch.setChecked(SettingProvider.isBlockerReminderSwitchOpen(callSection.activity));
         callSection.thirdSwitch.setChecked(SettingProvider.isMessageReminderSwitchOpen(callSection.activity));
 
-        notificationSection.lockSwitch.setChecked(SettingProvider.isNotificationToggleSwitchOpen(notificationSection.activity));
+        notificationSection.notificationToggleSwitch.setChecked(SettingProvider.isNotificationToggleSwitchOpen(notificationSection.activity));
         // Null below API 18, where the organizer switch is never bound.
         if (notificationSection.organizerSwitch != null) {
             notificationSection.organizerSwitch.setChecked(NotificationOrganizerLauncher.isEnabled());
         }
 
         securitySection.lockSwitch.setChecked(SecurityProvider.isLockEnabled(securitySection.activity));
-        securitySection.scanSwitch.setChecked(SecurityProvider.isRealTimeProtectionEnabled(securitySection.activity));
+        securitySection.realTimeProtectionSwitch.setChecked(SecurityProvider.isRealTimeProtectionEnabled(securitySection.activity));
         securitySection.autoScanSwitch.setChecked(SecurityProvider.isThirdOptionEnabled(securitySection.activity));
 
         AutopilotSettingHelper.refreshAutopilotPreference();
