@@ -5,7 +5,8 @@ import android.content.DialogInterface;
 import com.apps.security.master.antivirus.applock.R;
 
 /**
- * Runs on every dismissal, confirm or cancel, and re-reads the stored unit into modeLabel.
+ * Runs on every dismissal, confirm or cancel, and re-reads the stored unit into
+ * temperatureUnitLabel.
  */
 final class DialogDismissListener implements DialogInterface.OnDismissListener {
     final SettingActivity activity;
@@ -16,6 +17,6 @@ final class DialogDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public final void onDismiss(DialogInterface paramDialogInterface) {
-        activity.modeLabel.setText(SettingProvider.isCelsiusTemperatureUnit(activity) ? activity.getString(R.string.a2e) : activity.getString(R.string.a2i));
+        activity.temperatureUnitLabel.setText(SettingProvider.isCelsiusTemperatureUnit(activity) ? activity.getString(R.string.a2e) : activity.getString(R.string.a2i));
     }
 }

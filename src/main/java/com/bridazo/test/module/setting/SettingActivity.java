@@ -55,7 +55,7 @@ public class SettingActivity extends BaseActivity {
     private CallSection callSection;
     private NotificationOrganizerSettingPresenter notificationSection;
     private SecuritySettingPresenter securitySection;
-    private AutopilotSettingHelper privacySection;
+    private AutopilotSettingHelper autopilotSection;
     private ShortcutSection shortcutSection;
     private BatterySection batterySection;
     private OtherSection otherSection;
@@ -70,7 +70,7 @@ public class SettingActivity extends BaseActivity {
     /**
      * Package-visible so DialogDismissListener can refresh the unit label after the dialog closes.
      */
-    TextView modeLabel;
+    TextView temperatureUnitLabel;
 
     @Override
     protected final void applyThemeColor() {
@@ -141,7 +141,7 @@ public class SettingActivity extends BaseActivity {
             }
         });
 
-        modeLabel = (TextView) findViewById(R.id.rs);
+        temperatureUnitLabel = (TextView) findViewById(R.id.rs);
 
         TextView languageLabel = (TextView)findViewById(R.id.rp);
         String languageName;
@@ -262,7 +262,8 @@ public class SettingActivity extends BaseActivity {
                 AlertDialog temperatureUnitDialog = builder.create();
 
                 // Row handlers and button colors are attached once the dialog shows. The dismiss
-                // listener refreshes modeLabel whether the dialog was confirmed or cancelled.
+                // listener refreshes temperatureUnitLabel whether the dialog was confirmed or
+                // cancelled.
                 temperatureUnitDialog.setOnShowListener(new DialogShowListener(SettingActivity.this, celsiusRB, fahrenheitRB, celsiusRL, fahrenheitRL));
                 temperatureUnitDialog.setOnDismissListener(new DialogDismissListener(SettingActivity.this));
                 showDialog(temperatureUnitDialog);
@@ -394,7 +395,7 @@ public class SettingActivity extends BaseActivity {
         securitySection.activity.findViewById(R.id.t4).setOnClickListener(new SecuritySettingPresenter.RealTimeProtectionClickListener(securitySection));
         securitySection.activity.findViewById(R.id.t6).setOnClickListener(new SecuritySettingPresenter.IgnoreListClickListener(securitySection));
 
-        privacySection = new AutopilotSettingHelper(this);
+        autopilotSection = new AutopilotSettingHelper(this);
         // Called again in onResume.
         AutopilotSettingHelper.refreshAutopilotPreference();
         shortcutSection = new ShortcutSection(this);
@@ -464,7 +465,7 @@ public class SettingActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        modeLabel.setText(SettingProvider.isCelsiusTemperatureUnit(this) ? getString(R.string.a2e) : getString(R.string.a2i));
+        temperatureUnitLabel.setText(SettingProvider.isCelsiusTemperatureUnit(this) ? getString(R.string.a2e) : getString(R.string.a2i));
 
         alertSection.smartLockSwitch.setChecked(SettingProvider.isSmartLockerSwitchOpen(alertSection.activity));
         alertSection.chargingSwitch.setChecked(SettingProvider.isSmartChargingSwitchOpen(alertSection.activity));
