@@ -9,17 +9,17 @@ import android.widget.RadioButton;
  */
 final class DialogConfirmListener implements DialogInterface.OnClickListener {
     final SettingActivity activity;
-    final RadioButton firstButton;
+    final RadioButton celsiusButton;
 
-    DialogConfirmListener(SettingActivity paramSettingActivity, RadioButton paramRadioButton) {
-        activity = paramSettingActivity;
-        firstButton = paramRadioButton;
+    DialogConfirmListener(SettingActivity activity, RadioButton celsiusButton) {
+        this.activity = activity;
+        this.celsiusButton = celsiusButton;
     }
 
     @Override
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        if (firstButton != null) {
-            SettingProvider.setTemperatureUnitFlag(activity, firstButton.isChecked());
+    public final void onClick(DialogInterface dialog, int which) {
+        if (celsiusButton != null) {
+            SettingProvider.setTemperatureUnitFlag(activity, celsiusButton.isChecked());
         }
     }
 }

@@ -11,12 +11,12 @@ import com.apps.security.master.antivirus.applock.R;
 final class DialogDismissListener implements DialogInterface.OnDismissListener {
     final SettingActivity activity;
 
-    DialogDismissListener(SettingActivity paramSettingActivity) {
-        activity = paramSettingActivity;
+    DialogDismissListener(SettingActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onDismiss(DialogInterface paramDialogInterface) {
+    public final void onDismiss(DialogInterface dialog) {
         activity.temperatureUnitLabel.setText(SettingProvider.isCelsiusTemperatureUnit(activity) ? activity.getString(R.string.a2e) : activity.getString(R.string.a2i));
     }
 }

@@ -19,10 +19,10 @@ final class DialogShowListener implements DialogInterface.OnShowListener {
     final View firstOption;
     final View secondOption;
 
-    DialogShowListener(SettingActivity paramSettingActivity,
+    DialogShowListener(SettingActivity activity,
                               RadioButton celsiusRB, RadioButton fahrenheitRB,
                               View celsiusRL, View fahrenheitRL) {
-        activity = paramSettingActivity;
+        this.activity = activity;
         firstButton = celsiusRB;
         secondButton = fahrenheitRB;
         firstOption = celsiusRL;
@@ -30,11 +30,10 @@ final class DialogShowListener implements DialogInterface.OnShowListener {
     }
 
     /**
-     * -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE. They are colored here
-     * because AlertDialog creates its buttons only when shown.
+     * The buttons are colored here because AlertDialog creates its buttons only when shown.
      */
     @Override
-    public final void onShow(DialogInterface paramDialogInterface) {
+    public final void onShow(DialogInterface dialog) {
         // Each row checks its own button and unchecks the other, keeping exactly one selected.
         if (firstButton != null && secondButton != null && firstOption != null && secondOption != null) {
             firstOption.setOnClickListener(new View.OnClickListener() {
@@ -50,7 +49,7 @@ final class DialogShowListener implements DialogInterface.OnShowListener {
                 }
             });
         }
-        ((AlertDialog) paramDialogInterface).getButton(-1).setTextColor(AccentColor.getAccentColor());
-        ((AlertDialog) paramDialogInterface).getButton(-2).setTextColor(ContextCompat.getColor(activity, R.color.j9));
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(AccentColor.getAccentColor());
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(activity, R.color.j9));
     }
 }
