@@ -51,7 +51,7 @@ public final class ScanProgressDialog extends BaseDialog {
 		alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
 			@Override
 			public final void onShow(DialogInterface dialogInterface) {
-				alertDialog.getButton(-2).setTextColor(ContextCompat.getColor(activity, R.color.j9));
+				alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(activity, R.color.j9));
 				percentText = (TextView) alertDialog.findViewById(R.id.arc);
 				percentText.setTextColor(AccentColor.getAccentColor());
 				sizeText = (TextView) alertDialog.findViewById(R.id.arb);

@@ -36,11 +36,11 @@ public final class SimpleLayoutDialog extends BaseDialog {
 		});
 		AlertDialog alertDialog = builder.create();
 		alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
-			// -1 is DialogInterface.BUTTON_POSITIVE. Its color is set here because the button only
-			// exists once the dialog is shown.
+			// The positive button's color is set here because the button only exists once the
+			// dialog is shown.
 			@Override
 			public final void onShow(DialogInterface dialogInterface) {
-				((AlertDialog) dialogInterface).getButton(-1).setTextColor(AccentColor.getAccentColor());
+				((AlertDialog) dialogInterface).getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(AccentColor.getAccentColor());
 			}
 		});
 		return alertDialog;

@@ -70,14 +70,14 @@ public final class TwoButtonMessageDialog extends BaseDialog {
 		alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
 			@Override
 			public final void onShow(DialogInterface dialogInterface) {
-				// Colors only the buttons that were added. -1 is the positive button, in the
-				// accent color; -2 is the negative one.
+				// Colors only the buttons that were added, the positive one in the accent
+				// color.
 				if (!TextUtils.isEmpty(positiveText)) {
-					((AlertDialog) dialogInterface).getButton(-1).setTextColor(AccentColor.getAccentColor());
+					((AlertDialog) dialogInterface).getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(AccentColor.getAccentColor());
 				}
 
 				if (!TextUtils.isEmpty(negativeText)) {
-					((AlertDialog) dialogInterface).getButton(-2).setTextColor(ContextCompat.getColor(TwoButtonMessageDialog.this.activity, R.color.j9));
+					((AlertDialog) dialogInterface).getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(TwoButtonMessageDialog.this.activity, R.color.j9));
 				}
 
 			}
