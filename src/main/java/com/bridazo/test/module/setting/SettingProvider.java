@@ -158,8 +158,8 @@ public class SettingProvider extends ContentProvider {
         return Uri.parse("content://" + context.getPackageName() + ".setting/");
     }
 
-    public static Uri buildSettingUri(Context context, String selectedMovie) {
-        return Uri.parse("content://" + context.getPackageName() + ".setting/" + selectedMovie);
+    public static Uri buildSettingUri(Context context, String path) {
+        return Uri.parse("content://" + context.getPackageName() + ".setting/" + path);
     }
 
     /**
@@ -547,7 +547,7 @@ public class SettingProvider extends ContentProvider {
                     // Language, country and variant must all match, so en_US gives false while
                     // es_US or en_GB give Celsius. Once a value has been written, the locale no
                     // longer matters.
-                    bundle.putBoolean(KEY_IS_CELSIUS, pref.getBoolean(PREF_KEY_TEMPERATURE_UNIT_IS_CELSIUS, Locale.getDefault().equals(Locale.US) ? false : true));
+                    bundle.putBoolean(KEY_IS_CELSIUS, pref.getBoolean(PREF_KEY_TEMPERATURE_UNIT_IS_CELSIUS, !Locale.getDefault().equals(Locale.US)));
                     break use;
                 }
                 case SettingProvider.METHOD_SET_TEMPERATURE_UNIT_FLAG: {
