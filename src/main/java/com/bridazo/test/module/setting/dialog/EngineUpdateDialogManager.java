@@ -21,7 +21,7 @@ import java.util.List;
 public final class EngineUpdateDialogManager {
 	Activity activity;
 
-	public List<BaseDialog> dialogs = new ArrayList();
+	public List<BaseDialog> dialogs = new ArrayList<>();
 
 	public EngineUpdateDialogManager(Activity activity) {
 		this.activity = activity;
@@ -31,12 +31,12 @@ public final class EngineUpdateDialogManager {
 	private void enqueueDialog(BaseDialog newDialog) {
 		// Entries are collected first and removed afterwards, because removing from the list while
 		// iterating it throws ConcurrentModificationException.
-		ArrayList staleDialogs = new ArrayList();
-		Iterator iterator = this.dialogs.iterator();
+		ArrayList<BaseDialog> staleDialogs = new ArrayList<>();
+		Iterator<BaseDialog> iterator = this.dialogs.iterator();
 
 		while (iterator.hasNext()) {
-			BaseDialog existing = (BaseDialog) iterator.next();
-			if ((existing.dialog != null ? 1 : 0) != 0) {
+			BaseDialog existing = iterator.next();
+			if (existing.dialog != null) {
 				staleDialogs.add(existing);
 			}
 		}
@@ -122,8 +122,8 @@ public final class EngineUpdateDialogManager {
 						progressDialog.positiveListener = cancelListener;
 						progressDialog.show();
 						enqueueDialog(progressDialog);
-						progressDialog.setPercentText(activity.getString(R.string.a27, new Object[]{0.0f}));
-						progressDialog.setSizeText(activity.getString(R.string.a28, new Object[]{totalSizeMb}));
+						progressDialog.setPercentText(activity.getString(R.string.a27, 0.0f));
+						progressDialog.setSizeText(activity.getString(R.string.a28, totalSizeMb));
 						com.ihs.device.clean.security.a_2.d.a().a(new com.ihs.device.clean.security.a_2.c_2() {
 							@Override
 							public final void a() {
@@ -181,8 +181,8 @@ public final class EngineUpdateDialogManager {
 
 									// The downloaded amount scales the total by the percentage.
 									// For example, 5.0 at progress 40 gives 2.0.
-									progressDialog.setPercentText(activity.getString(R.string.a27, new Object[]{totalSizeMb * (float) progress / 100.0F}));
-									progressDialog.setSizeText(activity.getString(R.string.a28, new Object[]{totalSizeMb}));
+									progressDialog.setPercentText(activity.getString(R.string.a27, totalSizeMb * progress / 100.0F));
+									progressDialog.setSizeText(activity.getString(R.string.a28, totalSizeMb));
 								}
 
 							}
@@ -201,7 +201,7 @@ public final class EngineUpdateDialogManager {
 				if (code != 1) {
 					final TwoButtonMessageDialog failureDialog = new TwoButtonMessageDialog(activity,
 							activity.getString(R.string.a1z), activity.getString(R.string.a1y),
-							activity.getString(R.string.te), (String) null);
+							activity.getString(R.string.te), null);
 					failureDialog.positiveListener = new DialogInterface.OnClickListener() {
 						@Override
 						public final void onClick(DialogInterface dialogInterface, int which) {
