@@ -37,6 +37,18 @@ import com.bridazo.test.module.callassistant.CallAssistantUtils;
 import com.bridazo.test.module.chargingreport.ChargingReportUtil;
 import com.bridazo.test.module.notificationorganizer.NotificationOrganizerLauncher;
 import com.bridazo.test.module.security.SecurityProvider;
+import com.bridazo.test.module.setting.ChargingSettingPresenter.ChargingReportClickListener;
+import com.bridazo.test.module.setting.ChargingSettingPresenter.ChargingToggleClickListener;
+import com.bridazo.test.module.setting.ChargingSettingPresenter.FullChargeNoticeClickListener;
+import com.bridazo.test.module.setting.ChargingSettingPresenter.HighTemperatureNoticeClickListener;
+import com.bridazo.test.module.setting.ChargingSettingPresenter.SmartLockClickListener;
+import com.bridazo.test.module.setting.NotificationOrganizerSettingPresenter.NotificationOrganizerClickListener;
+import com.bridazo.test.module.setting.NotificationOrganizerSettingPresenter.NotificationSettingsClickListener;
+import com.bridazo.test.module.setting.NotificationOrganizerSettingPresenter.NotificationToggleClickListener;
+import com.bridazo.test.module.setting.SecuritySettingPresenter.EngineUpdateClickListener;
+import com.bridazo.test.module.setting.SecuritySettingPresenter.IgnoreListClickListener;
+import com.bridazo.test.module.setting.SecuritySettingPresenter.RealTimeProtectionClickListener;
+import com.bridazo.test.module.setting.SecuritySettingPresenter.SecurityLockClickListener;
 import com.bridazo.test.module.setting.dialog.BaseDialog;
 import com.bridazo.test.module.setting.dialog.EngineDialogHolder;
 import com.bridazo.test.module.setting.dialog.EngineUpdateDialogManager;
@@ -326,12 +338,12 @@ public class SettingActivity extends BaseActivity {
         if (ChargingReportUtil.isEnabled()) {
             chargingReportRow.setVisibility(View.VISIBLE);
             chargingReportDivider.setVisibility(View.VISIBLE);
-            chargingReportRow.setOnClickListener(new ChargingSettingPresenter.ChargingReportClickListener(alertSection));
+            chargingReportRow.setOnClickListener(new ChargingReportClickListener(alertSection));
         }
-        alertSection.activity.findViewById(R.id.rt).setOnClickListener(new ChargingSettingPresenter.SmartLockClickListener(alertSection));
-        alertSection.activity.findViewById(R.id.rw).setOnClickListener(new ChargingSettingPresenter.ChargingToggleClickListener(alertSection));
-        alertSection.fullChargeNoticeRow.setOnClickListener(new ChargingSettingPresenter.FullChargeNoticeClickListener(alertSection));
-        alertSection.highTemperatureNoticeRow.setOnClickListener(new ChargingSettingPresenter.HighTemperatureNoticeClickListener(alertSection));
+        alertSection.activity.findViewById(R.id.rt).setOnClickListener(new SmartLockClickListener(alertSection));
+        alertSection.activity.findViewById(R.id.rw).setOnClickListener(new ChargingToggleClickListener(alertSection));
+        alertSection.fullChargeNoticeRow.setOnClickListener(new FullChargeNoticeClickListener(alertSection));
+        alertSection.highTemperatureNoticeRow.setOnClickListener(new HighTemperatureNoticeClickListener(alertSection));
         // The dependent rows are only usable while charging is enabled
         if (SettingProvider.isSmartChargingSwitchOpen(alertSection.activity)) {
             alertSection.fullChargeNoticeRow.setClickable(true);
@@ -372,7 +384,7 @@ public class SettingActivity extends BaseActivity {
 
         notificationSection = new NotificationOrganizerSettingPresenter(this);
         notificationSection.notificationToggleSwitch = (SwitchCompat) notificationSection.activity.findViewById(R.id.sf);
-        notificationSection.activity.findViewById(R.id.se).setOnClickListener(new NotificationOrganizerSettingPresenter.NotificationToggleClickListener(notificationSection));
+        notificationSection.activity.findViewById(R.id.se).setOnClickListener(new NotificationToggleClickListener(notificationSection));
         // Below API 18 the organizer row stays hidden and organizerSwitch stays null, which
         // onResume checks.
         if (Build.VERSION.SDK_INT >= 18) {
@@ -382,18 +394,18 @@ public class SettingActivity extends BaseActivity {
                     .setText(notificationSection.activity.getString(TextResUtils.getLabelResId()));
             organizerRow.setVisibility(View.VISIBLE);
             notificationSection.activity.findViewById(R.id.sk).setVisibility(View.VISIBLE);
-            organizerRow.setOnClickListener(new NotificationOrganizerSettingPresenter.NotificationOrganizerClickListener(notificationSection));
+            organizerRow.setOnClickListener(new NotificationOrganizerClickListener(notificationSection));
         }
-        notificationSection.activity.findViewById(R.id.sl).setOnClickListener(new NotificationOrganizerSettingPresenter.NotificationSettingsClickListener(notificationSection));
+        notificationSection.activity.findViewById(R.id.sl).setOnClickListener(new NotificationSettingsClickListener(notificationSection));
 
         securitySection = new SecuritySettingPresenter(this);
         securitySection.lockSwitch = (SwitchCompat) securitySection.activity.findViewById(R.id.t3);
         securitySection.realTimeProtectionSwitch = (SwitchCompat) securitySection.activity.findViewById(R.id.t5);
         securitySection.autoScanSwitch = (SwitchCompat) securitySection.activity.findViewById(R.id.t9);
-        securitySection.activity.findViewById(R.id.sx).setOnClickListener(new SecuritySettingPresenter.EngineUpdateClickListener(securitySection));
-        securitySection.activity.findViewById(R.id.t2).setOnClickListener(new SecuritySettingPresenter.SecurityLockClickListener(securitySection));
-        securitySection.activity.findViewById(R.id.t4).setOnClickListener(new SecuritySettingPresenter.RealTimeProtectionClickListener(securitySection));
-        securitySection.activity.findViewById(R.id.t6).setOnClickListener(new SecuritySettingPresenter.IgnoreListClickListener(securitySection));
+        securitySection.activity.findViewById(R.id.sx).setOnClickListener(new EngineUpdateClickListener(securitySection));
+        securitySection.activity.findViewById(R.id.t2).setOnClickListener(new SecurityLockClickListener(securitySection));
+        securitySection.activity.findViewById(R.id.t4).setOnClickListener(new RealTimeProtectionClickListener(securitySection));
+        securitySection.activity.findViewById(R.id.t6).setOnClickListener(new IgnoreListClickListener(securitySection));
 
         autopilotSection = new AutopilotSettingHelper(this);
         // Called again in onResume.
