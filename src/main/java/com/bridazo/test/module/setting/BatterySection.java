@@ -7,8 +7,8 @@ import android.support.v7.widget.SwitchCompat;
  */
 final class BatterySection {
     final SettingActivity activity;
-    SwitchCompat firstSwitch;
-    SwitchCompat secondSwitch;
+    SwitchCompat apkRemovalSwitch;
+    SwitchCompat residualJunkSwitch;
 
     BatterySection(SettingActivity activity) {
         this.activity = activity;

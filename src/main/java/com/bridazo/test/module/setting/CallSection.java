@@ -7,9 +7,9 @@ import android.support.v7.widget.SwitchCompat;
  */
 final class CallSection {
     final SettingActivity activity;
-    SwitchCompat firstSwitch;
-    SwitchCompat secondSwitch;
-    SwitchCompat thirdSwitch;
+    SwitchCompat callReminderSwitch;
+    SwitchCompat blockerReminderSwitch;
+    SwitchCompat messageReminderSwitch;
 
     CallSection(SettingActivity activity) {
         this.activity = activity;

@@ -359,9 +359,9 @@ public class SettingActivity extends BaseActivity {
         }
 
         callSection = new CallSection(this);
-        callSection.firstSwitch = (SwitchCompat) callSection.activity.findViewById(R.id.s8);
-        callSection.secondSwitch = (SwitchCompat) callSection.activity.findViewById(R.id.sa);
-        callSection.thirdSwitch = (SwitchCompat) callSection.activity.findViewById(R.id.sd);
+        callSection.callReminderSwitch = (SwitchCompat) callSection.activity.findViewById(R.id.s8);
+        callSection.blockerReminderSwitch = (SwitchCompat) callSection.activity.findViewById(R.id.sa);
+        callSection.messageReminderSwitch = (SwitchCompat) callSection.activity.findViewById(R.id.sd);
         if (CallAssistantUtils.isSectionAvailable()) {
             callSection.activity.findViewById(R.id.s6).setVisibility(View.VISIBLE);
         } else {
@@ -376,9 +376,9 @@ public class SettingActivity extends BaseActivity {
         }
         ((TextView) callSection.activity.findViewById(R.id.s9))
                 .setText(callSection.activity.getString(R.string.a0_) + " " + callSection.activity.getString(R.string.hc));
-        callSection.activity.findViewById(R.id.s7).setOnClickListener(new CallFirstOptionClickListener(callSection));
-        callSection.activity.findViewById(R.id.s_).setOnClickListener(new CallSecondOptionClickListener(callSection));
-        callSection.activity.findViewById(R.id.sc).setOnClickListener(new CallThirdOptionClickListener(callSection));
+        callSection.activity.findViewById(R.id.s7).setOnClickListener(new CallReminderClickListener(callSection));
+        callSection.activity.findViewById(R.id.s_).setOnClickListener(new BlockerReminderClickListener(callSection));
+        callSection.activity.findViewById(R.id.sc).setOnClickListener(new MessageReminderClickListener(callSection));
 
         miscSection = new MiscSection();
 
@@ -413,12 +413,12 @@ public class SettingActivity extends BaseActivity {
         shortcutSection = new ShortcutSection(this);
 
         batterySection = new BatterySection(this);
-        View firstBatteryRow = batterySection.activity.findViewById(R.id.te);
-        batterySection.firstSwitch = (SwitchCompat) batterySection.activity.findViewById(R.id.tf);
-        firstBatteryRow.setOnClickListener(new BatteryFirstOptionClickListener(batterySection));
-        View secondBatteryRow = batterySection.activity.findViewById(R.id.th);
-        batterySection.secondSwitch = (SwitchCompat) batterySection.activity.findViewById(R.id.ti);
-        secondBatteryRow.setOnClickListener(new BatterySecondOptionClickListener(batterySection));
+        View apkRemovalRow = batterySection.activity.findViewById(R.id.te);
+        batterySection.apkRemovalSwitch = (SwitchCompat) batterySection.activity.findViewById(R.id.tf);
+        apkRemovalRow.setOnClickListener(new ApkRemovalClickListener(batterySection));
+        View residualJunkRow = batterySection.activity.findViewById(R.id.th);
+        batterySection.residualJunkSwitch = (SwitchCompat) batterySection.activity.findViewById(R.id.ti);
+        residualJunkRow.setOnClickListener(new ResidualJunkClickListener(batterySection));
         batterySection.activity.findViewById(R.id.td).setVisibility(View.VISIBLE);
         View batteryEntryRow = batterySection.activity.findViewById(R.id.tc);
         batteryEntryRow.setVisibility(View.VISIBLE);
@@ -497,9 +497,9 @@ public class SettingActivity extends BaseActivity {
             alertSection.highTemperatureNoticeRow.setAlpha(0.38f);
         }
 
-        callSection.firstSwitch.setChecked(SettingProvider.isCallReminderSwitchOpen(callSection.activity));
-        callSection.secondSwitch.setChecked(SettingProvider.isBlockerReminderSwitchOpen(callSection.activity));
-        callSection.thirdSwitch.setChecked(SettingProvider.isMessageReminderSwitchOpen(callSection.activity));
+        callSection.callReminderSwitch.setChecked(SettingProvider.isCallReminderSwitchOpen(callSection.activity));
+        callSection.blockerReminderSwitch.setChecked(SettingProvider.isBlockerReminderSwitchOpen(callSection.activity));
+        callSection.messageReminderSwitch.setChecked(SettingProvider.isMessageReminderSwitchOpen(callSection.activity));
 
         notificationSection.notificationToggleSwitch.setChecked(SettingProvider.isNotificationToggleSwitchOpen(notificationSection.activity));
         // Null below API 18, where the organizer switch is never bound.
@@ -513,7 +513,7 @@ public class SettingActivity extends BaseActivity {
 
         AutopilotSettingHelper.refreshAutopilotPreference();
 
-        batterySection.secondSwitch.setChecked(SettingProvider.isResidualJunkSwitchOpen(batterySection.activity));
-        batterySection.firstSwitch.setChecked(SettingProvider.isApkRemovalSwitchOpen(batterySection.activity));
+        batterySection.residualJunkSwitch.setChecked(SettingProvider.isResidualJunkSwitchOpen(batterySection.activity));
+        batterySection.apkRemovalSwitch.setChecked(SettingProvider.isApkRemovalSwitchOpen(batterySection.activity));
     }
 }
