@@ -428,10 +428,10 @@ public class SettingActivity extends BaseActivity {
         // No reference to these two is kept.
         new ExtraSection(this);
         new StaticSection();
-        LinkSection linkSection = new LinkSection(this);
-        linkSection.activity.findViewById(R.id.tm).setOnClickListener(new LinkClickListener(linkSection));
-        SecondLinkSection secondLinkSection = new SecondLinkSection(this);
-        secondLinkSection.activity.findViewById(R.id.tn).setOnClickListener(new SecondLinkClickListener(secondLinkSection));
+        PrivacyPolicySection privacyPolicySection = new PrivacyPolicySection(this);
+        privacyPolicySection.activity.findViewById(R.id.tm).setOnClickListener(new PrivacyPolicyClickListener(privacyPolicySection));
+        TermsOfServiceSection termsOfServiceSection = new TermsOfServiceSection(this);
+        termsOfServiceSection.activity.findViewById(R.id.tn).setOnClickListener(new TermsOfServiceClickListener(termsOfServiceSection));
     }
 
     @Override

@@ -7,18 +7,18 @@ import android.view.View;
 import com.ihs.commons.config.HSConfig;
 
 /**
- * Opens the privacy policy page named in the config.
+ * Opens the terms of service page named in the config.
  */
-final class LinkClickListener implements View.OnClickListener {
-    final LinkSection section;
+final class TermsOfServiceClickListener implements View.OnClickListener {
+    final TermsOfServiceSection section;
 
-    LinkClickListener(LinkSection section) {
+    TermsOfServiceClickListener(TermsOfServiceSection section) {
         this.section = section;
     }
 
     @Override
     public final void onClick(View view) {
-        String url = HSConfig.optString("", "Application", "Modules", "Setting", "PrivacyPolicyURL");
+        String url = HSConfig.optString("", "Application", "Modules", "Setting", "TermsOfServiceURL");
         section.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 }

@@ -7,18 +7,18 @@ import android.view.View;
 import com.ihs.commons.config.HSConfig;
 
 /**
- * Opens the terms of service page named in the config.
+ * Opens the privacy policy page named in the config.
  */
-final class SecondLinkClickListener implements View.OnClickListener {
-    final SecondLinkSection section;
+final class PrivacyPolicyClickListener implements View.OnClickListener {
+    final PrivacyPolicySection section;
 
-    SecondLinkClickListener(SecondLinkSection section) {
+    PrivacyPolicyClickListener(PrivacyPolicySection section) {
         this.section = section;
     }
 
     @Override
     public final void onClick(View view) {
-        String url = HSConfig.optString("", "Application", "Modules", "Setting", "TermsOfServiceURL");
+        String url = HSConfig.optString("", "Application", "Modules", "Setting", "PrivacyPolicyURL");
         section.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 }
