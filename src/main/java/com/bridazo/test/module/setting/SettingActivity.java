@@ -37,6 +37,18 @@ import com.bridazo.test.module.callassistant.CallAssistantUtils;
 import com.bridazo.test.module.chargingreport.ChargingReportUtil;
 import com.bridazo.test.module.notificationorganizer.NotificationOrganizerLauncher;
 import com.bridazo.test.module.security.SecurityProvider;
+import com.bridazo.test.module.setting.ChargingSettingPresenter.ChargingReportClickListener;
+import com.bridazo.test.module.setting.ChargingSettingPresenter.ChargingToggleClickListener;
+import com.bridazo.test.module.setting.ChargingSettingPresenter.FullChargeNoticeClickListener;
+import com.bridazo.test.module.setting.ChargingSettingPresenter.HighTemperatureNoticeClickListener;
+import com.bridazo.test.module.setting.ChargingSettingPresenter.SmartLockClickListener;
+import com.bridazo.test.module.setting.NotificationOrganizerSettingPresenter.NotificationOrganizerClickListener;
+import com.bridazo.test.module.setting.NotificationOrganizerSettingPresenter.NotificationSettingsClickListener;
+import com.bridazo.test.module.setting.NotificationOrganizerSettingPresenter.NotificationToggleClickListener;
+import com.bridazo.test.module.setting.SecuritySettingPresenter.EngineUpdateClickListener;
+import com.bridazo.test.module.setting.SecuritySettingPresenter.IgnoreListClickListener;
+import com.bridazo.test.module.setting.SecuritySettingPresenter.RealTimeProtectionClickListener;
+import com.bridazo.test.module.setting.SecuritySettingPresenter.SecurityLockClickListener;
 import com.bridazo.test.module.setting.dialog.BaseDialog;
 import com.bridazo.test.module.setting.dialog.EngineDialogHolder;
 import com.bridazo.test.module.setting.dialog.EngineUpdateDialogManager;
@@ -55,7 +67,7 @@ public class SettingActivity extends BaseActivity {
     private CallSection callSection;
     private NotificationOrganizerSettingPresenter notificationSection;
     private SecuritySettingPresenter securitySection;
-    private AutopilotSettingHelper privacySection;
+    private AutopilotSettingHelper autopilotSection;
     private ShortcutSection shortcutSection;
     private BatterySection batterySection;
     private OtherSection otherSection;
@@ -70,7 +82,7 @@ public class SettingActivity extends BaseActivity {
     /**
      * Package-visible so DialogDismissListener can refresh the unit label after the dialog closes.
      */
-    TextView modeLabel;
+    TextView temperatureUnitLabel;
 
     @Override
     protected final void applyThemeColor() {
@@ -141,7 +153,7 @@ public class SettingActivity extends BaseActivity {
             }
         });
 
-        modeLabel = (TextView) findViewById(R.id.rs);
+        temperatureUnitLabel = (TextView) findViewById(R.id.rs);
 
         TextView languageLabel = (TextView)findViewById(R.id.rp);
         String languageName;
@@ -262,7 +274,8 @@ public class SettingActivity extends BaseActivity {
                 AlertDialog temperatureUnitDialog = builder.create();
 
                 // Row handlers and button colors are attached once the dialog shows. The dismiss
-                // listener refreshes modeLabel whether the dialog was confirmed or cancelled.
+                // listener refreshes temperatureUnitLabel whether the dialog was confirmed or
+                // cancelled.
                 temperatureUnitDialog.setOnShowListener(new DialogShowListener(SettingActivity.this, celsiusRB, fahrenheitRB, celsiusRL, fahrenheitRL));
                 temperatureUnitDialog.setOnDismissListener(new DialogDismissListener(SettingActivity.this));
                 showDialog(temperatureUnitDialog);
@@ -314,10 +327,10 @@ public class SettingActivity extends BaseActivity {
         // listeners read these fields.
         alertSection.smartLockSwitch = (SwitchCompat) alertSection.activity.findViewById(R.id.ru);
         alertSection.chargingSwitch = (SwitchCompat) alertSection.activity.findViewById(R.id.rx);
-        alertSection.batterySwitch = (SwitchCompat) alertSection.activity.findViewById(R.id.rz);
-        alertSection.notifySwitch = (SwitchCompat) alertSection.activity.findViewById(R.id.s1);
-        alertSection.chargeTimeView = alertSection.activity.findViewById(R.id.ry);
-        alertSection.chargeRateView = alertSection.activity.findViewById(R.id.s0);
+        alertSection.fullChargeNoticeSwitch = (SwitchCompat) alertSection.activity.findViewById(R.id.rz);
+        alertSection.highTemperatureNoticeSwitch = (SwitchCompat) alertSection.activity.findViewById(R.id.s1);
+        alertSection.fullChargeNoticeRow = alertSection.activity.findViewById(R.id.ry);
+        alertSection.highTemperatureNoticeRow = alertSection.activity.findViewById(R.id.s0);
         View chargingReportRow = alertSection.activity.findViewById(R.id.hr);
         View chargingReportDivider = alertSection.activity.findViewById(R.id.s2);
         // When the report is disabled, the row and divider keep their layout visibility and get no
@@ -325,30 +338,30 @@ public class SettingActivity extends BaseActivity {
         if (ChargingReportUtil.isEnabled()) {
             chargingReportRow.setVisibility(View.VISIBLE);
             chargingReportDivider.setVisibility(View.VISIBLE);
-            chargingReportRow.setOnClickListener(new ChargingSettingPresenter$1(alertSection));
+            chargingReportRow.setOnClickListener(new ChargingReportClickListener(alertSection));
         }
-        alertSection.activity.findViewById(R.id.rt).setOnClickListener(new ChargingSettingPresenter$2(alertSection));
-        alertSection.activity.findViewById(R.id.rw).setOnClickListener(new ChargingSettingPresenter$3(alertSection));
-        alertSection.chargeTimeView.setOnClickListener(new ChargingSettingPresenter$4(alertSection));
-        alertSection.chargeRateView.setOnClickListener(new ChargingSettingPresenter$5(alertSection));
+        alertSection.activity.findViewById(R.id.rt).setOnClickListener(new SmartLockClickListener(alertSection));
+        alertSection.activity.findViewById(R.id.rw).setOnClickListener(new ChargingToggleClickListener(alertSection));
+        alertSection.fullChargeNoticeRow.setOnClickListener(new FullChargeNoticeClickListener(alertSection));
+        alertSection.highTemperatureNoticeRow.setOnClickListener(new HighTemperatureNoticeClickListener(alertSection));
         // The dependent rows are only usable while charging is enabled
         if (SettingProvider.isSmartChargingSwitchOpen(alertSection.activity)) {
-            alertSection.chargeTimeView.setClickable(true);
-            alertSection.chargeRateView.setClickable(true);
-            alertSection.chargeTimeView.setAlpha(1.0f);
-            alertSection.chargeRateView.setAlpha(1.0f);
+            alertSection.fullChargeNoticeRow.setClickable(true);
+            alertSection.highTemperatureNoticeRow.setClickable(true);
+            alertSection.fullChargeNoticeRow.setAlpha(1.0f);
+            alertSection.highTemperatureNoticeRow.setAlpha(1.0f);
         } else {
-            alertSection.chargeTimeView.setClickable(false);
-            alertSection.chargeRateView.setClickable(false);
+            alertSection.fullChargeNoticeRow.setClickable(false);
+            alertSection.highTemperatureNoticeRow.setClickable(false);
             // 0.38 alpha greys the rows out while they are not clickable.
-            alertSection.chargeTimeView.setAlpha(0.38f);
-            alertSection.chargeRateView.setAlpha(0.38f);
+            alertSection.fullChargeNoticeRow.setAlpha(0.38f);
+            alertSection.highTemperatureNoticeRow.setAlpha(0.38f);
         }
 
         callSection = new CallSection(this);
-        callSection.firstSwitch = (SwitchCompat) callSection.activity.findViewById(R.id.s8);
-        callSection.secondSwitch = (SwitchCompat) callSection.activity.findViewById(R.id.sa);
-        callSection.thirdSwitch = (SwitchCompat) callSection.activity.findViewById(R.id.sd);
+        callSection.callReminderSwitch = (SwitchCompat) callSection.activity.findViewById(R.id.s8);
+        callSection.blockerReminderSwitch = (SwitchCompat) callSection.activity.findViewById(R.id.sa);
+        callSection.messageReminderSwitch = (SwitchCompat) callSection.activity.findViewById(R.id.sd);
         if (CallAssistantUtils.isSectionAvailable()) {
             callSection.activity.findViewById(R.id.s6).setVisibility(View.VISIBLE);
         } else {
@@ -363,15 +376,15 @@ public class SettingActivity extends BaseActivity {
         }
         ((TextView) callSection.activity.findViewById(R.id.s9))
                 .setText(callSection.activity.getString(R.string.a0_) + " " + callSection.activity.getString(R.string.hc));
-        callSection.activity.findViewById(R.id.s7).setOnClickListener(new CallFirstOptionClickListener(callSection));
-        callSection.activity.findViewById(R.id.s_).setOnClickListener(new CallSecondOptionClickListener(callSection));
-        callSection.activity.findViewById(R.id.sc).setOnClickListener(new CallThirdOptionClickListener(callSection));
+        callSection.activity.findViewById(R.id.s7).setOnClickListener(new CallReminderClickListener(callSection));
+        callSection.activity.findViewById(R.id.s_).setOnClickListener(new BlockerReminderClickListener(callSection));
+        callSection.activity.findViewById(R.id.sc).setOnClickListener(new MessageReminderClickListener(callSection));
 
         miscSection = new MiscSection();
 
         notificationSection = new NotificationOrganizerSettingPresenter(this);
-        notificationSection.lockSwitch = (SwitchCompat) notificationSection.activity.findViewById(R.id.sf);
-        notificationSection.activity.findViewById(R.id.se).setOnClickListener(new NotificationOrganizerSettingPresenter$2(notificationSection));
+        notificationSection.notificationToggleSwitch = (SwitchCompat) notificationSection.activity.findViewById(R.id.sf);
+        notificationSection.activity.findViewById(R.id.se).setOnClickListener(new NotificationToggleClickListener(notificationSection));
         // Below API 18 the organizer row stays hidden and organizerSwitch stays null, which
         // onResume checks.
         if (Build.VERSION.SDK_INT >= 18) {
@@ -381,31 +394,31 @@ public class SettingActivity extends BaseActivity {
                     .setText(notificationSection.activity.getString(TextResUtils.getLabelResId()));
             organizerRow.setVisibility(View.VISIBLE);
             notificationSection.activity.findViewById(R.id.sk).setVisibility(View.VISIBLE);
-            organizerRow.setOnClickListener(new NotificationOrganizerSettingPresenter$3(notificationSection));
+            organizerRow.setOnClickListener(new NotificationOrganizerClickListener(notificationSection));
         }
-        notificationSection.activity.findViewById(R.id.sl).setOnClickListener(new NotificationOrganizerSettingPresenter$4(notificationSection));
+        notificationSection.activity.findViewById(R.id.sl).setOnClickListener(new NotificationSettingsClickListener(notificationSection));
 
         securitySection = new SecuritySettingPresenter(this);
         securitySection.lockSwitch = (SwitchCompat) securitySection.activity.findViewById(R.id.t3);
-        securitySection.scanSwitch = (SwitchCompat) securitySection.activity.findViewById(R.id.t5);
+        securitySection.realTimeProtectionSwitch = (SwitchCompat) securitySection.activity.findViewById(R.id.t5);
         securitySection.autoScanSwitch = (SwitchCompat) securitySection.activity.findViewById(R.id.t9);
-        securitySection.activity.findViewById(R.id.sx).setOnClickListener(new SecuritySettingPresenter$1(securitySection));
-        securitySection.activity.findViewById(R.id.t2).setOnClickListener(new SecuritySettingPresenter$2(securitySection));
-        securitySection.activity.findViewById(R.id.t4).setOnClickListener(new SecuritySettingPresenter$3(securitySection));
-        securitySection.activity.findViewById(R.id.t6).setOnClickListener(new SecuritySettingPresenter$4(securitySection));
+        securitySection.activity.findViewById(R.id.sx).setOnClickListener(new EngineUpdateClickListener(securitySection));
+        securitySection.activity.findViewById(R.id.t2).setOnClickListener(new SecurityLockClickListener(securitySection));
+        securitySection.activity.findViewById(R.id.t4).setOnClickListener(new RealTimeProtectionClickListener(securitySection));
+        securitySection.activity.findViewById(R.id.t6).setOnClickListener(new IgnoreListClickListener(securitySection));
 
-        privacySection = new AutopilotSettingHelper(this);
+        autopilotSection = new AutopilotSettingHelper(this);
         // Called again in onResume.
         AutopilotSettingHelper.refreshAutopilotPreference();
         shortcutSection = new ShortcutSection(this);
 
         batterySection = new BatterySection(this);
-        View firstBatteryRow = batterySection.activity.findViewById(R.id.te);
-        batterySection.firstSwitch = (SwitchCompat) batterySection.activity.findViewById(R.id.tf);
-        firstBatteryRow.setOnClickListener(new BatteryFirstOptionClickListener(batterySection));
-        View secondBatteryRow = batterySection.activity.findViewById(R.id.th);
-        batterySection.secondSwitch = (SwitchCompat) batterySection.activity.findViewById(R.id.ti);
-        secondBatteryRow.setOnClickListener(new BatterySecondOptionClickListener(batterySection));
+        View apkRemovalRow = batterySection.activity.findViewById(R.id.te);
+        batterySection.apkRemovalSwitch = (SwitchCompat) batterySection.activity.findViewById(R.id.tf);
+        apkRemovalRow.setOnClickListener(new ApkRemovalClickListener(batterySection));
+        View residualJunkRow = batterySection.activity.findViewById(R.id.th);
+        batterySection.residualJunkSwitch = (SwitchCompat) batterySection.activity.findViewById(R.id.ti);
+        residualJunkRow.setOnClickListener(new ResidualJunkClickListener(batterySection));
         batterySection.activity.findViewById(R.id.td).setVisibility(View.VISIBLE);
         View batteryEntryRow = batterySection.activity.findViewById(R.id.tc);
         batteryEntryRow.setVisibility(View.VISIBLE);
@@ -415,10 +428,10 @@ public class SettingActivity extends BaseActivity {
         // No reference to these two is kept.
         new ExtraSection(this);
         new StaticSection();
-        LinkSection linkSection = new LinkSection(this);
-        linkSection.activity.findViewById(R.id.tm).setOnClickListener(new LinkClickListener(linkSection));
-        SecondLinkSection secondLinkSection = new SecondLinkSection(this);
-        secondLinkSection.activity.findViewById(R.id.tn).setOnClickListener(new SecondLinkClickListener(secondLinkSection));
+        PrivacyPolicySection privacyPolicySection = new PrivacyPolicySection(this);
+        privacyPolicySection.activity.findViewById(R.id.tm).setOnClickListener(new PrivacyPolicyClickListener(privacyPolicySection));
+        TermsOfServiceSection termsOfServiceSection = new TermsOfServiceSection(this);
+        termsOfServiceSection.activity.findViewById(R.id.tn).setOnClickListener(new TermsOfServiceClickListener(termsOfServiceSection));
     }
 
     @Override
@@ -464,43 +477,43 @@ public class SettingActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        modeLabel.setText(SettingProvider.isCelsiusTemperatureUnit(this) ? getString(R.string.a2e) : getString(R.string.a2i));
+        temperatureUnitLabel.setText(SettingProvider.isCelsiusTemperatureUnit(this) ? getString(R.string.a2e) : getString(R.string.a2i));
 
         alertSection.smartLockSwitch.setChecked(SettingProvider.isSmartLockerSwitchOpen(alertSection.activity));
         alertSection.chargingSwitch.setChecked(SettingProvider.isSmartChargingSwitchOpen(alertSection.activity));
-        alertSection.batterySwitch.setChecked(SettingProvider.isChargingFullPowerNoticeSwitchOpen(alertSection.activity));
-        alertSection.notifySwitch.setChecked(SettingProvider.isBatteryHighTemperatureNoticeSwitchOpen(alertSection.activity));
+        alertSection.fullChargeNoticeSwitch.setChecked(SettingProvider.isChargingFullPowerNoticeSwitchOpen(alertSection.activity));
+        alertSection.highTemperatureNoticeSwitch.setChecked(SettingProvider.isBatteryHighTemperatureNoticeSwitchOpen(alertSection.activity));
         // Same enable rule as in onCreate, driven here by the switch just set from the stored
         // value.
         if (alertSection.chargingSwitch.isChecked()) {
-            alertSection.chargeTimeView.setClickable(true);
-            alertSection.chargeRateView.setClickable(true);
-            alertSection.chargeTimeView.setAlpha(1.0f);
-            alertSection.chargeRateView.setAlpha(1.0f);
+            alertSection.fullChargeNoticeRow.setClickable(true);
+            alertSection.highTemperatureNoticeRow.setClickable(true);
+            alertSection.fullChargeNoticeRow.setAlpha(1.0f);
+            alertSection.highTemperatureNoticeRow.setAlpha(1.0f);
         } else {
-            alertSection.chargeTimeView.setClickable(false);
-            alertSection.chargeRateView.setClickable(false);
-            alertSection.chargeTimeView.setAlpha(0.38f);
-            alertSection.chargeRateView.setAlpha(0.38f);
+            alertSection.fullChargeNoticeRow.setClickable(false);
+            alertSection.highTemperatureNoticeRow.setClickable(false);
+            alertSection.fullChargeNoticeRow.setAlpha(0.38f);
+            alertSection.highTemperatureNoticeRow.setAlpha(0.38f);
         }
 
-        callSection.firstSwitch.setChecked(SettingProvider.isCallReminderSwitchOpen(callSection.activity));
-        callSection.secondSwitch.setChecked(SettingProvider.isBlockerReminderSwitchOpen(callSection.activity));
-        callSection.thirdSwitch.setChecked(SettingProvider.isMessageReminderSwitchOpen(callSection.activity));
+        callSection.callReminderSwitch.setChecked(SettingProvider.isCallReminderSwitchOpen(callSection.activity));
+        callSection.blockerReminderSwitch.setChecked(SettingProvider.isBlockerReminderSwitchOpen(callSection.activity));
+        callSection.messageReminderSwitch.setChecked(SettingProvider.isMessageReminderSwitchOpen(callSection.activity));
 
-        notificationSection.lockSwitch.setChecked(SettingProvider.isNotificationToggleSwitchOpen(notificationSection.activity));
+        notificationSection.notificationToggleSwitch.setChecked(SettingProvider.isNotificationToggleSwitchOpen(notificationSection.activity));
         // Null below API 18, where the organizer switch is never bound.
         if (notificationSection.organizerSwitch != null) {
             notificationSection.organizerSwitch.setChecked(NotificationOrganizerLauncher.isEnabled());
         }
 
         securitySection.lockSwitch.setChecked(SecurityProvider.isLockEnabled(securitySection.activity));
-        securitySection.scanSwitch.setChecked(SecurityProvider.isRealTimeProtectionEnabled(securitySection.activity));
+        securitySection.realTimeProtectionSwitch.setChecked(SecurityProvider.isRealTimeProtectionEnabled(securitySection.activity));
         securitySection.autoScanSwitch.setChecked(SecurityProvider.isThirdOptionEnabled(securitySection.activity));
 
         AutopilotSettingHelper.refreshAutopilotPreference();
 
-        batterySection.secondSwitch.setChecked(SettingProvider.isResidualJunkSwitchOpen(batterySection.activity));
-        batterySection.firstSwitch.setChecked(SettingProvider.isApkRemovalSwitchOpen(batterySection.activity));
+        batterySection.residualJunkSwitch.setChecked(SettingProvider.isResidualJunkSwitchOpen(batterySection.activity));
+        batterySection.apkRemovalSwitch.setChecked(SettingProvider.isApkRemovalSwitchOpen(batterySection.activity));
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Handler;
 
 import com.apps.security.master.antivirus.applock.R;
+import com.bridazo.test.module.setting.NotificationSettingHelper;
 import com.ihs.device.clean.security.HSSecurityEngineInfo;
 import com.ihs.device.clean.security.SecurityService;
 import com.ihs.device.clean.security.a.EngineInfoClient;
@@ -20,7 +21,7 @@ import java.util.List;
 public final class EngineUpdateDialogManager {
 	Activity activity;
 
-	public List<BaseDialog> dialogs = new ArrayList();
+	public List<BaseDialog> dialogs = new ArrayList<>();
 
 	public EngineUpdateDialogManager(Activity activity) {
 		this.activity = activity;
@@ -30,12 +31,12 @@ public final class EngineUpdateDialogManager {
 	private void enqueueDialog(BaseDialog newDialog) {
 		// Entries are collected first and removed afterwards, because removing from the list while
 		// iterating it throws ConcurrentModificationException.
-		ArrayList staleDialogs = new ArrayList();
-		Iterator iterator = this.dialogs.iterator();
+		ArrayList<BaseDialog> staleDialogs = new ArrayList<>();
+		Iterator<BaseDialog> iterator = this.dialogs.iterator();
 
 		while (iterator.hasNext()) {
-			BaseDialog existing = (BaseDialog) iterator.next();
-			if ((existing.dialog != null ? 1 : 0) != 0) {
+			BaseDialog existing = iterator.next();
+			if (existing.dialog != null) {
 				staleDialogs.add(existing);
 			}
 		}
@@ -57,8 +58,8 @@ public final class EngineUpdateDialogManager {
 		TwoButtonMessageDialog versionDialog = new TwoButtonMessageDialog(activity, activity.getString(R.string.a2b),
 				activity.getString(R.string.a2a, version), activity.getString(R.string.a25),
 				activity.getString(R.string.fq));
-		versionDialog.negativeListener = new EngineUpdateDialogManager$3(this, versionDialog);
-		versionDialog.positiveListener = new EngineUpdateDialogManager$4(this, versionDialog);
+		versionDialog.negativeListener = new VersionDialogCancelListener(this, versionDialog);
+		versionDialog.positiveListener = new OpenNotificationSettingsListener(this, versionDialog);
 		versionDialog.createDialog();
 		versionDialog.show();
 		enqueueDialog(versionDialog);
@@ -120,8 +121,8 @@ public final class EngineUpdateDialogManager {
 						progressDialog.positiveListener = cancelListener;
 						progressDialog.show();
 						enqueueDialog(progressDialog);
-						progressDialog.setPercentText(activity.getString(R.string.a27, new Object[]{0.0f}));
-						progressDialog.setSizeText(activity.getString(R.string.a28, new Object[]{totalSizeMb}));
+						progressDialog.setPercentText(activity.getString(R.string.a27, 0.0f));
+						progressDialog.setSizeText(activity.getString(R.string.a28, totalSizeMb));
 						com.ihs.device.clean.security.SecurityEngineManager.Holder.getInstance().startUpdate(new com.ihs.device.clean.security.SecurityEngineManager.UpdateCallback() {
 							@Override
 							public final void onSucceeded() {
@@ -180,8 +181,8 @@ public final class EngineUpdateDialogManager {
 
 									// The downloaded amount scales the total by the percentage.
 									// For example, 5.0 at progress 40 gives 2.0.
-									progressDialog.setPercentText(activity.getString(R.string.a27, new Object[]{totalSizeMb * (float) progress / 100.0F}));
-									progressDialog.setSizeText(activity.getString(R.string.a28, new Object[]{totalSizeMb}));
+									progressDialog.setPercentText(activity.getString(R.string.a27, totalSizeMb * progress / 100.0F));
+									progressDialog.setSizeText(activity.getString(R.string.a28, totalSizeMb));
 								}
 
 							}
@@ -200,7 +201,7 @@ public final class EngineUpdateDialogManager {
 				if (code != 1) {
 					final TwoButtonMessageDialog failureDialog = new TwoButtonMessageDialog(activity,
 							activity.getString(R.string.a1z), activity.getString(R.string.a1y),
-							activity.getString(R.string.te), (String) null);
+							activity.getString(R.string.te), null);
 					failureDialog.positiveListener = new DialogInterface.OnClickListener() {
 						@Override
 						public final void onClick(DialogInterface dialogInterface, int which) {
@@ -223,4 +224,38 @@ public final class EngineUpdateDialogManager {
 		}
 
 	}
+
+    static final class VersionDialogCancelListener implements DialogInterface.OnClickListener {
+        final EngineUpdateDialogManager manager;
+        final TwoButtonMessageDialog dialog;
+
+        VersionDialogCancelListener(EngineUpdateDialogManager manager, TwoButtonMessageDialog dialog) {
+            this.manager = manager;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public final void onClick(DialogInterface dialogInterface, int which) {
+            // Cancel only closes the version dialog.
+            this.dialog.dismiss();
+        }
+    }
+
+    static final class OpenNotificationSettingsListener implements DialogInterface.OnClickListener {
+        final EngineUpdateDialogManager manager;
+        final TwoButtonMessageDialog dialog;
+
+        OpenNotificationSettingsListener(EngineUpdateDialogManager manager, TwoButtonMessageDialog dialog) {
+            this.manager = manager;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public final void onClick(DialogInterface dialogInterface, int which) {
+            // Dismisses the version dialog first, then opens the notification settings with the
+            // manager's activity.
+            this.dialog.dismiss();
+            NotificationSettingHelper.openNotificationSettings(this.manager.activity);
+        }
+    }
 }
