@@ -107,7 +107,7 @@ public final class SecurityScanFragment extends Fragment {
      * Set when the last scan item starts. From then on the app-scan callbacks drive that item and
      * the final 100 percent; stopScan clears it.
      */
-    boolean skipRequested;
+    boolean lastItemStarted;
     /**
      * progress is the integer on screen. progressValue is the float target it animates toward.
      * lastProgress is the last app-scan index, so each callback adds only the step since the
@@ -168,7 +168,7 @@ public final class SecurityScanFragment extends Fragment {
      */
     private void animateProgressTo(float target) {
         // Reaching 100 is only shown once the last scan item is running
-        if (!(target >= 100f) || skipRequested) {
+        if (!(target >= 100f) || lastItemStarted) {
             if (progressAnimator != null) {
                 progressAnimator.cancel();
                 progressAnimator.removeAllUpdateListeners();
@@ -438,7 +438,7 @@ public final class SecurityScanFragment extends Fragment {
         // to zero.
         scanState = 1;
         hasThreat = false;
-        skipRequested = false;
+        lastItemStarted = false;
         // Replaced in both branches below. stopScan logs a duration only when this is positive.
         scanStartTime = -1;
         progressValue = 0;
@@ -491,7 +491,7 @@ public final class SecurityScanFragment extends Fragment {
             stateListener.onReset();
             // Fades the status card from 1 to 0 over 300 ms.
             ValueAnimator outerAnimator = ValueAnimator.ofFloat(1f, 0f);
-            outerAnimator.addUpdateListener(new SectorAlphaListener(this));
+            outerAnimator.addUpdateListener(new CardAlphaListener(this));
             outerAnimator.setDuration(300);
 
             ValueAnimator innerAnimator = ValueAnimator.ofFloat(0f, 1f);
@@ -640,7 +640,7 @@ public final class SecurityScanFragment extends Fragment {
      */
     public final void stopScan() {
         SecurityScanManager.getInstance().cancelScan(scanCallback);
-        skipRequested = false;
+        lastItemStarted = false;
         mainActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         overlayView.setVisibility(View.GONE);
         toolbar.setVisibility(View.GONE);
@@ -762,8 +762,8 @@ public final class SecurityScanFragment extends Fragment {
         circleView.setSecurityCircleViewListener(new CircleListener(this, animator, endColor));
 
         ContentResolver contentResolver = mainActivity.getContentResolver();
-        final Uri securityImageUri = SecurityProvider.getPathUri(mainActivity, "PATH_VIRUS_APP");
-        contentResolver.registerContentObserver(securityImageUri, false, virusAppObserver);
+        final Uri virusAppUri = SecurityProvider.getPathUri(mainActivity, "PATH_VIRUS_APP");
+        contentResolver.registerContentObserver(virusAppUri, false, virusAppObserver);
 
         toolbar = (Toolbar) view.findViewById(R.id.a4q);
         toolbar.setTitleTextColor(mainActivity.getResources().getColor(R.color.ks));
@@ -782,23 +782,23 @@ public final class SecurityScanFragment extends Fragment {
 
         overlayView = view.findViewById(R.id.a4v);
         scanBottomView = (SecurityScanBottomView) view.findViewById(R.id.a4x);
-        final ScanItemView test1 = new ScanItemView(mainActivity, mainActivity.getString(R.string.xg), VectorDrawableCompat.create(mainActivity.getResources(), R.drawable.ub, null));
-        final ScanItemView test2 = new ScanItemView(mainActivity, mainActivity.getString(R.string.xd), VectorDrawableCompat.create(mainActivity.getResources(), R.drawable.u9, null));
-        final ScanItemView test3 = new ScanItemView(mainActivity, mainActivity.getString(R.string.xe), VectorDrawableCompat.create(mainActivity.getResources(), R.drawable.ua, null));
-        final ScanItemView test4 = new ScanItemView(mainActivity, mainActivity.getString(R.string.zd), VectorDrawableCompat.create(mainActivity.getResources(), R.drawable.u_, null));
-        final ScanItemView test5 = new ScanItemView(mainActivity, mainActivity.getString(R.string.xc), VectorDrawableCompat.create(mainActivity.getResources(), R.drawable.u8, null));
-        final ScanItemView test6 = new ScanItemView(mainActivity, mainActivity.getString(R.string.xl), VectorDrawableCompat.create(mainActivity.getResources(), R.drawable.uc, null));
+        final ScanItemView realTimeProtectionItem = new ScanItemView(mainActivity, mainActivity.getString(R.string.xg), VectorDrawableCompat.create(mainActivity.getResources(), R.drawable.ub, null));
+        final ScanItemView browsingHistoryItem = new ScanItemView(mainActivity, mainActivity.getString(R.string.xd), VectorDrawableCompat.create(mainActivity.getResources(), R.drawable.u9, null));
+        final ScanItemView clipboardItem = new ScanItemView(mainActivity, mainActivity.getString(R.string.xe), VectorDrawableCompat.create(mainActivity.getResources(), R.drawable.ua, null));
+        final ScanItemView chargingItem = new ScanItemView(mainActivity, mainActivity.getString(R.string.zd), VectorDrawableCompat.create(mainActivity.getResources(), R.drawable.u_, null));
+        final ScanItemView appLockItem = new ScanItemView(mainActivity, mainActivity.getString(R.string.xc), VectorDrawableCompat.create(mainActivity.getResources(), R.drawable.u8, null));
+        final ScanItemView appScanItem = new ScanItemView(mainActivity, mainActivity.getString(R.string.xl), VectorDrawableCompat.create(mainActivity.getResources(), R.drawable.uc, null));
 
 
         // Order matters: list positions 0 to 5 are the positions handled by
         // ScanItemListener.onItemScanStart.
         final List<ScanItemView> scanItemViews = new ArrayList<>();
-        scanItemViews.add(test1);
-        scanItemViews.add(test2);
-        scanItemViews.add(test3);
-        scanItemViews.add(test4);
-        scanItemViews.add(test5);
-        scanItemViews.add(test6);
+        scanItemViews.add(realTimeProtectionItem);
+        scanItemViews.add(browsingHistoryItem);
+        scanItemViews.add(clipboardItem);
+        scanItemViews.add(chargingItem);
+        scanItemViews.add(appLockItem);
+        scanItemViews.add(appScanItem);
         scanBottomView.setCustomScanItemViewList(scanItemViews);
         scanBottomView.setListItemListener(new ScanItemListener(this));
         // startScan and stopScan pass this same callback to the manager, so it exists only after
@@ -910,10 +910,10 @@ public final class SecurityScanFragment extends Fragment {
     /**
      * Fades the status card out during the first half of the scan transition.
      */
-    static final class SectorAlphaListener implements ValueAnimator.AnimatorUpdateListener {
+    static final class CardAlphaListener implements ValueAnimator.AnimatorUpdateListener {
         private final SecurityScanFragment fragment;
 
-        SectorAlphaListener(SecurityScanFragment fragment) {
+        CardAlphaListener(SecurityScanFragment fragment) {
             this.fragment = fragment;
         }
 
@@ -1191,7 +1191,7 @@ public final class SecurityScanFragment extends Fragment {
                 fragment.progressValue = fragment.progressValue + 3f;
                 fragment.animateProgressTo(fragment.progressValue);
             } else if (position == 5) {
-                fragment.skipRequested = true;
+                fragment.lastItemStarted = true;
                 if (fragment.scanState != 1) {
                     if (fragment.isSafe()) {
                         fragment.animateStatusColor(0);
@@ -1224,7 +1224,7 @@ public final class SecurityScanFragment extends Fragment {
             // A failed app scan finishes like a clean one: state 2, and the last item is marked
             // passed.
             fragment.scanState = 2;
-            if (fragment.skipRequested) {
+            if (fragment.lastItemStarted) {
                 if (fragment.isSafe()) {
                     fragment.animateStatusColor(0);
                 }
@@ -1272,7 +1272,7 @@ public final class SecurityScanFragment extends Fragment {
                 if (fragment.progressValue < 100f) {
                     fragment.animateProgressTo(fragment.progressValue);
                 }
-                if (fragment.skipRequested) {
+                if (fragment.lastItemStarted) {
                     fragment.scanBottomView.getCurrentTopItemView().setPackageTextView(info.getAppName() + ": " + info.getPackageName());
                     // While the last item is on top it shows per-app progress with integer
                     // division: 20 of 40 gives 50.
@@ -1289,7 +1289,7 @@ public final class SecurityScanFragment extends Fragment {
             SecurityStatus.setLastScanTime(System.currentTimeMillis());
             SecurityProvider.setScanFinished(fragment.mainActivity, true);
             SecurityProvider.setScannedAppCount(HSApplication.getContext(), totalCount);
-            if (fragment.skipRequested) {
+            if (fragment.lastItemStarted) {
                 if (fragment.isSafe()) {
                     fragment.animateStatusColor(0);
                 }
