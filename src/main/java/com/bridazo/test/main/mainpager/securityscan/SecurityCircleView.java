@@ -136,7 +136,7 @@ public class SecurityCircleView extends View {
      * infiniteRepeat the animator restarts from its own end listener, and needSlide adds a scale
      * bump and a shake to each cycle.
      */
-    private void startPulse(long delay, long duration, boolean infiniteRepeat, boolean needSlide, boolean exceptionalCaseOn) {
+    private void startPulse(long delay, long duration, boolean infiniteRepeat, boolean needSlide, boolean withSecondRing) {
         // Listeners are removed before cancel so the old end listener cannot restart the animator
         // it is being replaced by.
         if (sweepAnimator != null) {
@@ -152,7 +152,7 @@ public class SecurityCircleView extends View {
             float rightEnd;
             float bottomEnd;
             float leftStart;
-            float offset1 = ResourceUtils.dpToPx(2);
+            float inset = ResourceUtils.dpToPx(2);
             float topStart;
             float rightStart;
             float bottomStart;
@@ -183,7 +183,7 @@ public class SecurityCircleView extends View {
                 }
                 innerStrokeRect.set(leftStart, topStart, rightStart, bottomStart);
 
-                if (exceptionalCaseOn) {
+                if (withSecondRing) {
                     if (fraction >= 0.35f && fraction < 0.675f) {
                         // The second ring peaks at 0.675 and falls back to zero at 1.0.
                         outerStrokeWidth = (fraction - 0.35f) / 0.325f * maxStrokeWidth;
@@ -193,10 +193,10 @@ public class SecurityCircleView extends View {
                     if (fraction >= 0.35f) {
                         // This uses the raw fraction rather than fraction / 0.74, so the ring only
                         // reaches the view edge at 1.0, inset by 2dp on each side.
-                        leftEnd = -radius - (viewWidth / 2 - radius) * fraction + offset1;
-                        topEnd = -radius - (viewSize / 2 - radius) * fraction + offset1;
-                        rightEnd = radius + (viewWidth / 2 - radius) * fraction - offset1;
-                        bottomEnd = radius + (viewSize / 2 - radius) * fraction - offset1;
+                        leftEnd = -radius - (viewWidth / 2 - radius) * fraction + inset;
+                        topEnd = -radius - (viewSize / 2 - radius) * fraction + inset;
+                        rightEnd = radius + (viewWidth / 2 - radius) * fraction - inset;
+                        bottomEnd = radius + (viewSize / 2 - radius) * fraction - inset;
                     } else {
                         leftEnd = 0;
                         topEnd = 0;
@@ -708,7 +708,6 @@ public class SecurityCircleView extends View {
         }
     }
 
-    ValueAnimator animatorI;
     boolean cancelled;
 
     /**
