@@ -15,6 +15,6 @@ final class FirstSweepListener implements ValueAnimator.AnimatorUpdateListener {
 
   public final void onAnimationUpdate(ValueAnimator animation) {
     float fraction = (Float) animation.getAnimatedValue();
-    view.sweepAngle = 0f + fraction * (360f - 0f);
+    view.sweepAngle = fraction * 360f;
   }
 }

@@ -14,9 +14,9 @@ final class ScaleUpdateListener implements ValueAnimator.AnimatorUpdateListener 
   }
 
   public final void onAnimationUpdate(ValueAnimator animation) {
-    float fraction = (Float) animation.getAnimatedValue();
-    view.scaleY = view.scaleX = fraction;
-    view.radius = fraction * view.viewWidth / 2.0f * 0.753f;
+    float scale = (Float) animation.getAnimatedValue();
+    view.scaleY = view.scaleX = scale;
+    view.radius = scale * view.viewWidth / 2.0f * 0.753f;
     view.arcBounds.set(-view.radius, -view.radius, view.radius, view.radius);
     view.invalidate();
   }

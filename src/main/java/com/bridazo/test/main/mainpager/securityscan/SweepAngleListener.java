@@ -14,7 +14,7 @@ final class SweepAngleListener implements ValueAnimator.AnimatorUpdateListener {
 
   public final void onAnimationUpdate(ValueAnimator animation) {
     float fraction = (Float) animation.getAnimatedValue();
-    view.sweepAngle = 0f + fraction * (360f - 0f);
+    view.sweepAngle = fraction * 360f;
     view.invalidate();
   }
 }
