@@ -5,7 +5,6 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -198,8 +197,8 @@ public class MainActivity extends BaseActivity {
      * default case and only do the analytics step.
      */
     private void handleJumpIntent(Intent intent) {
-        String jumpToHome;
-        if (intent != null && !TextUtils.isEmpty(jumpToHome = intent.getStringExtra("EXTRA_KEY_FUNCTION_NAME_JUMP_TO"))) {
+        String jumpTarget;
+        if (intent != null && !TextUtils.isEmpty(jumpTarget = intent.getStringExtra("EXTRA_KEY_FUNCTION_NAME_JUMP_TO"))) {
             // Blanking the extra makes a second pass over the same Intent object a no-op. That
             // matters because onCreate reads getIntent() and onNewIntent stores the handled Intent
             // with setIntent afterwards.
@@ -214,7 +213,7 @@ public class MainActivity extends BaseActivity {
                 String clickPositionNameNotification;
                 // The organizer-period jump still gets the analytics event below, but it is not
                 // passed to ExternalContentRecorder.
-                if (!jumpToHome.equals("EXTRA_VALUE_ORGANIZER_SPECIFIC_PERIOD")) {
+                if (!jumpTarget.equals("EXTRA_VALUE_ORGANIZER_SPECIFIC_PERIOD")) {
                     ExternalContentRecorder.recordClick(1);
                 }
                 // For example, placement "P" and content "C" give "P_C", and the controller value
@@ -228,9 +227,9 @@ public class MainActivity extends BaseActivity {
             }
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-            // jumpToHome cannot be null here because of the isEmpty check above, so switching on
+            // jumpTarget cannot be null here because of the isEmpty check above, so switching on
             // the String is safe from a NullPointerException.
-            switch (jumpToHome) {
+            switch (jumpTarget) {
                 case "EXTRA_VALUE_CPU":
                     FeatureLauncher.startCpuCooler(this);
                     notificationManager.cancel(803011);
@@ -454,7 +453,7 @@ public class MainActivity extends BaseActivity {
                 ((TextView) (view.findViewById(R.id.as6))).setText(R.string.kj);
                 Toast toast = new Toast(HSApplication.getContext());
                 toast.setView(view);
-                toast.setDuration(0);
+                toast.setDuration(Toast.LENGTH_SHORT);
                 toast.show();
                 PreferenceHelper.getInstance(HSApplication.getContext(), "optimizer_guide").putBoolean("PREF_KEY_HAVE_SHOWED_USER_LEAVE_TOAST_HINT", true);
             }
@@ -573,9 +572,9 @@ public class MainActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         getDelegate().getSupportActionBar().show();
 
-        android.support.v7.app.ActionBarDrawerToggle t = new android.support.v7.app.ActionBarDrawerToggle(this, drawerLayout, toolbar, 0, 0);
-        drawerLayout.addDrawerListener(t);
-        t.syncState();
+        android.support.v7.app.ActionBarDrawerToggle drawerToggle = new android.support.v7.app.ActionBarDrawerToggle(this, drawerLayout, toolbar, 0, 0);
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
         toolbar.setNavigationIcon(R.drawable.vk);
 
         drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
@@ -721,7 +720,7 @@ public class MainActivity extends BaseActivity {
                                     button.setOnClickListener(new SideBarManager$5(manager));
                                     button.setRepeatCount(5);
                                     button.startFlashAnimation();
-                                    manager.activity.showDialog((Dialog) dialog);
+                                    manager.activity.showDialog(dialog);
                                     break;
                                 }
                                 // When enabled, the user setting decides between the feature
@@ -784,19 +783,19 @@ public class MainActivity extends BaseActivity {
             public final void onReset() {
                 drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                 fadeAnimator = ValueAnimator.ofFloat(0f, 1f);
-                int delay = ResourceUtils.dpToPx(170);
+                int contentOffset = ResourceUtils.dpToPx(170);
                 fadeAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public final void onAnimationUpdate(ValueAnimator animation) {
                         // The fraction runs from 0 to 1, so alpha = 1 − fraction. For example,
                         // 0.25 of the way through gives alpha 0.75.
-                        float alpha = animation.getAnimatedFraction();
-                        toolbar.setAlpha(1 - alpha);
-                        giftLottieView.setAlpha(1 - alpha);
-                        luckDrawImage.setAlpha(1 - alpha);
+                        float fraction = animation.getAnimatedFraction();
+                        toolbar.setAlpha(1 - fraction);
+                        giftLottieView.setAlpha(1 - fraction);
+                        luckDrawImage.setAlpha(1 - fraction);
                         // mainContentAnimator is assigned only after this listener is created.
                         // That is fine, because the field is read only when the listener fires.
-                        mainContentAnimator.setContentAlpha(1 - alpha);
+                        mainContentAnimator.setContentAlpha(1 - fraction);
                     }
                 });
                 fadeAnimator.addListener(new AnimatorListenerAdapter() {
@@ -805,7 +804,7 @@ public class MainActivity extends BaseActivity {
                         hideMainControls();
                     }
                 });
-                mainContentAnimator.animateContentOffset(300, delay);
+                mainContentAnimator.animateContentOffset(300, contentOffset);
                 fadeAnimator.setDuration(300);
                 fadeAnimator.start();
             }
