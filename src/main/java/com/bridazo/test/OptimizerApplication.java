@@ -324,7 +324,7 @@ public class OptimizerApplication extends HSApplication {
                 }
             });
 
-            SessionMonitor hsGlobalNotificationCenter = new SessionMonitor(this, new SessionMonitor.Listener() {
+            SessionMonitor sessionMonitor = new SessionMonitor(this, new SessionMonitor.Listener() {
                 @Override
                 public void onSessionEnd() {
                     // Boost state and its result are cleared only if a boost happened during the
@@ -354,20 +354,20 @@ public class OptimizerApplication extends HSApplication {
             });
             // Observers are created only when missing, so an existing observer is kept rather than
             // replaced.
-            if (hsGlobalNotificationCenter.startObserver == null) {
-                hsGlobalNotificationCenter.startObserver = new SessionMonitor$1(hsGlobalNotificationCenter);
+            if (sessionMonitor.startObserver == null) {
+                sessionMonitor.startObserver = new SessionMonitor$1(sessionMonitor);
             }
-            if (hsGlobalNotificationCenter.endObserver == null) {
-                hsGlobalNotificationCenter.endObserver = new SessionMonitor$2(hsGlobalNotificationCenter);
+            if (sessionMonitor.endObserver == null) {
+                sessionMonitor.endObserver = new SessionMonitor$2(sessionMonitor);
             }
             // Passing true also delivers changes to descendant URIs of the session start and end
             // URIs.
-            hsGlobalNotificationCenter.context.getContentResolver().registerContentObserver(
-                    SessionProviderUtils.getSessionStartUri(hsGlobalNotificationCenter.context), true,
-                    hsGlobalNotificationCenter.startObserver);
-            hsGlobalNotificationCenter.context.getContentResolver().registerContentObserver(
-                    SessionProviderUtils.getSessionEndUri(hsGlobalNotificationCenter.context), true,
-                    hsGlobalNotificationCenter.endObserver);
+            sessionMonitor.context.getContentResolver().registerContentObserver(
+                    SessionProviderUtils.getSessionStartUri(sessionMonitor.context), true,
+                    sessionMonitor.startObserver);
+            sessionMonitor.context.getContentResolver().registerContentObserver(
+                    SessionProviderUtils.getSessionEndUri(sessionMonitor.context), true,
+                    sessionMonitor.endObserver);
 
             RemoveAdsManager removeAdsManager = RemoveAdsManager.getInstance();
 
