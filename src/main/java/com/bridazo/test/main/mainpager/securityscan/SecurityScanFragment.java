@@ -110,11 +110,11 @@ public final class SecurityScanFragment extends Fragment {
     boolean lastItemStarted;
     /**
      * progress is the integer on screen. progressValue is the float target it animates toward.
-     * lastProgress is the last app-scan index, so each callback adds only the step since the
+     * lastIndex is the last app-scan index, so each callback adds only the step since the
      * previous one.
      */
     int progress;
-    int lastProgress;
+    int lastIndex;
     float progressValue;
     ValueAnimator progressAnimator;
     Handler handler = new Handler();
@@ -443,7 +443,7 @@ public final class SecurityScanFragment extends Fragment {
         scanStartTime = -1;
         progressValue = 0;
         progress = 0;
-        lastProgress = 0;
+        lastIndex = 0;
         issueCount = 0;
         browsingHistoryCount = 0;
         threatCount = 0;
@@ -490,24 +490,24 @@ public final class SecurityScanFragment extends Fragment {
             scanStartTime = System.currentTimeMillis();
             stateListener.onReset();
             // Fades the status card from 1 to 0 over 300 ms.
-            ValueAnimator outerAnimator = ValueAnimator.ofFloat(1f, 0f);
-            outerAnimator.addUpdateListener(new CardAlphaListener(this));
-            outerAnimator.setDuration(300);
+            ValueAnimator cardFadeAnimator = ValueAnimator.ofFloat(1f, 0f);
+            cardFadeAnimator.addUpdateListener(new CardAlphaListener(this));
+            cardFadeAnimator.setDuration(300);
 
-            ValueAnimator innerAnimator = ValueAnimator.ofFloat(0f, 1f);
-            innerAnimator.setDuration(375);
-            innerAnimator.setInterpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator());
-            innerAnimator.addUpdateListener(new ScanAlphaListener(this));
-            innerAnimator.addListener(new BottomStartListener(this));
+            ValueAnimator scanFadeAnimator = ValueAnimator.ofFloat(0f, 1f);
+            scanFadeAnimator.setDuration(375);
+            scanFadeAnimator.setInterpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator());
+            scanFadeAnimator.addUpdateListener(new ScanAlphaListener(this));
+            scanFadeAnimator.addListener(new BottomStartListener(this));
             // This later call wins over the earlier setDuration, so the fade-in lasts 300 ms.
-            innerAnimator.setDuration(300);
+            scanFadeAnimator.setDuration(300);
 
             scanAnimatorSet = new AnimatorSet();
             scanAnimatorSet.addListener(new CircleAnimationListener(this));
             // before() starts the fade-in only after the card fade-out ends. The bottom items
             // therefore start about 300 ms in. The circle's scanning animation starts when the
             // whole set ends.
-            scanAnimatorSet.play(outerAnimator).before(innerAnimator);
+            scanAnimatorSet.play(cardFadeAnimator).before(scanFadeAnimator);
             scanAnimatorSet.start();
             HSAnalytics.logEvent("Security_ScanningAnimation_Started");
         }
@@ -733,8 +733,8 @@ public final class SecurityScanFragment extends Fragment {
         scanState = 0;
         if (scanStartTime > 0) {
             // Whole seconds, truncated: 4.9 s logs 4.
-            long value = (System.currentTimeMillis() - scanStartTime) / 1000;
-            HSAnalytics.logEvent("Security_ScanningAnimation_Finished", "ScanningResult", isSafe() ? "Safe" : "Danger", "AnimationTimeLength", String.valueOf(value));
+            long seconds = (System.currentTimeMillis() - scanStartTime) / 1000;
+            HSAnalytics.logEvent("Security_ScanningAnimation_Finished", "ScanningResult", isSafe() ? "Safe" : "Danger", "AnimationTimeLength", String.valueOf(seconds));
         }
     }
 
@@ -1267,8 +1267,8 @@ public final class SecurityScanFragment extends Fragment {
             // index 10 to 20: progressValue grows by 10 * 85 / 40 = 21.25.
             if (index < totalCount) {
                 // App scanning covers 85 percent of the progress
-                fragment.progressValue = fragment.progressValue + (index - fragment.lastProgress) * 85f / totalCount;
-                fragment.lastProgress = index;
+                fragment.progressValue = fragment.progressValue + (index - fragment.lastIndex) * 85f / totalCount;
+                fragment.lastIndex = index;
                 if (fragment.progressValue < 100f) {
                     fragment.animateProgressTo(fragment.progressValue);
                 }
