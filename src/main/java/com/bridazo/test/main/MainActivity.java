@@ -504,12 +504,12 @@ public class MainActivity extends BaseActivity {
                 if (System.currentTimeMillis() - lastShowTime > (long) (HSConfig.optFloat(60.0F, new String[]{"Application", "ContentRecommendRule", "PlacementsB", "MainBackLauncher", "TimeIntervalInMins"}) * 60.0F * 1000.0F)
                         && !manager.hasShownContent
                         && RecommendRuleHolder.ContentRecommendRule.getInstance().isRuleSatisfied()) {
-                    MainBackPlacementContent content1 = manager.contentFactory.getNormalContent();
-                    if (content1 != null) {
+                    MainBackPlacementContent normalContent = manager.contentFactory.getNormalContent();
+                    if (normalContent != null) {
                         shown = true;
-                        content1.show(this);
+                        normalContent.show(this);
                         MainBackPlacementManager.recordShowTime();
-                        new StringBuilder("MainBackLauncherPlacementMgr tryToShowContent() succeed. content is normal content:").append(content1.getName());
+                        new StringBuilder("MainBackLauncherPlacementMgr tryToShowContent() succeed. content is normal content:").append(normalContent.getName());
                         manager.hasShownContent = true;
                     }
                 }
@@ -912,14 +912,14 @@ public class MainActivity extends BaseActivity {
                             new StringBuilder("AppLaunchPlacementMgr isPlacementAvailable() false because app launch count is not satisfied. appLaunchCount=").append(appLaunchCount).append(" initialValue=").append(initialViewTime).append(" interval=").append(interval);
                         }
                         if (countSatisfied) {
-                            AppLaunchPlacementContent content1 = manager.contentFactory.getNormalContent();
-                            if (content1 != null) {
+                            AppLaunchPlacementContent normalContent = manager.contentFactory.getNormalContent();
+                            if (normalContent != null) {
                                 shown = true;
-                                content1.show(MainActivity.this);
+                                normalContent.show(MainActivity.this);
                                 // Only normal content is reported to the recommend rule.
                                 // Unconditional content bypasses it.
                                 RecommendRuleHolder.ContentRecommendRule.getInstance().onContentShown();
-                                new StringBuilder("AppLaunchPlacementMgr tryToShowContent() succeed. content is normal content:").append(content1.getName());
+                                new StringBuilder("AppLaunchPlacementMgr tryToShowContent() succeed. content is normal content:").append(normalContent.getName());
                             }
                         }
                     }
@@ -1035,13 +1035,13 @@ public class MainActivity extends BaseActivity {
                 if (countSatisfied) {
                     DoneBackMainPlacementList<DoneBackMainPlacementContent> normalContentList = manager.contentList;
                     new StringBuilder("SupportUnconditionalContentFactoryHolder: getValidNormalContent() insideTheseContentList:").append((Object) null);
-                    DoneBackMainPlacementContent content1 = normalContentList.findValidContent(normalContentList.getNormalContents(), moduleName);
-                    if (content1 != null) {
+                    DoneBackMainPlacementContent normalContent = normalContentList.findValidContent(normalContentList.getNormalContents(), moduleName);
+                    if (normalContent != null) {
                         shown = true;
-                        content1.show(MainActivity.this);
+                        normalContent.show(MainActivity.this);
                         RecommendRuleHolder.ContentRecommendRule.getInstance().onContentShown();
 
-                        new StringBuilder("DoneBackMainPlacementMgr tryToShowContent() succeed. content is normal content:").append(content1.getName());
+                        new StringBuilder("DoneBackMainPlacementMgr tryToShowContent() succeed. content is normal content:").append(normalContent.getName());
                     }
                 }
             }
