@@ -107,14 +107,14 @@ public final class SecurityScanFragment extends Fragment {
      * Set when the last scan item starts. From then on the app-scan callbacks drive that item and
      * the final 100 percent; stopScan clears it.
      */
-    boolean skipRequested;
+    boolean lastItemStarted;
     /**
      * progress is the integer on screen. progressValue is the float target it animates toward.
-     * lastProgress is the last app-scan index, so each callback adds only the step since the
+     * lastIndex is the last app-scan index, so each callback adds only the step since the
      * previous one.
      */
     int progress;
-    int lastProgress;
+    int lastIndex;
     float progressValue;
     ValueAnimator progressAnimator;
     Handler handler = new Handler();
@@ -168,7 +168,7 @@ public final class SecurityScanFragment extends Fragment {
      */
     private void animateProgressTo(float target) {
         // Reaching 100 is only shown once the last scan item is running
-        if (!(target >= 100f) || skipRequested) {
+        if (!(target >= 100f) || lastItemStarted) {
             if (progressAnimator != null) {
                 progressAnimator.cancel();
                 progressAnimator.removeAllUpdateListeners();
@@ -438,12 +438,12 @@ public final class SecurityScanFragment extends Fragment {
         // to zero.
         scanState = 1;
         hasThreat = false;
-        skipRequested = false;
+        lastItemStarted = false;
         // Replaced in both branches below. stopScan logs a duration only when this is positive.
         scanStartTime = -1;
         progressValue = 0;
         progress = 0;
-        lastProgress = 0;
+        lastIndex = 0;
         issueCount = 0;
         browsingHistoryCount = 0;
         threatCount = 0;
@@ -490,24 +490,24 @@ public final class SecurityScanFragment extends Fragment {
             scanStartTime = System.currentTimeMillis();
             stateListener.onReset();
             // Fades the status card from 1 to 0 over 300 ms.
-            ValueAnimator outerAnimator = ValueAnimator.ofFloat(1f, 0f);
-            outerAnimator.addUpdateListener(new SectorAlphaListener(this));
-            outerAnimator.setDuration(300);
+            ValueAnimator cardFadeAnimator = ValueAnimator.ofFloat(1f, 0f);
+            cardFadeAnimator.addUpdateListener(new CardAlphaListener(this));
+            cardFadeAnimator.setDuration(300);
 
-            ValueAnimator innerAnimator = ValueAnimator.ofFloat(0f, 1f);
-            innerAnimator.setDuration(375);
-            innerAnimator.setInterpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator());
-            innerAnimator.addUpdateListener(new ScanAlphaListener(this));
-            innerAnimator.addListener(new BottomStartListener(this));
+            ValueAnimator scanFadeAnimator = ValueAnimator.ofFloat(0f, 1f);
+            scanFadeAnimator.setDuration(375);
+            scanFadeAnimator.setInterpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator());
+            scanFadeAnimator.addUpdateListener(new ScanAlphaListener(this));
+            scanFadeAnimator.addListener(new BottomStartListener(this));
             // This later call wins over the earlier setDuration, so the fade-in lasts 300 ms.
-            innerAnimator.setDuration(300);
+            scanFadeAnimator.setDuration(300);
 
             scanAnimatorSet = new AnimatorSet();
             scanAnimatorSet.addListener(new CircleAnimationListener(this));
             // before() starts the fade-in only after the card fade-out ends. The bottom items
             // therefore start about 300 ms in. The circle's scanning animation starts when the
             // whole set ends.
-            scanAnimatorSet.play(outerAnimator).before(innerAnimator);
+            scanAnimatorSet.play(cardFadeAnimator).before(scanFadeAnimator);
             scanAnimatorSet.start();
             HSAnalytics.logEvent("Security_ScanningAnimation_Started");
         }
@@ -640,7 +640,7 @@ public final class SecurityScanFragment extends Fragment {
      */
     public final void stopScan() {
         SecurityScanManager.getInstance().cancelScan(scanCallback);
-        skipRequested = false;
+        lastItemStarted = false;
         mainActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         overlayView.setVisibility(View.GONE);
         toolbar.setVisibility(View.GONE);
@@ -733,8 +733,8 @@ public final class SecurityScanFragment extends Fragment {
         scanState = 0;
         if (scanStartTime > 0) {
             // Whole seconds, truncated: 4.9 s logs 4.
-            long value = (System.currentTimeMillis() - scanStartTime) / 1000;
-            HSAnalytics.logEvent("Security_ScanningAnimation_Finished", "ScanningResult", isSafe() ? "Safe" : "Danger", "AnimationTimeLength", String.valueOf(value));
+            long seconds = (System.currentTimeMillis() - scanStartTime) / 1000;
+            HSAnalytics.logEvent("Security_ScanningAnimation_Finished", "ScanningResult", isSafe() ? "Safe" : "Danger", "AnimationTimeLength", String.valueOf(seconds));
         }
     }
 
@@ -762,8 +762,8 @@ public final class SecurityScanFragment extends Fragment {
         circleView.setSecurityCircleViewListener(new CircleListener(this, animator, endColor));
 
         ContentResolver contentResolver = mainActivity.getContentResolver();
-        final Uri securityImageUri = SecurityProvider.getPathUri(mainActivity, "PATH_VIRUS_APP");
-        contentResolver.registerContentObserver(securityImageUri, false, virusAppObserver);
+        final Uri virusAppUri = SecurityProvider.getPathUri(mainActivity, "PATH_VIRUS_APP");
+        contentResolver.registerContentObserver(virusAppUri, false, virusAppObserver);
 
         toolbar = (Toolbar) view.findViewById(R.id.a4q);
         toolbar.setTitleTextColor(mainActivity.getResources().getColor(R.color.ks));
@@ -782,23 +782,23 @@ public final class SecurityScanFragment extends Fragment {
 
         overlayView = view.findViewById(R.id.a4v);
         scanBottomView = (SecurityScanBottomView) view.findViewById(R.id.a4x);
-        final ScanItemView test1 = new ScanItemView(mainActivity, mainActivity.getString(R.string.xg), VectorDrawableCompat.create(mainActivity.getResources(), R.drawable.ub, null));
-        final ScanItemView test2 = new ScanItemView(mainActivity, mainActivity.getString(R.string.xd), VectorDrawableCompat.create(mainActivity.getResources(), R.drawable.u9, null));
-        final ScanItemView test3 = new ScanItemView(mainActivity, mainActivity.getString(R.string.xe), VectorDrawableCompat.create(mainActivity.getResources(), R.drawable.ua, null));
-        final ScanItemView test4 = new ScanItemView(mainActivity, mainActivity.getString(R.string.zd), VectorDrawableCompat.create(mainActivity.getResources(), R.drawable.u_, null));
-        final ScanItemView test5 = new ScanItemView(mainActivity, mainActivity.getString(R.string.xc), VectorDrawableCompat.create(mainActivity.getResources(), R.drawable.u8, null));
-        final ScanItemView test6 = new ScanItemView(mainActivity, mainActivity.getString(R.string.xl), VectorDrawableCompat.create(mainActivity.getResources(), R.drawable.uc, null));
+        final ScanItemView realTimeProtectionItem = new ScanItemView(mainActivity, mainActivity.getString(R.string.xg), VectorDrawableCompat.create(mainActivity.getResources(), R.drawable.ub, null));
+        final ScanItemView browsingHistoryItem = new ScanItemView(mainActivity, mainActivity.getString(R.string.xd), VectorDrawableCompat.create(mainActivity.getResources(), R.drawable.u9, null));
+        final ScanItemView clipboardItem = new ScanItemView(mainActivity, mainActivity.getString(R.string.xe), VectorDrawableCompat.create(mainActivity.getResources(), R.drawable.ua, null));
+        final ScanItemView chargingItem = new ScanItemView(mainActivity, mainActivity.getString(R.string.zd), VectorDrawableCompat.create(mainActivity.getResources(), R.drawable.u_, null));
+        final ScanItemView appLockItem = new ScanItemView(mainActivity, mainActivity.getString(R.string.xc), VectorDrawableCompat.create(mainActivity.getResources(), R.drawable.u8, null));
+        final ScanItemView appScanItem = new ScanItemView(mainActivity, mainActivity.getString(R.string.xl), VectorDrawableCompat.create(mainActivity.getResources(), R.drawable.uc, null));
 
 
         // Order matters: list positions 0 to 5 are the positions handled by
         // ScanItemListener.onItemScanStart.
         final List<ScanItemView> scanItemViews = new ArrayList<>();
-        scanItemViews.add(test1);
-        scanItemViews.add(test2);
-        scanItemViews.add(test3);
-        scanItemViews.add(test4);
-        scanItemViews.add(test5);
-        scanItemViews.add(test6);
+        scanItemViews.add(realTimeProtectionItem);
+        scanItemViews.add(browsingHistoryItem);
+        scanItemViews.add(clipboardItem);
+        scanItemViews.add(chargingItem);
+        scanItemViews.add(appLockItem);
+        scanItemViews.add(appScanItem);
         scanBottomView.setCustomScanItemViewList(scanItemViews);
         scanBottomView.setListItemListener(new ScanItemListener(this));
         // startScan and stopScan pass this same callback to the manager, so it exists only after
@@ -910,10 +910,10 @@ public final class SecurityScanFragment extends Fragment {
     /**
      * Fades the status card out during the first half of the scan transition.
      */
-    static final class SectorAlphaListener implements ValueAnimator.AnimatorUpdateListener {
+    static final class CardAlphaListener implements ValueAnimator.AnimatorUpdateListener {
         private final SecurityScanFragment fragment;
 
-        SectorAlphaListener(SecurityScanFragment fragment) {
+        CardAlphaListener(SecurityScanFragment fragment) {
             this.fragment = fragment;
         }
 
@@ -1191,7 +1191,7 @@ public final class SecurityScanFragment extends Fragment {
                 fragment.progressValue = fragment.progressValue + 3f;
                 fragment.animateProgressTo(fragment.progressValue);
             } else if (position == 5) {
-                fragment.skipRequested = true;
+                fragment.lastItemStarted = true;
                 if (fragment.scanState != 1) {
                     if (fragment.isSafe()) {
                         fragment.animateStatusColor(0);
@@ -1224,7 +1224,7 @@ public final class SecurityScanFragment extends Fragment {
             // A failed app scan finishes like a clean one: state 2, and the last item is marked
             // passed.
             fragment.scanState = 2;
-            if (fragment.skipRequested) {
+            if (fragment.lastItemStarted) {
                 if (fragment.isSafe()) {
                     fragment.animateStatusColor(0);
                 }
@@ -1267,12 +1267,12 @@ public final class SecurityScanFragment extends Fragment {
             // index 10 to 20: progressValue grows by 10 * 85 / 40 = 21.25.
             if (index < totalCount) {
                 // App scanning covers 85 percent of the progress
-                fragment.progressValue = fragment.progressValue + (index - fragment.lastProgress) * 85f / totalCount;
-                fragment.lastProgress = index;
+                fragment.progressValue = fragment.progressValue + (index - fragment.lastIndex) * 85f / totalCount;
+                fragment.lastIndex = index;
                 if (fragment.progressValue < 100f) {
                     fragment.animateProgressTo(fragment.progressValue);
                 }
-                if (fragment.skipRequested) {
+                if (fragment.lastItemStarted) {
                     fragment.scanBottomView.getCurrentTopItemView().setPackageTextView(info.getAppName() + ": " + info.getPackageName());
                     // While the last item is on top it shows per-app progress with integer
                     // division: 20 of 40 gives 50.
@@ -1289,7 +1289,7 @@ public final class SecurityScanFragment extends Fragment {
             SecurityStatus.setLastScanTime(System.currentTimeMillis());
             SecurityProvider.setScanFinished(fragment.mainActivity, true);
             SecurityProvider.setScannedAppCount(HSApplication.getContext(), totalCount);
-            if (fragment.skipRequested) {
+            if (fragment.lastItemStarted) {
                 if (fragment.isSafe()) {
                     fragment.animateStatusColor(0);
                 }
