@@ -229,7 +229,7 @@ public class HiddenMediaManager {
 		signalLock();
 	}
 
-	public final List<FolderGroup> getHiddenGroups() {
+	public final List<FolderGroup> getHiddenVideoGroups() {
 		List<FileInfo> fileList = new ArrayList<FileInfo>();
 		long modifyTime = Long.MAX_VALUE;
 		JSONArray indexArray = readIndexFile();

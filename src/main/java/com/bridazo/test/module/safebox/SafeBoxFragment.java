@@ -305,7 +305,7 @@ public final class SafeBoxFragment extends Fragment {
                 Collections.sort(normalImages);
                 groups = HiddenMediaManager.groupByFolder(normalImages);
             } else { // video group
-                groups = HiddenMediaManager.getInstance().getHiddenGroups();
+                groups = HiddenMediaManager.getInstance().getHiddenVideoGroups();
             }
             return groups;
 

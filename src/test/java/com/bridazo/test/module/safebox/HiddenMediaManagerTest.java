@@ -53,7 +53,7 @@ public class HiddenMediaManagerTest {
         manager.hideFiles(new ArrayList<>(Arrays.asList(new FileInfo(video2, "FILE_TYPE_VIDEO", 2))));
         assertTrue(new File(video1 + ".pmd").exists());
         assertEquals(Arrays.asList(photo, video1, video2), SafeBoxAddPrivateActivityTest.FakeMediaProvider.deleted);
-        List<FolderGroup> groups = manager.getHiddenGroups();
+        List<FolderGroup> groups = manager.getHiddenVideoGroups();
         assertEquals(1, groups.size());
         assertEquals(Arrays.asList(new FileInfo(video2 + ".pmd", "", 0), new FileInfo(video1 + ".pmd", "", 0)), groups.get(0).files);
 
@@ -64,7 +64,7 @@ public class HiddenMediaManagerTest {
         assertTrue(new File(video1).exists());
         manager.deleteFiles(Arrays.asList(groups.get(0).files.get(0)));
         assertFalse(new File(video2 + ".pmd").exists());
-        assertTrue(manager.getHiddenGroups().isEmpty());
+        assertTrue(manager.getHiddenVideoGroups().isEmpty());
 
         // A photo on another volume (here /dev/shm) can't be renamed in: it is copied, and the original removed.
         File elsewhere = File.createTempFile("photo", ".jpg", new File("/dev/shm"));
