@@ -71,9 +71,9 @@ public class HiddenMediaManager {
 	}
 
 	public final int hideFile(FileInfo fileInfo) {
-		List<FileInfo> photoList = new ArrayList<FileInfo>();
-		photoList.add(fileInfo);
-		return hideFiles(photoList);
+		List<FileInfo> fileList = new ArrayList<FileInfo>();
+		fileList.add(fileInfo);
+		return hideFiles(fileList);
 	}
 
 	public final int hideFiles(List<FileInfo> fileInfoList) {
@@ -149,37 +149,37 @@ public class HiddenMediaManager {
 			return;
 		}
 		for (String child : children) {
-			File testChild = new File(dir, child);
-			if (testChild.isDirectory()) {
-				collectFiles(testChild, accumulator);
+			File childFile = new File(dir, child);
+			if (childFile.isDirectory()) {
+				collectFiles(childFile, accumulator);
 			} else {
-				FileInfo fileInfo = new FileInfo(testChild.getAbsolutePath(),
-						"FILE_TYPE_PHOTO", testChild.lastModified());
+				FileInfo fileInfo = new FileInfo(childFile.getAbsolutePath(),
+						"FILE_TYPE_PHOTO", childFile.lastModified());
 				accumulator.add(fileInfo);
 			}
 		}
 	}
 
 	public final int unhideFiles(List<FileInfo> files) {
-		int unhiddenFileCount = 0;
+		int unhiddenPhotoCount = 0;
 		int unhiddenVideoCount = 0;
 		List<FileInfo> unhiddenPhotoList = new ArrayList<FileInfo>();
 		List<String> unhiddenVideoList = new ArrayList<String>();
 		for (FileInfo fileInfo : files) {
 			switch (fileInfo.type) {
-				case ("FILE_TYPE_PHOTO"): {
+				case "FILE_TYPE_PHOTO": {
 					String newPath = fileInfo.path.substring(photosDir.length(), fileInfo.path.length()
 							- ".pmd".length());
 					boolean renameSuccess = new File(fileInfo.path).renameTo(new File(newPath));
 					if (renameSuccess) {
 						notifyMediaScanner(newPath);
-						++unhiddenFileCount;
+						++unhiddenPhotoCount;
 					} else {
 						try {
 							SafeBoxUtils.copyFile(new File(fileInfo.path), new File(newPath));
 							deleteFile(fileInfo.path);
 							notifyMediaScanner(newPath);
-							++unhiddenFileCount;
+							++unhiddenPhotoCount;
 							unhiddenPhotoList.add(fileInfo);
 						} catch (IOException e) {
 							e.printStackTrace();
@@ -187,7 +187,7 @@ public class HiddenMediaManager {
 					}
 				}
 				break;
-				case ("FILE_TYPE_VIDEO"): {
+				case "FILE_TYPE_VIDEO": {
 					String newPath = fileInfo.path.substring(0, fileInfo.path.length()
 							- ".pmd".length());
 					boolean renameSuccess = new File(fileInfo.path).renameTo(new File(newPath));
@@ -202,11 +202,11 @@ public class HiddenMediaManager {
 		}
 		removeFromIndex(unhiddenVideoList);
 
-		if (unhiddenFileCount + unhiddenVideoCount > 0) {
+		if (unhiddenPhotoCount + unhiddenVideoCount > 0) {
 			notifyListeners("UNHIDE");
 			signalLock();
 		}
-		return unhiddenFileCount + unhiddenVideoCount;
+		return unhiddenPhotoCount + unhiddenVideoCount;
 	}
 
 	public final void deleteFiles(List<FileInfo> files) {
@@ -329,23 +329,23 @@ public class HiddenMediaManager {
 		return result;
 	}
 
-	private static void deleteMediaRows(Uri contentUri, List<String> bucketIdList) {
-		if (!bucketIdList.isEmpty()) {
-			StringBuilder test = new StringBuilder();
-			test.append("(");
-			for (String id : bucketIdList) {
-				if (test.length() > 1) {
-					test.append(", ");
+	private static void deleteMediaRows(Uri contentUri, List<String> paths) {
+		if (!paths.isEmpty()) {
+			StringBuilder placeholders = new StringBuilder();
+			placeholders.append("(");
+			for (String path : paths) {
+				if (placeholders.length() > 1) {
+					placeholders.append(", ");
 				}
-				test.append("?");
+				placeholders.append("?");
 			}
-			test.append(")");
+			placeholders.append(")");
 			try {
 				com.ihs.app.framework.HSApplication.getContext().getContentResolver().delete(contentUri,
-						MediaStore.MediaColumns.DATA + " in " + test.toString(),
-						bucketIdList.toArray(new String[0]));
-			} catch (Exception ignore) {
-				ignore.printStackTrace();
+						MediaStore.MediaColumns.DATA + " in " + placeholders.toString(),
+						paths.toArray(new String[0]));
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 	}
