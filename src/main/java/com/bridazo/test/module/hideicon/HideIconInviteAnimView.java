@@ -54,10 +54,10 @@ public class HideIconInviteAnimView extends RelativeLayout {
     Rect bottomArrowRect;
     int arrowGrow;
 
-    Rect dotRect;
-    Rect dotAnimRect;
-    Rect arrowRect;
-    Rect arrowAnimRect;
+    Rect bottomDotBaseRect;
+    Rect bottomDotRect;
+    Rect topDotBaseRect;
+    Rect topDotRect;
 
     float cameraRotation;
     float cameraTilt;
@@ -118,10 +118,9 @@ public class HideIconInviteAnimView extends RelativeLayout {
             canvas.drawBitmap(arrowBitmap, null, topArrowRect, topArrowPaint);
             canvas.drawBitmap(arrowBitmap, null, bottomArrowRect, bottomArrowPaint);
 
-            // Both dot draws use dotBitmap. arrowAnimRect holds one dot's position despite its
-            // name.
-            canvas.drawBitmap(dotBitmap, null, arrowAnimRect, topDotPaint);
-            canvas.drawBitmap(dotBitmap, null, dotAnimRect, bottomDotPaint);
+            // Both dot draws use dotBitmap.
+            canvas.drawBitmap(dotBitmap, null, topDotRect, topDotPaint);
+            canvas.drawBitmap(dotBitmap, null, bottomDotRect, bottomDotPaint);
         }
 
         if (showCamera) {
@@ -271,15 +270,15 @@ public class HideIconInviteAnimView extends RelativeLayout {
         int dotTop = baseHandTop + (int) (0.015384615f * viewSize);
         int dotRight = dotLeft + (int) (0.035897437f * viewSize);
         int dotBottom = dotTop + (int) (0.035897437f * viewSize);
-        arrowRect = new Rect(dotLeft, dotTop, dotRight, dotBottom);
-        arrowAnimRect = new Rect(arrowRect);
+        topDotBaseRect = new Rect(dotLeft, dotTop, dotRight, dotBottom);
+        topDotRect = new Rect(topDotBaseRect);
 
         int dot2Left = baseHandLeft + (int) (0.041025642f * viewSize);
         int dot2Top = baseHandTop + (int) (0.11282051f * viewSize);
         int dot2Right = dot2Left + (int) (0.025641026f * viewSize);
         int dot2Bottom = dot2Top + (int) (0.025641026f * viewSize);
-        dotRect = new Rect(dot2Left, dot2Top, dot2Right, dot2Bottom);
-        dotAnimRect = new Rect(dotRect);
+        bottomDotBaseRect = new Rect(dot2Left, dot2Top, dot2Right, dot2Bottom);
+        bottomDotRect = new Rect(bottomDotBaseRect);
 
 
         // animator1 runs 0 to 510 linearly over 2040 ms after a 1 s delay, about 4 ms per unit.
@@ -421,16 +420,16 @@ public class HideIconInviteAnimView extends RelativeLayout {
                 // Both dots grow together over 50 to 230 by the same arrowGrow.
                 if (finalval >= 50 && finalval < 230) {
                     float progress = (finalval - 50) / 180;
-                    arrowAnimRect.set(
-                            arrowRect.left - (int) (arrowGrow * progress),
-                            arrowRect.top - (int) (arrowGrow * progress),
-                            arrowRect.right + (int) (arrowGrow * progress),
-                            arrowRect.bottom + (int) (arrowGrow * progress));
-                    dotAnimRect.set(
-                            dotRect.left - (int) (arrowGrow * progress),
-                            dotRect.top - (int) (arrowGrow * progress),
-                            dotRect.right + (int) (arrowGrow * progress),
-                            dotRect.bottom + (int) (arrowGrow * progress));
+                    topDotRect.set(
+                            topDotBaseRect.left - (int) (arrowGrow * progress),
+                            topDotBaseRect.top - (int) (arrowGrow * progress),
+                            topDotBaseRect.right + (int) (arrowGrow * progress),
+                            topDotBaseRect.bottom + (int) (arrowGrow * progress));
+                    bottomDotRect.set(
+                            bottomDotBaseRect.left - (int) (arrowGrow * progress),
+                            bottomDotBaseRect.top - (int) (arrowGrow * progress),
+                            bottomDotBaseRect.right + (int) (arrowGrow * progress),
+                            bottomDotBaseRect.bottom + (int) (arrowGrow * progress));
                 }
 
                 if (finalval >= 70 && finalval < 230) {
