@@ -296,8 +296,7 @@ public class HideIconInviteAnimView extends RelativeLayout {
         animator1.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float varied = (float) animation.getAnimatedValue();
-                float finalval = varied * 1.0f;
+                float finalval = (float) animation.getAnimatedValue();
 
                 if (finalval < 50) {
                     float progress = finalval / 50;
@@ -373,8 +372,7 @@ public class HideIconInviteAnimView extends RelativeLayout {
         animator2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float varied = (float) animation.getAnimatedValue();
-                float finalval = varied * 1.0f;
+                float finalval = (float) animation.getAnimatedValue();
 
                 if (finalval < 40) {
                     float progress = finalval / 40;
