@@ -333,7 +333,7 @@ public final class SafeBoxAdapter extends RecyclerView.Adapter {
 
         void onSelectionRequested();
 
-        void onItemCountChanged(int newFileCount);
+        void onItemCountChanged(int groupCount);
 
         void onFileClicked(FileInfo file);
 

@@ -107,10 +107,10 @@ public final class SafeBoxFragment extends Fragment {
             }
 
             @Override
-            public void onItemCountChanged(int newFileCount) {
+            public void onItemCountChanged(int groupCount) {
                 // An empty list shows the empty view and also asks the host to leave selection
                 // mode, so no selection UI is left over after the last group is removed.
-                if (newFileCount == 0) {
+                if (groupCount == 0) {
                     emptyView.setVisibility(View.VISIBLE);
                     if (selectionListener != null) {
                         selectionListener.onSelectionModeChanged(false);
