@@ -264,9 +264,9 @@ public final class SafeBoxFragment extends Fragment {
             }
 
             @Override
-            public void onLoadFinished(List<FolderGroup> fileList) {
+            public void onLoadFinished(List<FolderGroup> groups) {
                 progressBar.setVisibility(View.GONE);
-                adapter.setGroups(fileList);
+                adapter.setGroups(groups);
                 // setGroups does not notify the RecyclerView itself.
                 adapter.notifyDataSetChanged();
             }
@@ -300,10 +300,10 @@ public final class SafeBoxFragment extends Fragment {
             // and then grouped by folder. Any other type uses the hidden groups from the manager.
             if (TextUtils.equals(fileType, "FILE_TYPE_PHOTO")) {
                 final HiddenMediaManager manager = HiddenMediaManager.getInstance();
-                List<FileInfo> normalImages = new ArrayList<>();
-                manager.collectFiles(new File(manager.photosDir), normalImages);
-                Collections.sort(normalImages);
-                groups = HiddenMediaManager.groupByFolder(normalImages);
+                List<FileInfo> hiddenPhotos = new ArrayList<>();
+                manager.collectFiles(new File(manager.photosDir), hiddenPhotos);
+                Collections.sort(hiddenPhotos);
+                groups = HiddenMediaManager.groupByFolder(hiddenPhotos);
             } else { // video group
                 groups = HiddenMediaManager.getInstance().getHiddenVideoGroups();
             }
@@ -338,7 +338,7 @@ public final class SafeBoxFragment extends Fragment {
 
             void onLoadStart();
 
-            void onLoadFinished(List<FolderGroup> fileList);
+            void onLoadFinished(List<FolderGroup> groups);
 
         }
     }
