@@ -27,9 +27,9 @@ public final class SafeBoxUtils {
 		return pref.getBoolean(PREF_KEY_HAVE_LOCKED_SAFE_BOX_VALUE, false);
 	}
 
-	public static void setHasLockedSafeBox(boolean result) {
+	public static void setHasLockedSafeBox(boolean locked) {
 		PreferenceHelper pref = PreferenceHelper.getInstance(com.ihs.app.framework.HSApplication.getContext(), PREFS_NAME);
-		pref.putBoolean(PREF_KEY_HAVE_LOCKED_SAFE_BOX_VALUE, result);
+		pref.putBoolean(PREF_KEY_HAVE_LOCKED_SAFE_BOX_VALUE, locked);
 	}
 
 	public static boolean isSafeBoxEnabledRemotely() {
