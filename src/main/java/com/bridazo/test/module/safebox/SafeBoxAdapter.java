@@ -272,8 +272,7 @@ public final class SafeBoxAdapter extends RecyclerView.Adapter {
         final SafeBoxViewHolder holder = (SafeBoxViewHolder) holder2;
         final FolderGroup group = fileGroups.get(position);
         final int fileCount = group.files.size();
-        final String folderName;
-        folderName = SafeBoxUtils.fileNameOf(group.folder);
+        final String folderName = SafeBoxUtils.fileNameOf(group.folder);
         holder.titleText.setText(folderName);
 
         // Holders are recycled, so all eight slots are reset before binding. Otherwise images,
