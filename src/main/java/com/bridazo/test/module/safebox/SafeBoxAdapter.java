@@ -265,11 +265,11 @@ public final class SafeBoxAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder2, int position) {
-        if (!(holder2 instanceof SafeBoxViewHolder)) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        if (!(viewHolder instanceof SafeBoxViewHolder)) {
             return;
         }
-        final SafeBoxViewHolder holder = (SafeBoxViewHolder) holder2;
+        final SafeBoxViewHolder holder = (SafeBoxViewHolder) viewHolder;
         final FolderGroup group = fileGroups.get(position);
         final int fileCount = group.files.size();
         final String folderName = SafeBoxUtils.fileNameOf(group.folder);
