@@ -265,15 +265,14 @@ public final class SafeBoxAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder2, int position) {
-        if (!(holder2 instanceof SafeBoxViewHolder)) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        if (!(viewHolder instanceof SafeBoxViewHolder)) {
             return;
         }
-        final SafeBoxViewHolder holder = (SafeBoxViewHolder) holder2;
+        final SafeBoxViewHolder holder = (SafeBoxViewHolder) viewHolder;
         final FolderGroup group = fileGroups.get(position);
         final int fileCount = group.files.size();
-        final String folderName;
-        folderName = SafeBoxUtils.fileNameOf(group.folder);
+        final String folderName = SafeBoxUtils.fileNameOf(group.folder);
         holder.titleText.setText(folderName);
 
         // Holders are recycled, so all eight slots are reset before binding. Otherwise images,
@@ -333,7 +332,7 @@ public final class SafeBoxAdapter extends RecyclerView.Adapter {
 
         void onSelectionRequested();
 
-        void onItemCountChanged(int newFileCount);
+        void onItemCountChanged(int groupCount);
 
         void onFileClicked(FileInfo file);
 
