@@ -35,7 +35,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.apps.security.master.antivirus.applock.R;
-import com.bumptech.glide.RequestManager;
 import com.ihs.app.analytics.HSAnalytics;
 import com.ihs.app.framework.HSApplication;
 import com.ihs.commons.config.HSConfig;
@@ -367,7 +366,7 @@ public final class MessageSecurityAlertView extends RelativeLayout {
             // Which packages fill the slots follows HashMap iteration order, which is not stable.
             switch (packages.size()) {
                 case 1:
-                    ((RequestManager) ImageLoaderProvider.with(HSApplication.getContext()))
+                    ImageLoaderProvider.with(HSApplication.getContext())
                             .load(packages.get(0))
                             .into(appIconImage);
                     moreText.setVisibility(View.GONE);
@@ -380,10 +379,10 @@ public final class MessageSecurityAlertView extends RelativeLayout {
                     iconsContainer.setVisibility(View.VISIBLE);
                     moreText.setVisibility(View.GONE);
                     moreIcon.setVisibility(View.GONE);
-                    ((RequestManager) ImageLoaderProvider.with(HSApplication.getContext()))
+                    ImageLoaderProvider.with(HSApplication.getContext())
                             .load(packages.get(0))
                             .into(firstAppIcon);
-                    ((RequestManager) ImageLoaderProvider.with(HSApplication.getContext()))
+                    ImageLoaderProvider.with(HSApplication.getContext())
                             .load(packages.get(1))
                             .into(secondAppIcon);
                     thirdAppIcon.setImageDrawable(null);
@@ -394,13 +393,13 @@ public final class MessageSecurityAlertView extends RelativeLayout {
                     iconsContainer.setVisibility(View.VISIBLE);
                     moreText.setVisibility(View.GONE);
                     moreIcon.setVisibility(View.VISIBLE);
-                    ((RequestManager) ImageLoaderProvider.with(HSApplication.getContext()))
+                    ImageLoaderProvider.with(HSApplication.getContext())
                             .load(packages.get(0))
                             .into(firstAppIcon);
-                    ((RequestManager) ImageLoaderProvider.with(HSApplication.getContext()))
+                    ImageLoaderProvider.with(HSApplication.getContext())
                             .load(packages.get(1))
                             .into(secondAppIcon);
-                    ((RequestManager) ImageLoaderProvider.with(HSApplication.getContext()))
+                    ImageLoaderProvider.with(HSApplication.getContext())
                             .load(packages.get(2))
                             .into(thirdAppIcon);
                     break;
@@ -410,13 +409,13 @@ public final class MessageSecurityAlertView extends RelativeLayout {
                     iconsContainer.setVisibility(View.VISIBLE);
                     moreText.setVisibility(View.GONE);
                     moreIcon.setVisibility(View.VISIBLE);
-                    ((RequestManager) ImageLoaderProvider.with(HSApplication.getContext()))
+                    ImageLoaderProvider.with(HSApplication.getContext())
                             .load(packages.get(0))
                             .into(firstAppIcon);
-                    ((RequestManager) ImageLoaderProvider.with(HSApplication.getContext()))
+                    ImageLoaderProvider.with(HSApplication.getContext())
                             .load(packages.get(1))
                             .into(secondAppIcon);
-                    ((RequestManager) ImageLoaderProvider.with(HSApplication.getContext()))
+                    ImageLoaderProvider.with(HSApplication.getContext())
                             .load(packages.get(2))
                             .into(thirdAppIcon);
 
