@@ -300,11 +300,11 @@ public final class MessageSecurityAlertView extends RelativeLayout {
         // addView throws.
         windowParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         windowParams.format = PixelFormat.RGBA_8888;
-        // -1 is MATCH_PARENT, so the overlay covers the whole screen.
-        windowParams.width = -1;
-        windowParams.height = -1;
+        // MATCH_PARENT both ways, so the overlay covers the whole screen.
+        windowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        windowParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         windowParams.gravity = Gravity.START | Gravity.TOP;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // From API 21 the status and navigation bars are made translucent so the dim layer
             // extends under them.
             windowParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
@@ -315,7 +315,7 @@ public final class MessageSecurityAlertView extends RelativeLayout {
         } else {
             windowParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
                     | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
-                    | WindowManager.LayoutParams.FLAG_FULLSCREEN | 16777216;
+                    | WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED;
         }
     }
 
@@ -485,7 +485,7 @@ public final class MessageSecurityAlertView extends RelativeLayout {
         return new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     dimView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 } else {
                     dimView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -588,7 +588,7 @@ public final class MessageSecurityAlertView extends RelativeLayout {
                         loadPromoteAd();
                     }
                 });
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     cardView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 } else {
                     cardView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
