@@ -80,7 +80,7 @@ public final class MessageSecurityAlertView extends RelativeLayout {
     ViewGroup adContainer;
     Button laterButton;
     Button readButton;
-    ValueAnimator slideAnimator;
+    ValueAnimator growAnimator;
     ImageView dismissButton;
     boolean adLoaded;
     /**
@@ -165,11 +165,11 @@ public final class MessageSecurityAlertView extends RelativeLayout {
                     adContainer.removeAllViews();
                     adContainer.addView(adsView);
                     // The grow animation needs both the ad and the finished slide-in. Whichever
-                    // comes last starts it: here if slideAnimator already exists, otherwise the
+                    // comes last starts it: here if growAnimator already exists, otherwise the
                     // slide-in end handler sees adLoaded.
                     adLoaded = true;
-                    if (slideAnimator != null && isShowing) {
-                        slideAnimator.start();
+                    if (growAnimator != null && isShowing) {
+                        growAnimator.start();
                     }
                     HSAnalytics.logEvent("Private_Message_Alert_Ads_Viewed");
                     AdReporter.report("CableReport", true);
@@ -435,9 +435,9 @@ public final class MessageSecurityAlertView extends RelativeLayout {
             }
             adList.clear();
             adLoaded = false;
-            if (slideAnimator != null) {
-                slideAnimator.cancel();
-                slideAnimator = null;
+            if (growAnimator != null) {
+                growAnimator.cancel();
+                growAnimator = null;
             }
             // Slides the card up by the view's own height before the window is removed.
             ObjectAnimator animator = ObjectAnimator.ofFloat(cardView, "translationY", 0, -getHeight());
@@ -540,13 +540,13 @@ public final class MessageSecurityAlertView extends RelativeLayout {
                             public void onAnimationEnd(Animator animation) {
                                 // Growth equals icon size plus gap plus half the card width. At 3x
                                 // density with a 1000 px card: 192 + 126 + 500 = 818 px.
-                                int gap = ICON_SIZE + ICON_GAP;
-                                gap += cardView.getWidth() / 2;
+                                int growth = ICON_SIZE + ICON_GAP;
+                                growth += cardView.getWidth() / 2;
                                 final int bodyHeight = cardView.getHeight();
-                                slideAnimator = ValueAnimator.ofInt(bodyHeight, bodyHeight + gap);
-                                slideAnimator.setInterpolator(new DecelerateInterpolator());
-                                slideAnimator.setDuration(667);
-                                slideAnimator.addListener(new AnimatorListenerAdapter() {
+                                growAnimator = ValueAnimator.ofInt(bodyHeight, bodyHeight + growth);
+                                growAnimator.setInterpolator(new DecelerateInterpolator());
+                                growAnimator.setDuration(667);
+                                growAnimator.addListener(new AnimatorListenerAdapter() {
                                     @Override
                                     public void onAnimationStart(Animator animation) {
                                         adContainer.setVisibility(View.VISIBLE);
@@ -567,7 +567,7 @@ public final class MessageSecurityAlertView extends RelativeLayout {
                                     }
                                 });
 
-                                slideAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                                growAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                                     @Override
                                     public void onAnimationUpdate(ValueAnimator animation) {
                                         ViewGroup.LayoutParams layoutParams = cardView.getLayoutParams();
@@ -577,14 +577,14 @@ public final class MessageSecurityAlertView extends RelativeLayout {
                                 });
 
                                 if (adLoaded) {
-                                    slideAnimator.start();
+                                    growAnimator.start();
                                 }
                             }
                         });
                         animator.start();
 
                         // The ad request starts only after the slide-in begins, so onAdReceived
-                        // may run before or after slideAnimator exists.
+                        // may run before or after growAnimator exists.
                         loadPromoteAd();
                     }
                 });
