@@ -508,8 +508,7 @@ public final class MessageSecurityAlertView extends RelativeLayout {
                         float value = (float) animation.getAnimatedValue();
                         // Alpha runs from 0 to 138, rounded. onConfigurationChanged sets the same
                         // final value directly.
-                        int i = Color.argb((int) (value * 138 + 0.5f), 0, 0, 0);
-                        dimView.setBackgroundColor(i);
+                        dimView.setBackgroundColor(Color.argb((int) (value * 138 + 0.5f), 0, 0, 0));
                     }
                 });
                 fadeAnimator.addListener(new AnimatorListenerAdapter() {
@@ -607,8 +606,7 @@ public final class MessageSecurityAlertView extends RelativeLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.md, this);
         initViews();
         updateContent();
-        int i = Color.argb(138, 0, 0, 0);
-        dimView.setBackgroundColor(i);
+        dimView.setBackgroundColor(Color.argb(138, 0, 0, 0));
         adContainer.setVisibility(GONE);
         shadowImage.setVisibility(View.GONE);
         loadPromoteAd();
