@@ -117,9 +117,9 @@ public final class MessageSecurityNotifier {
                         // styled. For "5 new" with count 5, index is 0 and chars 0 to 1 are
                         // styled. If the text spells the number another way, index is -1 and no
                         // span is applied.
-                        String budgetString = HSApplication.getContext().getResources().getQuantityString(R.plurals.m, count, count);
-                        int index = budgetString.indexOf(String.valueOf(count));
-                        final SpannableString countText = new SpannableString(budgetString);
+                        String countString = HSApplication.getContext().getResources().getQuantityString(R.plurals.m, count, count);
+                        int index = countString.indexOf(String.valueOf(count));
+                        final SpannableString countText = new SpannableString(countString);
                         if (index >= 0) {
                             // The span end is index plus the digit count. With count 12 at index
                             // 4, chars 4 to 6 are styled.
