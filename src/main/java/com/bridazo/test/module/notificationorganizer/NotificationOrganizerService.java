@@ -189,44 +189,44 @@ public class NotificationOrganizerService extends NotificationListenerService {
                 try {
                     Class remoteViewsClass = views.getClass();
                     Map<Integer, String> map = new HashMap<>();
-                    Integer methodTag;
-                    Integer methodTypeTag;
-                    Object methodValueTag;
+                    Integer viewId;
+                    Integer valueType;
+                    Object value;
 
                     Field actions = remoteViewsClass.getDeclaredField("mActions");
                     actions.setAccessible(true);
 
                     // Read the text values set through the RemoteViews actions, keyed by view id
                     List<Object> list = (List<Object>) actions.get(views);
-                    for (Object pair : list) {
-                        Field[] subClassFields = pair.getClass().getDeclaredFields();
-                        Field[] fatherClassFields = pair.getClass().getSuperclass().getDeclaredFields();
+                    for (Object action : list) {
+                        Field[] subClassFields = action.getClass().getDeclaredFields();
+                        Field[] superClassFields = action.getClass().getSuperclass().getDeclaredFields();
                         // Reset for each action so a value, type or id from the previous action
                         // never carries over.
-                        methodValueTag = null;
-                        methodTypeTag = null;
-                        methodTag = null;
+                        value = null;
+                        valueType = null;
+                        viewId = null;
                         // value and type sit on the action subclass and viewId on its superclass,
                         // so both field sets are scanned.
                         for (Field f : subClassFields) {
                             f.setAccessible(true);
                             if (f.getName().equals("value")) {
-                                methodValueTag = f.get(pair);
+                                value = f.get(action);
                             } else if (f.getName().equals("type")) {
-                                methodTypeTag = f.getInt(pair);
+                                valueType = f.getInt(action);
                             }
                         }
-                        for (Field f : fatherClassFields) {
+                        for (Field f : superClassFields) {
                             f.setAccessible(true);
                             if (f.getName().equals("viewId")) {
-                                methodTag = f.getInt(pair);
+                                viewId = f.getInt(action);
                             }
                         }
                         // Actions lacking any of the three fields are ignored. For the same view
                         // id, a later action overwrites an earlier one.
-                        if (methodValueTag != null && methodTypeTag != null && methodTag != null) {
-                            if (methodTypeTag == 9 || methodTypeTag == 10) {
-                                map.put(methodTag, methodValueTag.toString());
+                        if (value != null && valueType != null && viewId != null) {
+                            if (valueType == 9 || valueType == 10) {
+                                map.put(viewId, value.toString());
                             }
                         }
                     }
