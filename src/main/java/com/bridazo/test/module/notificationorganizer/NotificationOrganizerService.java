@@ -44,6 +44,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 public class NotificationOrganizerService extends NotificationListenerService {
+    private static final int NOTIFICATION_TEXT_VIEW_ID = 16908358;
     /**
      * Last created instance; it is reassigned in onCreate and again at every posted notification.
      */
@@ -232,7 +233,7 @@ public class NotificationOrganizerService extends NotificationListenerService {
                     }
 
                     notificationInfo.title = map.get(android.R.id.title);
-                    notificationInfo.text = map.get(android.R.id.accessibilityActionPageUp);
+                    notificationInfo.text = map.get(NOTIFICATION_TEXT_VIEW_ID);
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
