@@ -30,8 +30,8 @@ public final class SaveRemindStatusTask implements Runnable {
         values.put("package_name", notificationInfo.packageName);
         values.put("title", notificationInfo.title);
         values.put("text", notificationInfo.text);
-        values.put("post_time", Long.valueOf(notificationInfo.postTime));
-        values.put("notification_read_status", Integer.valueOf(0));
+        values.put("post_time", notificationInfo.postTime);
+        values.put("notification_read_status", 0);
         Uri uri = null;
         try {
             // An IllegalArgumentException from the provider leaves uri null, so the id stays

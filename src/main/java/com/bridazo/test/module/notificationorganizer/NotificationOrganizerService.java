@@ -377,9 +377,9 @@ public class NotificationOrganizerService extends NotificationListenerService {
                     remindShown = true;
                 }
                 if (remindShown) {
-                    remindValues.put("notification_remind_status", Integer.valueOf(1));
+                    remindValues.put("notification_remind_status", 1);
                 } else {
-                    remindValues.put("notification_remind_status", Integer.valueOf(0));
+                    remindValues.put("notification_remind_status", 0);
                 }
                 new Thread(new SaveRemindStatusTask(messageSecurityManager, remindValues, messageInfo)).start();
             }
@@ -446,7 +446,7 @@ public class NotificationOrganizerService extends NotificationListenerService {
                     values.put("package_name", notificationInfo.packageName);
                     values.put("title", notificationInfo.title);
                     values.put("text", notificationInfo.text);
-                    values.put("post_time", Long.valueOf(notificationInfo.postTime));
+                    values.put("post_time", notificationInfo.postTime);
 
                     Uri insertedUri = null;
                     try {
