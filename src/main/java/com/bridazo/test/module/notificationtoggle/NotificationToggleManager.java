@@ -628,7 +628,7 @@ public class NotificationToggleManager {
         }
         temperatureGaugeView.trackPaint.setAlpha(102);
 
-        temperatureGaugeView.setCelsiusValue(temperatureCelsius * 100 / 80);
+        temperatureGaugeView.setPercent(temperatureCelsius * 100 / 80);
         remoteNotificationView.setImageViewBitmap(R.id.am1, temperatureGaugeView.getDrawingCache());
 
         remoteNotificationView.setTextViewText(R.id.am3, temperatureUnitCelsius

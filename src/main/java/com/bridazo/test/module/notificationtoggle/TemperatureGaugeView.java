@@ -25,7 +25,7 @@ public class TemperatureGaugeView extends View {
         progressPaint.setStrokeWidth(stroke);
     }
 
-    public void setCelsiusValue(int value) {
+    public void setPercent(int value) {
         this.value = Math.max(0, Math.min(100, value));
         invalidate();
     }
