@@ -641,7 +641,7 @@ public class NotificationToggleManager {
         builder.setWhen(0L);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             try {
-                builder.setPriority(2);
+                builder.setPriority(Notification.PRIORITY_MAX);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
