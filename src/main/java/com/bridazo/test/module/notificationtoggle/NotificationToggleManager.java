@@ -93,10 +93,10 @@ public class NotificationToggleManager {
         }
     };
 
-    private void setEnabled(boolean b) {
-        if (b != enabled) {
-            enabled = b;
-            if (b) {
+    private void setEnabled(boolean enable) {
+        if (enable != enabled) {
+            enabled = enable;
+            if (enable) {
                 com.ihs.app.framework.HSApplication.getContext().getContentResolver().registerContentObserver(
                         SettingProvider.buildSettingUri(com.ihs.app.framework.HSApplication.getContext(), "PATH_TEMPERATURE_UNIT_SWITCH")
                         , true, settingsObserver);
@@ -473,9 +473,9 @@ public class NotificationToggleManager {
                     updateNotification();
                     return;
                 case ACTION_CPU_COOLER_NOTIFY:
-                    int t = intent.getIntExtra(EXTRA_CPU_TEMPERATURE, -1);
-                    if (t != -1 && temperature != t) {
-                        temperature = t;
+                    int newTemperature = intent.getIntExtra(EXTRA_CPU_TEMPERATURE, -1);
+                    if (newTemperature != -1 && temperature != newTemperature) {
+                        temperature = newTemperature;
                         updateNotification();
                         temperatureOverride = true;
                         handler.removeCallbacks(releaseTemperatureOverride);
