@@ -379,9 +379,7 @@ public class NotificationToggleManager {
                                 com.ihs.b.a.d.a_2.a().b = mSurfaceView;
                                 com.ihs.b.a.d flashlight = com.ihs.b.a.d.a_2.a();
                                 flashlight.a = false;
-                                int sdkInt = Build.VERSION.SDK_INT;
                                 String manufacturer = Build.MANUFACTURER;
-                                String brand = Build.BRAND;
                                 String model = Build.MODEL;
                                 flashlight.d = false;
                                 // Device-specific flash mode for a few known Samsung and Motorola models
