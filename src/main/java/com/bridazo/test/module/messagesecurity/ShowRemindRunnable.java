@@ -31,8 +31,6 @@ public final class ShowRemindRunnable implements Runnable {
     @Override
     public void run() {
 
-        new StringBuilder("isLauncherVisible: ").append(manager.launcherVisible);
-
         boolean notExceedDayCount = true;
         boolean biggerThanAlertInterval = true;
         if (manager.launcherVisible) {

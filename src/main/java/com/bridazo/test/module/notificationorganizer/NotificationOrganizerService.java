@@ -310,7 +310,6 @@ public class NotificationOrganizerService extends NotificationListenerService {
      */
     @Override
     public void onNotificationPosted(StatusBarNotification statusBarNotification) {
-        new StringBuilder("onNotificationPosted(), statusBarNotification.getPackageName = ").append(statusBarNotification.getPackageName());
         // Reassigned here too, so instance points at the service delivering callbacks.
         instance = this;
 
@@ -330,7 +329,6 @@ public class NotificationOrganizerService extends NotificationListenerService {
 
         // Notifications of apps guarded by message security are hidden and handed over to it
         MessageSecurityManager messageSecurityManager = MessageSecurityManager.instance;
-        new StringBuilder("processNotification packageName = ").append(packageName);
         // Message security needs the remote master switch (default off), its own enabled flag and
         // a monitored package. When it applies, this branch always returns, so the organizer below
         // is never reached.
@@ -349,7 +347,6 @@ public class NotificationOrganizerService extends NotificationListenerService {
                     instance.cancelNotification(messageInfo.packageName, messageInfo.tag, messageInfo.id);
                 }
                 ContentValues remindValues = new ContentValues();
-                new StringBuilder("showRemindView : ").append(!SettingProvider.isMessageReminderSwitchOpen(getApplicationContext()));
                 boolean remindShown;
                 if (!SettingProvider.isMessageReminderSwitchOpen(getApplicationContext())) {
                     remindShown = false;
@@ -399,8 +396,6 @@ public class NotificationOrganizerService extends NotificationListenerService {
                 return;
             }
 
-            new StringBuilder("onNotificationPosted(), block, title = ").append(notificationInfo.title).append(", text = ").append(notificationInfo.text);
-
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !TextUtils.isEmpty(notificationInfo.key)) {
                 cancelNotification(notificationInfo.key);
             } else {
@@ -408,10 +403,8 @@ public class NotificationOrganizerService extends NotificationListenerService {
             }
 
             Bundle receivedBundle = net.vallara.common.utils.ContentProviderUtils.call(NotificationOrganizerProvider.getPreferenceUri(getApplicationContext()), "METHOD_GET_LAST_MAKING_TOAST_TIME", null, null);
-            new StringBuilder("onNotificationPosted(), receivedBundle = ").append(receivedBundle);
             if (receivedBundle != null) {
                 long lastTimeMillis = receivedBundle.getLong("EXTRA_KEY_TIME_MILLIS", -1);
-                new StringBuilder("onNotificationPosted(), lastTimeMillis = ").append(lastTimeMillis).append(", currentTimeMillis = ").append(System.currentTimeMillis());
                 // Toasts are spaced by the configured gap in seconds, default 10, i.e. 10000 ms. A
                 // stored time of -1 means no toast is shown and no time is recorded here. The new
                 // time is stored before the toast is posted.
@@ -435,13 +428,11 @@ public class NotificationOrganizerService extends NotificationListenerService {
                 }
             }
 
-            new StringBuilder("onNotificationPosted(), will insert packageName = ").append(notificationInfo.packageName);
             // The insert runs on its own thread. An IllegalArgumentException from the provider is
             // dropped, and rowId stays unset.
             new Thread(new Runnable() {
                 @Override
                 public final void run() {
-                    new StringBuilder("onNotificationPosted(), insert packageName = ").append(notificationInfo.packageName);
                     ContentValues values = new ContentValues();
                     values.put("package_name", notificationInfo.packageName);
                     values.put("title", notificationInfo.title);

@@ -328,7 +328,6 @@ public class NotificationToggleManager {
                         }
                         flashlightOpen = !flashlightOpen;
                         updateNotification();
-                        new StringBuilder("ACTION_CLICK_FLASHLIGHT, change flashlight icon state, isFlashlightOpenInRemoteView = ").append(flashlightOpen);
                         if (flashlightOpen != com.ihs.b.a.d.a_2.a().d) {
                             if (com.ihs.b.a.d.a_2.a().d) {
                                 com.ihs.b.a.d.a_2.a().b();
@@ -404,8 +403,6 @@ public class NotificationToggleManager {
                         if (flashlightOpen != com.ihs.b.a.d.a_2.a().d) {
                             flashlightOpen = !flashlightOpen;
                             updateNotification();
-                            new StringBuilder("ACTION_CLICK_FLASHLIGHT, flashlight icon show error, toggleFlashLight fail, change flashlight icon, isFlashlightOpenInRemoteView = ")
-                                    .append(flashlightOpen);
                         }
 
                         com.ihs.app.analytics.HSAnalytics.logEvent("NotiToggle_Clicked", "FeatureName", "Flashlight");

@@ -119,7 +119,6 @@ public final class MessageSecurityAlertView extends RelativeLayout {
                 @Override
                 public void onAdReceived(List<NativeAd> list) {
                     promoteAd = null;
-                    new StringBuilder("onAdReceived list = ").append(list);
                     if (list == null || list.isEmpty()) {
                         return;
                     }
