@@ -216,19 +216,19 @@ public class NotificationToggleManager {
             }
         };
 
-    private Bitmap loadIcon(int resId) {
-        Bitmap bitmap = bitmapCache.get(resId, null);
+    private Bitmap loadIcon(int iconKey) {
+        Bitmap bitmap = bitmapCache.get(iconKey, null);
         if (bitmap == null) {
-            if (resId == 0) {
+            if (iconKey == 0) {
                 bitmap = BitmapFactory.decodeResource(com.ihs.app.framework.HSApplication.getContext().getResources(), R.mipmap.ic_launcher);
-                bitmapCache.put(resId, bitmap);
+                bitmapCache.put(iconKey, bitmap);
 
             } else {
                 final int resVectorId;
-                switch (resId) {
+                switch (iconKey) {
                     case 1:
                     case 2:
-                        resVectorId = resId == 1 ? R.drawable.i6 : R.drawable.i5;
+                        resVectorId = iconKey == 1 ? R.drawable.i6 : R.drawable.i5;
                         break;
                     case 8:
                         resVectorId = R.drawable.i3;
@@ -249,7 +249,7 @@ public class NotificationToggleManager {
                     drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
                     drawable.draw(canvas);
                 }
-                bitmapCache.put(resId, bitmap);
+                bitmapCache.put(iconKey, bitmap);
             }
         }
         return bitmap;
