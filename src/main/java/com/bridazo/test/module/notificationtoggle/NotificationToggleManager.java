@@ -429,11 +429,11 @@ public class NotificationToggleManager {
                     if (!isClickThrottled()) {
                         com.ihs.app.framework.HSApplication.getContext().sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
                         if (UserPresentPlacementProvider.isUserPresent()) {
-                            Intent intent1 = new Intent(com.ihs.app.framework.HSApplication.getContext(), NotificationToggleCloseAlertActivity.class);
-                            intent1.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
+                            Intent closeAlertIntent = new Intent(com.ihs.app.framework.HSApplication.getContext(), NotificationToggleCloseAlertActivity.class);
+                            closeAlertIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
                                     | Intent.FLAG_ACTIVITY_NEW_TASK
                                     | Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                            com.ihs.app.framework.HSApplication.getContext().startActivity(intent1);
+                            com.ihs.app.framework.HSApplication.getContext().startActivity(closeAlertIntent);
                         } else {
                             UserPresentPlacementProvider.setContent(new NotificationToggleCloseAlertDynamicContent());
                             NotificationToggleUtils.requestUserPresentContent();
