@@ -338,10 +338,10 @@ public final class MessageSecurityAlertView extends RelativeLayout {
             List<String> packages = new ArrayList<>();
             packages.addAll(packageNames);
             int totalNotifications = 0;
-            for (String s : packages) {
-                Integer i = notificationCounts.get(s);
+            for (String packageName : packages) {
+                Integer count = notificationCounts.get(packageName);
                 // Every key is inserted with a non-null count, so the unboxing here has a value.
-                totalNotifications += i;
+                totalNotifications += count;
             }
             String message = getResources().getQuantityString(R.plurals.y, totalNotifications, totalNotifications);
             CharSequence text = message;
