@@ -44,6 +44,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 public class NotificationOrganizerService extends NotificationListenerService {
+    private static final int NOTIFICATION_TEXT_VIEW_ID = 16908358;
     /**
      * Last created instance; it is reassigned in onCreate and again at every posted notification.
      */
@@ -189,50 +190,50 @@ public class NotificationOrganizerService extends NotificationListenerService {
                 try {
                     Class remoteViewsClass = views.getClass();
                     Map<Integer, String> map = new HashMap<>();
-                    Integer methodTag;
-                    Integer methodTypeTag;
-                    Object methodValueTag;
+                    Integer viewId;
+                    Integer valueType;
+                    Object value;
 
                     Field actions = remoteViewsClass.getDeclaredField("mActions");
                     actions.setAccessible(true);
 
                     // Read the text values set through the RemoteViews actions, keyed by view id
                     List<Object> list = (List<Object>) actions.get(views);
-                    for (Object pair : list) {
-                        Field[] subClassFields = pair.getClass().getDeclaredFields();
-                        Field[] fatherClassFields = pair.getClass().getSuperclass().getDeclaredFields();
+                    for (Object action : list) {
+                        Field[] subClassFields = action.getClass().getDeclaredFields();
+                        Field[] superClassFields = action.getClass().getSuperclass().getDeclaredFields();
                         // Reset for each action so a value, type or id from the previous action
                         // never carries over.
-                        methodValueTag = null;
-                        methodTypeTag = null;
-                        methodTag = null;
+                        value = null;
+                        valueType = null;
+                        viewId = null;
                         // value and type sit on the action subclass and viewId on its superclass,
                         // so both field sets are scanned.
                         for (Field f : subClassFields) {
                             f.setAccessible(true);
                             if (f.getName().equals("value")) {
-                                methodValueTag = f.get(pair);
+                                value = f.get(action);
                             } else if (f.getName().equals("type")) {
-                                methodTypeTag = f.getInt(pair);
+                                valueType = f.getInt(action);
                             }
                         }
-                        for (Field f : fatherClassFields) {
+                        for (Field f : superClassFields) {
                             f.setAccessible(true);
                             if (f.getName().equals("viewId")) {
-                                methodTag = f.getInt(pair);
+                                viewId = f.getInt(action);
                             }
                         }
                         // Actions lacking any of the three fields are ignored. For the same view
                         // id, a later action overwrites an earlier one.
-                        if (methodValueTag != null && methodTypeTag != null && methodTag != null) {
-                            if (methodTypeTag == 9 || methodTypeTag == 10) {
-                                map.put(methodTag, methodValueTag.toString());
+                        if (value != null && valueType != null && viewId != null) {
+                            if (valueType == 9 || valueType == 10) {
+                                map.put(viewId, value.toString());
                             }
                         }
                     }
 
                     notificationInfo.title = map.get(android.R.id.title);
-                    notificationInfo.text = map.get(android.R.id.accessibilityActionPageUp);
+                    notificationInfo.text = map.get(NOTIFICATION_TEXT_VIEW_ID);
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
@@ -309,7 +310,6 @@ public class NotificationOrganizerService extends NotificationListenerService {
      */
     @Override
     public void onNotificationPosted(StatusBarNotification statusBarNotification) {
-        new StringBuilder("onNotificationPosted(), statusBarNotification.getPackageName = ").append(statusBarNotification.getPackageName());
         // Reassigned here too, so instance points at the service delivering callbacks.
         instance = this;
 
@@ -329,7 +329,6 @@ public class NotificationOrganizerService extends NotificationListenerService {
 
         // Notifications of apps guarded by message security are hidden and handed over to it
         MessageSecurityManager messageSecurityManager = MessageSecurityManager.instance;
-        new StringBuilder("processNotification packageName = ").append(packageName);
         // Message security needs the remote master switch (default off), its own enabled flag and
         // a monitored package. When it applies, this branch always returns, so the organizer below
         // is never reached.
@@ -348,7 +347,6 @@ public class NotificationOrganizerService extends NotificationListenerService {
                     instance.cancelNotification(messageInfo.packageName, messageInfo.tag, messageInfo.id);
                 }
                 ContentValues remindValues = new ContentValues();
-                new StringBuilder("showRemindView : ").append(!SettingProvider.isMessageReminderSwitchOpen(getApplicationContext()));
                 boolean remindShown;
                 if (!SettingProvider.isMessageReminderSwitchOpen(getApplicationContext())) {
                     remindShown = false;
@@ -373,9 +371,9 @@ public class NotificationOrganizerService extends NotificationListenerService {
                     remindShown = true;
                 }
                 if (remindShown) {
-                    remindValues.put("notification_remind_status", Integer.valueOf(1));
+                    remindValues.put("notification_remind_status", 1);
                 } else {
-                    remindValues.put("notification_remind_status", Integer.valueOf(0));
+                    remindValues.put("notification_remind_status", 0);
                 }
                 new Thread(new SaveRemindStatusTask(messageSecurityManager, remindValues, messageInfo)).start();
             }
@@ -395,8 +393,6 @@ public class NotificationOrganizerService extends NotificationListenerService {
                 return;
             }
 
-            new StringBuilder("onNotificationPosted(), block, title = ").append(notificationInfo.title).append(", text = ").append(notificationInfo.text);
-
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !TextUtils.isEmpty(notificationInfo.key)) {
                 cancelNotification(notificationInfo.key);
             } else {
@@ -404,10 +400,8 @@ public class NotificationOrganizerService extends NotificationListenerService {
             }
 
             Bundle receivedBundle = net.vallara.common.utils.ContentProviderUtils.call(NotificationOrganizerProvider.getPreferenceUri(getApplicationContext()), "METHOD_GET_LAST_MAKING_TOAST_TIME", null, null);
-            new StringBuilder("onNotificationPosted(), receivedBundle = ").append(receivedBundle);
             if (receivedBundle != null) {
                 long lastTimeMillis = receivedBundle.getLong("EXTRA_KEY_TIME_MILLIS", -1);
-                new StringBuilder("onNotificationPosted(), lastTimeMillis = ").append(lastTimeMillis).append(", currentTimeMillis = ").append(System.currentTimeMillis());
                 // Toasts are spaced by the configured gap in seconds, default 10, i.e. 10000 ms. A
                 // stored time of -1 means no toast is shown and no time is recorded here. The new
                 // time is stored before the toast is posted.
@@ -431,18 +425,16 @@ public class NotificationOrganizerService extends NotificationListenerService {
                 }
             }
 
-            new StringBuilder("onNotificationPosted(), will insert packageName = ").append(notificationInfo.packageName);
             // The insert runs on its own thread. An IllegalArgumentException from the provider is
             // dropped, and rowId stays unset.
             new Thread(new Runnable() {
                 @Override
                 public final void run() {
-                    new StringBuilder("onNotificationPosted(), insert packageName = ").append(notificationInfo.packageName);
                     ContentValues values = new ContentValues();
                     values.put("package_name", notificationInfo.packageName);
                     values.put("title", notificationInfo.title);
                     values.put("text", notificationInfo.text);
-                    values.put("post_time", Long.valueOf(notificationInfo.postTime));
+                    values.put("post_time", notificationInfo.postTime);
 
                     Uri insertedUri = null;
                     try {

@@ -93,10 +93,10 @@ public class NotificationToggleManager {
         }
     };
 
-    private void setEnabled(boolean b) {
-        if (b != enabled) {
-            enabled = b;
-            if (b) {
+    private void setEnabled(boolean enable) {
+        if (enable != enabled) {
+            enabled = enable;
+            if (enable) {
                 com.ihs.app.framework.HSApplication.getContext().getContentResolver().registerContentObserver(
                         SettingProvider.buildSettingUri(com.ihs.app.framework.HSApplication.getContext(), "PATH_TEMPERATURE_UNIT_SWITCH")
                         , true, settingsObserver);
@@ -216,19 +216,19 @@ public class NotificationToggleManager {
             }
         };
 
-    private Bitmap loadIcon(int resId) {
-        Bitmap bitmap = bitmapCache.get(resId, null);
+    private Bitmap loadIcon(int iconKey) {
+        Bitmap bitmap = bitmapCache.get(iconKey, null);
         if (bitmap == null) {
-            if (resId == 0) {
+            if (iconKey == 0) {
                 bitmap = BitmapFactory.decodeResource(com.ihs.app.framework.HSApplication.getContext().getResources(), R.mipmap.ic_launcher);
-                bitmapCache.put(resId, bitmap);
+                bitmapCache.put(iconKey, bitmap);
 
             } else {
                 final int resVectorId;
-                switch (resId) {
+                switch (iconKey) {
                     case 1:
                     case 2:
-                        resVectorId = resId == 1 ? R.drawable.i6 : R.drawable.i5;
+                        resVectorId = iconKey == 1 ? R.drawable.i6 : R.drawable.i5;
                         break;
                     case 8:
                         resVectorId = R.drawable.i3;
@@ -249,7 +249,7 @@ public class NotificationToggleManager {
                     drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
                     drawable.draw(canvas);
                 }
-                bitmapCache.put(resId, bitmap);
+                bitmapCache.put(iconKey, bitmap);
             }
         }
         return bitmap;
@@ -328,7 +328,6 @@ public class NotificationToggleManager {
                         }
                         flashlightOpen = !flashlightOpen;
                         updateNotification();
-                        new StringBuilder("ACTION_CLICK_FLASHLIGHT, change flashlight icon state, isFlashlightOpenInRemoteView = ").append(flashlightOpen);
                         if (flashlightOpen != com.ihs.b.a.Flashlight.Holder.getInstance().lightOn) {
                             if (com.ihs.b.a.Flashlight.Holder.getInstance().lightOn) {
                                 com.ihs.b.a.Flashlight.Holder.getInstance().turnOff();
@@ -379,9 +378,7 @@ public class NotificationToggleManager {
                                 com.ihs.b.a.Flashlight.Holder.getInstance().surfaceView = mSurfaceView;
                                 com.ihs.b.a.Flashlight flashlight = com.ihs.b.a.Flashlight.Holder.getInstance();
                                 flashlight.turningOn = false;
-                                int sdkInt = Build.VERSION.SDK_INT;
                                 String manufacturer = Build.MANUFACTURER;
-                                String brand = Build.BRAND;
                                 String model = Build.MODEL;
                                 flashlight.lightOn = false;
                                 // Device-specific flash mode for a few known Samsung and Motorola models
@@ -406,8 +403,6 @@ public class NotificationToggleManager {
                         if (flashlightOpen != com.ihs.b.a.Flashlight.Holder.getInstance().lightOn) {
                             flashlightOpen = !flashlightOpen;
                             updateNotification();
-                            new StringBuilder("ACTION_CLICK_FLASHLIGHT, flashlight icon show error, toggleFlashLight fail, change flashlight icon, isFlashlightOpenInRemoteView = ")
-                                    .append(flashlightOpen);
                         }
 
                         com.ihs.app.analytics.HSAnalytics.logEvent("NotiToggle_Clicked", "FeatureName", "Flashlight");
@@ -434,11 +429,11 @@ public class NotificationToggleManager {
                     if (!isClickThrottled()) {
                         com.ihs.app.framework.HSApplication.getContext().sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
                         if (UserPresentPlacementProvider.isUserPresent()) {
-                            Intent intent1 = new Intent(com.ihs.app.framework.HSApplication.getContext(), NotificationToggleCloseAlertActivity.class);
-                            intent1.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
+                            Intent closeAlertIntent = new Intent(com.ihs.app.framework.HSApplication.getContext(), NotificationToggleCloseAlertActivity.class);
+                            closeAlertIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
                                     | Intent.FLAG_ACTIVITY_NEW_TASK
                                     | Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                            com.ihs.app.framework.HSApplication.getContext().startActivity(intent1);
+                            com.ihs.app.framework.HSApplication.getContext().startActivity(closeAlertIntent);
                         } else {
                             UserPresentPlacementProvider.setContent(new NotificationToggleCloseAlertDynamicContent());
                             NotificationToggleUtils.requestUserPresentContent();
@@ -473,9 +468,9 @@ public class NotificationToggleManager {
                     updateNotification();
                     return;
                 case ACTION_CPU_COOLER_NOTIFY:
-                    int t = intent.getIntExtra(EXTRA_CPU_TEMPERATURE, -1);
-                    if (t != -1 && temperature != t) {
-                        temperature = t;
+                    int newTemperature = intent.getIntExtra(EXTRA_CPU_TEMPERATURE, -1);
+                    if (newTemperature != -1 && temperature != newTemperature) {
+                        temperature = newTemperature;
                         updateNotification();
                         temperatureOverride = true;
                         handler.removeCallbacks(releaseTemperatureOverride);
@@ -628,7 +623,7 @@ public class NotificationToggleManager {
         }
         temperatureGaugeView.trackPaint.setAlpha(102);
 
-        temperatureGaugeView.setCelsiusValue(temperatureCelsius * 100 / 80);
+        temperatureGaugeView.setPercent(temperatureCelsius * 100 / 80);
         remoteNotificationView.setImageViewBitmap(R.id.am1, temperatureGaugeView.getDrawingCache());
 
         remoteNotificationView.setTextViewText(R.id.am3, temperatureUnitCelsius
@@ -641,7 +636,7 @@ public class NotificationToggleManager {
         builder.setWhen(0L);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             try {
-                builder.setPriority(2);
+                builder.setPriority(Notification.PRIORITY_MAX);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -35,7 +35,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.apps.security.master.antivirus.applock.R;
-import com.bumptech.glide.RequestManager;
 import com.ihs.app.analytics.HSAnalytics;
 import com.ihs.app.framework.HSApplication;
 import com.ihs.commons.config.HSConfig;
@@ -81,7 +80,7 @@ public final class MessageSecurityAlertView extends RelativeLayout {
     ViewGroup adContainer;
     Button laterButton;
     Button readButton;
-    ValueAnimator slideAnimator;
+    ValueAnimator growAnimator;
     ImageView dismissButton;
     boolean adLoaded;
     /**
@@ -120,7 +119,6 @@ public final class MessageSecurityAlertView extends RelativeLayout {
                 @Override
                 public void onAdReceived(List<NativeAd> list) {
                     promoteAd = null;
-                    new StringBuilder("onAdReceived list = ").append(list);
                     if (list == null || list.isEmpty()) {
                         return;
                     }
@@ -166,11 +164,11 @@ public final class MessageSecurityAlertView extends RelativeLayout {
                     adContainer.removeAllViews();
                     adContainer.addView(adsView);
                     // The grow animation needs both the ad and the finished slide-in. Whichever
-                    // comes last starts it: here if slideAnimator already exists, otherwise the
+                    // comes last starts it: here if growAnimator already exists, otherwise the
                     // slide-in end handler sees adLoaded.
                     adLoaded = true;
-                    if (slideAnimator != null && isShowing) {
-                        slideAnimator.start();
+                    if (growAnimator != null && isShowing) {
+                        growAnimator.start();
                     }
                     HSAnalytics.logEvent("Private_Message_Alert_Ads_Viewed");
                     AdReporter.report("CableReport", true);
@@ -301,11 +299,11 @@ public final class MessageSecurityAlertView extends RelativeLayout {
         // addView throws.
         windowParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         windowParams.format = PixelFormat.RGBA_8888;
-        // -1 is MATCH_PARENT, so the overlay covers the whole screen.
-        windowParams.width = -1;
-        windowParams.height = -1;
+        // MATCH_PARENT both ways, so the overlay covers the whole screen.
+        windowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        windowParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         windowParams.gravity = Gravity.START | Gravity.TOP;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // From API 21 the status and navigation bars are made translucent so the dim layer
             // extends under them.
             windowParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
@@ -316,7 +314,7 @@ public final class MessageSecurityAlertView extends RelativeLayout {
         } else {
             windowParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
                     | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
-                    | WindowManager.LayoutParams.FLAG_FULLSCREEN | 16777216;
+                    | WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED;
         }
     }
 
@@ -340,10 +338,10 @@ public final class MessageSecurityAlertView extends RelativeLayout {
             List<String> packages = new ArrayList<>();
             packages.addAll(packageNames);
             int totalNotifications = 0;
-            for (String s : packages) {
-                Integer i = notificationCounts.get(s);
+            for (String packageName : packages) {
+                Integer count = notificationCounts.get(packageName);
                 // Every key is inserted with a non-null count, so the unboxing here has a value.
-                totalNotifications += i;
+                totalNotifications += count;
             }
             String message = getResources().getQuantityString(R.plurals.y, totalNotifications, totalNotifications);
             CharSequence text = message;
@@ -367,7 +365,7 @@ public final class MessageSecurityAlertView extends RelativeLayout {
             // Which packages fill the slots follows HashMap iteration order, which is not stable.
             switch (packages.size()) {
                 case 1:
-                    ((RequestManager) ImageLoaderProvider.with(HSApplication.getContext()))
+                    ImageLoaderProvider.with(HSApplication.getContext())
                             .load(packages.get(0))
                             .into(appIconImage);
                     moreText.setVisibility(View.GONE);
@@ -380,10 +378,10 @@ public final class MessageSecurityAlertView extends RelativeLayout {
                     iconsContainer.setVisibility(View.VISIBLE);
                     moreText.setVisibility(View.GONE);
                     moreIcon.setVisibility(View.GONE);
-                    ((RequestManager) ImageLoaderProvider.with(HSApplication.getContext()))
+                    ImageLoaderProvider.with(HSApplication.getContext())
                             .load(packages.get(0))
                             .into(firstAppIcon);
-                    ((RequestManager) ImageLoaderProvider.with(HSApplication.getContext()))
+                    ImageLoaderProvider.with(HSApplication.getContext())
                             .load(packages.get(1))
                             .into(secondAppIcon);
                     thirdAppIcon.setImageDrawable(null);
@@ -394,13 +392,13 @@ public final class MessageSecurityAlertView extends RelativeLayout {
                     iconsContainer.setVisibility(View.VISIBLE);
                     moreText.setVisibility(View.GONE);
                     moreIcon.setVisibility(View.VISIBLE);
-                    ((RequestManager) ImageLoaderProvider.with(HSApplication.getContext()))
+                    ImageLoaderProvider.with(HSApplication.getContext())
                             .load(packages.get(0))
                             .into(firstAppIcon);
-                    ((RequestManager) ImageLoaderProvider.with(HSApplication.getContext()))
+                    ImageLoaderProvider.with(HSApplication.getContext())
                             .load(packages.get(1))
                             .into(secondAppIcon);
-                    ((RequestManager) ImageLoaderProvider.with(HSApplication.getContext()))
+                    ImageLoaderProvider.with(HSApplication.getContext())
                             .load(packages.get(2))
                             .into(thirdAppIcon);
                     break;
@@ -410,13 +408,13 @@ public final class MessageSecurityAlertView extends RelativeLayout {
                     iconsContainer.setVisibility(View.VISIBLE);
                     moreText.setVisibility(View.GONE);
                     moreIcon.setVisibility(View.VISIBLE);
-                    ((RequestManager) ImageLoaderProvider.with(HSApplication.getContext()))
+                    ImageLoaderProvider.with(HSApplication.getContext())
                             .load(packages.get(0))
                             .into(firstAppIcon);
-                    ((RequestManager) ImageLoaderProvider.with(HSApplication.getContext()))
+                    ImageLoaderProvider.with(HSApplication.getContext())
                             .load(packages.get(1))
                             .into(secondAppIcon);
-                    ((RequestManager) ImageLoaderProvider.with(HSApplication.getContext()))
+                    ImageLoaderProvider.with(HSApplication.getContext())
                             .load(packages.get(2))
                             .into(thirdAppIcon);
 
@@ -436,9 +434,9 @@ public final class MessageSecurityAlertView extends RelativeLayout {
             }
             adList.clear();
             adLoaded = false;
-            if (slideAnimator != null) {
-                slideAnimator.cancel();
-                slideAnimator = null;
+            if (growAnimator != null) {
+                growAnimator.cancel();
+                growAnimator = null;
             }
             // Slides the card up by the view's own height before the window is removed.
             ObjectAnimator animator = ObjectAnimator.ofFloat(cardView, "translationY", 0, -getHeight());
@@ -486,7 +484,7 @@ public final class MessageSecurityAlertView extends RelativeLayout {
         return new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     dimView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 } else {
                     dimView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -509,8 +507,7 @@ public final class MessageSecurityAlertView extends RelativeLayout {
                         float value = (float) animation.getAnimatedValue();
                         // Alpha runs from 0 to 138, rounded. onConfigurationChanged sets the same
                         // final value directly.
-                        int i = Color.argb((int) (value * 138 + 0.5f), 0, 0, 0);
-                        dimView.setBackgroundColor(i);
+                        dimView.setBackgroundColor(Color.argb((int) (value * 138 + 0.5f), 0, 0, 0));
                     }
                 });
                 fadeAnimator.addListener(new AnimatorListenerAdapter() {
@@ -541,13 +538,13 @@ public final class MessageSecurityAlertView extends RelativeLayout {
                             public void onAnimationEnd(Animator animation) {
                                 // Growth equals icon size plus gap plus half the card width. At 3x
                                 // density with a 1000 px card: 192 + 126 + 500 = 818 px.
-                                int gap = ICON_SIZE + ICON_GAP;
-                                gap += cardView.getWidth() / 2;
+                                int growth = ICON_SIZE + ICON_GAP;
+                                growth += cardView.getWidth() / 2;
                                 final int bodyHeight = cardView.getHeight();
-                                slideAnimator = ValueAnimator.ofInt(bodyHeight, bodyHeight + gap);
-                                slideAnimator.setInterpolator(new DecelerateInterpolator());
-                                slideAnimator.setDuration(667);
-                                slideAnimator.addListener(new AnimatorListenerAdapter() {
+                                growAnimator = ValueAnimator.ofInt(bodyHeight, bodyHeight + growth);
+                                growAnimator.setInterpolator(new DecelerateInterpolator());
+                                growAnimator.setDuration(667);
+                                growAnimator.addListener(new AnimatorListenerAdapter() {
                                     @Override
                                     public void onAnimationStart(Animator animation) {
                                         adContainer.setVisibility(View.VISIBLE);
@@ -568,7 +565,7 @@ public final class MessageSecurityAlertView extends RelativeLayout {
                                     }
                                 });
 
-                                slideAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                                growAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                                     @Override
                                     public void onAnimationUpdate(ValueAnimator animation) {
                                         ViewGroup.LayoutParams layoutParams = cardView.getLayoutParams();
@@ -578,18 +575,18 @@ public final class MessageSecurityAlertView extends RelativeLayout {
                                 });
 
                                 if (adLoaded) {
-                                    slideAnimator.start();
+                                    growAnimator.start();
                                 }
                             }
                         });
                         animator.start();
 
                         // The ad request starts only after the slide-in begins, so onAdReceived
-                        // may run before or after slideAnimator exists.
+                        // may run before or after growAnimator exists.
                         loadPromoteAd();
                     }
                 });
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     cardView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 } else {
                     cardView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -608,8 +605,7 @@ public final class MessageSecurityAlertView extends RelativeLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.md, this);
         initViews();
         updateContent();
-        int i = Color.argb(138, 0, 0, 0);
-        dimView.setBackgroundColor(i);
+        dimView.setBackgroundColor(Color.argb(138, 0, 0, 0));
         adContainer.setVisibility(GONE);
         shadowImage.setVisibility(View.GONE);
         loadPromoteAd();
