@@ -119,7 +119,7 @@ public class SettingActivity extends BaseActivity {
                         intentFilter.addAction("hs.commons.config.CONFIG_LOAD_FINISHED");
                         registerReceiver(configReceiver, intentFilter);
                     }
-                    net.vallara.common.config.f.a();
+                    net.vallara.common.config.ConfigFetcher.fetch();
                 }
             };
 

@@ -11,11 +11,11 @@ import net.vallara.common.utils.AppContextHolder;
  * Fetches the config now. There is no remote config server: the app's settings file is read again,
  * then "hs.commons.config.CONFIG_LOAD_FINISHED" goes out.
  */
-public final class f {
-    private f() {
+public final class ConfigFetcher {
+    private ConfigFetcher() {
     }
 
-    public static void a() {
+    public static void fetch() {
         HSConfig.init();
         Context context = AppContextHolder.getContext();
         context.sendBroadcast(new Intent("hs.commons.config.CONFIG_LOAD_FINISHED").setPackage(context.getPackageName()));
