@@ -166,7 +166,7 @@ public class MainActivityTest {
         assertEquals(10, SecurityStatus.getStatus());
         assertEquals(app.getString(R.string.a42, 6L), text(activity, R.id.a4u));
 
-        SecurityProvider.setVirusCount(app, 2);
+        SecurityProvider.setSettingIssueCount(app, 2);
         page.updateStatusText();
         assertEquals(app.getString(R.string.pm), text(activity, R.id.pb));
         assertEquals(app.getString(R.string.po, 2), text(activity, R.id.a4u));

@@ -49,11 +49,11 @@ public final class SecurityProvider {
     }
 
     /** The number of setting issues (protection off, history, clipboard, app lock) of the last scan. */
-    public static void setVirusCount(Context context, int count) {
+    public static void setSettingIssueCount(Context context, int count) {
         prefs(context).putInt("PREF_KEY_VIRUS_COUNT", count);
     }
 
-    static int getVirusCount(Context context) {
+    static int getSettingIssueCount(Context context) {
         return prefs(context).getInt("PREF_KEY_VIRUS_COUNT", 0);
     }
 
@@ -177,7 +177,7 @@ public final class SecurityProvider {
     }
 
     /** The daily automatic scan, set by the config. */
-    public static boolean isThirdOptionEnabled(Context context) {
+    public static boolean isAutoScanEveryDayEnabled(Context context) {
         return HSConfig.optBoolean(false, "Application", "Modules", "Security", "IfAutoScanEveryDay");
     }
 }

@@ -44,7 +44,7 @@ public final class SecurityStatus {
     /** Issues of the last scan: setting issues, charging issues and virus apps. */
     public static int getIssueCount() {
         Context context = HSApplication.getContext();
-        return SecurityProvider.getVirusCount(context) + SecurityProvider.getChargingIssueCount(context)
+        return SecurityProvider.getSettingIssueCount(context) + SecurityProvider.getChargingIssueCount(context)
                 + SecurityProvider.getVirusAppCount(context);
     }
 

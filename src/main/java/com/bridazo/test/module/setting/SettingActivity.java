@@ -496,7 +496,7 @@ public class SettingActivity extends BaseActivity {
 
         securitySection.lockSwitch.setChecked(SecurityProvider.isLockEnabled(securitySection.activity));
         securitySection.scanSwitch.setChecked(SecurityProvider.isRealTimeProtectionEnabled(securitySection.activity));
-        securitySection.autoScanSwitch.setChecked(SecurityProvider.isThirdOptionEnabled(securitySection.activity));
+        securitySection.autoScanSwitch.setChecked(SecurityProvider.isAutoScanEveryDayEnabled(securitySection.activity));
 
         AutopilotSettingHelper.refreshAutopilotPreference();
 

@@ -31,10 +31,10 @@ final class BrowsingHistoryScanRunnable implements Runnable {
                     fragment.updateIssueSummary();
                 }
                 if (fragment.issueCount > 0) {
-                    SecurityProvider.setVirusCount(HSApplication.getContext(), fragment.issueCount);
+                    SecurityProvider.setSettingIssueCount(HSApplication.getContext(), fragment.issueCount);
                     SecurityStatus.setLastScanTime(System.currentTimeMillis());
                 } else {
-                    SecurityProvider.setVirusCount(HSApplication.getContext(), 0);
+                    SecurityProvider.setSettingIssueCount(HSApplication.getContext(), 0);
                 }
                 fragment.scanBottomView.getCurrentTopItemView().animateProgress(100, fragment.browsingHistoryCount <= 0);
             }

@@ -219,10 +219,10 @@ public final class SecurityScanFragment extends Fragment {
             updateIssueSummary();
         }
         if (issueCount > 0) {
-            SecurityProvider.setVirusCount(HSApplication.getContext(), issueCount);
+            SecurityProvider.setSettingIssueCount(HSApplication.getContext(), issueCount);
             SecurityStatus.setLastScanTime(System.currentTimeMillis());
         } else {
-            SecurityProvider.setVirusCount(HSApplication.getContext(), 0);
+            SecurityProvider.setSettingIssueCount(HSApplication.getContext(), 0);
         }
         // Finishes the item now on top as passed or failed. This relies on the bottom view showing
         // this check's item.
@@ -247,10 +247,10 @@ public final class SecurityScanFragment extends Fragment {
             updateIssueSummary();
         }
         if (issueCount > 0) {
-            SecurityProvider.setVirusCount(HSApplication.getContext(), issueCount);
+            SecurityProvider.setSettingIssueCount(HSApplication.getContext(), issueCount);
             SecurityStatus.setLastScanTime(System.currentTimeMillis());
         } else {
-            SecurityProvider.setVirusCount(HSApplication.getContext(), 0);
+            SecurityProvider.setSettingIssueCount(HSApplication.getContext(), 0);
         }
         scanBottomView.getCurrentTopItemView().animateProgress(100, noIssue);
     }
@@ -299,10 +299,10 @@ public final class SecurityScanFragment extends Fragment {
             updateIssueSummary();
         }
         if (issueCount > 0) {
-            SecurityProvider.setVirusCount(HSApplication.getContext(), issueCount);
+            SecurityProvider.setSettingIssueCount(HSApplication.getContext(), issueCount);
             SecurityStatus.setLastScanTime(System.currentTimeMillis());
         } else {
-            SecurityProvider.setVirusCount(HSApplication.getContext(), 0);
+            SecurityProvider.setSettingIssueCount(HSApplication.getContext(), 0);
         }
         scanBottomView.getCurrentTopItemView().animateProgress(100, noIssue);
     }
