@@ -3,7 +3,6 @@ package com.bridazo.test.module.donepage.donepageresult.donepagead;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.os.Build;
@@ -29,6 +28,7 @@ import com.bridazo.test.module.donepage.DonePageAdManager;
 import com.bridazo.test.module.donepage.DonePageLauncher;
 import com.bridazo.test.module.donepage.DonePageState;
 import com.bridazo.test.module.donepage.common.activity.BaseDonePageActivity;
+import com.bridazo.test.module.donepage.common.task.DelayedTask;
 import com.bridazo.test.module.donepage.donepageresult.entrance.EntranceListener;
 import com.bridazo.test.module.donepage.donepageresult.entrance.EntranceWidget;
 import com.bridazo.test.module.donepage.donepageresult.entrance.impl.AnimatedEntranceWidget;
@@ -290,8 +290,6 @@ public class PromoteAdActivity extends BaseDonePageActivity {
                             if (hsError != null) {
                                 HSAnalytics.logEvent("InterstitialAd_Loader_State", "State", DonePageLauncher.getSourceName() + "_Fail");
                             }
-
-                            new StringBuilder("displayInterstitialAd(), onAdFinished(), hsError = ").append(hsError);
                         }
                     });
                 }
@@ -324,7 +322,7 @@ public class PromoteAdActivity extends BaseDonePageActivity {
 
         // Style 0 binds the ad title to e2 and puts currentNativeAd.getSubtitle() into ae4 as plain text.
         // Other styles bind the title to ae4.
-        if (com.bridazo.test.module.donepage.donepageresult.donepagead.PromoteAdConfig.getStyle() == 0) {
+        if (PromoteAdConfig.getStyle() == 0) {
             adView.setAdTitleView((TextView) contentView.findViewById(R.id.e2));
             TextView subTitleView = (TextView) contentView.findViewById(R.id.ae4);
             subTitleView.setText(currentNativeAd.getSubtitle());
@@ -359,7 +357,7 @@ public class PromoteAdActivity extends BaseDonePageActivity {
         });
         adView.setAdActionView(ctaButton);
 
-        switch (com.bridazo.test.module.donepage.donepageresult.donepagead.PromoteAdConfig.getStyle()) {
+        switch (PromoteAdConfig.getStyle()) {
             case 1:
                 final List<View> clickViewsList = new ArrayList<>();
                 if (adView.getAdActionView() != null) {
@@ -455,13 +453,11 @@ public class PromoteAdActivity extends BaseDonePageActivity {
                             }
 
                             @Override
-                            public void onAdFinished(ErrorInfo hsError) {
+                            public void onAdFinished(ErrorInfo error) {
                                 nativeAdLoader = null;
-                                if (hsError != null) {
+                                if (error != null) {
                                     AdReporter.report("BoostDone", false);
                                 }
-
-                                new StringBuilder("loadNewNativeAd(), onAdFinished(), hsError = ").append(hsError);
                             }
                         });
                     }
@@ -525,8 +521,6 @@ public class PromoteAdActivity extends BaseDonePageActivity {
         // The ad is bound only after its view is in the container.
         adView.fillNativeAd(currentNativeAd);
 
-        new StringBuilder("displayAdViewStyleBottomPicture(), url = ").append(currentNativeAd.getImageUrl());
-
         AdReporter.report("BoostDone", true);
     }
 
@@ -582,7 +576,7 @@ public class PromoteAdActivity extends BaseDonePageActivity {
             @Override
             public void run() {
                 if (!isFinishing()) {
-                    com.bridazo.test.module.donepage.common.task.DelayedTask.Runner.getInstance().execute();
+                    DelayedTask.Runner.getInstance().execute();
                 }
             }
         }, 2000L);
@@ -597,8 +591,8 @@ public class PromoteAdActivity extends BaseDonePageActivity {
             StatusBarUtil.applyStatusBarStyle(this);
             // From KitKat the status bar is translucent and content draws beneath it. The top
             // bar's existing top padding therefore grows by the status bar height.
-            RelativeLayout toolbar1 = (RelativeLayout) findViewById(R.id.qf);
-            toolbar1.setPadding(toolbar1.getPaddingLeft(), toolbar1.getPaddingTop() + StatusBarUtil.getStatusBarHeight((Context) this), toolbar1.getPaddingRight(), toolbar1.getPaddingBottom());
+            RelativeLayout topBar = (RelativeLayout) findViewById(R.id.qf);
+            topBar.setPadding(topBar.getPaddingLeft(), topBar.getPaddingTop() + StatusBarUtil.getStatusBarHeight(this), topBar.getPaddingRight(), topBar.getPaddingBottom());
         }
     }
 }
