@@ -1,9 +1,11 @@
 package net.vallara.common.countrycode;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
+import android.os.Process;
 import android.support.v4.content.LocalBroadcastManager;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -29,10 +31,6 @@ public final class CountryCodeManager {
     volatile String countryCode;
     volatile String ipCountryCode;
 
-    CountryCodeManager(byte b) {
-        this();
-    }
-
     private CountryCodeManager() {
         Handler.Callback callback = new Handler.Callback() {
             @Override // android.os.Handler.Callback
@@ -47,11 +45,9 @@ public final class CountryCodeManager {
                         CountryCodeManager.this.detectSimCountryCode();
                         if (TextUtils.isEmpty(CountryCodeManager.this.countryCode)) {
                             IpLocaleManager ipLocaleManager = new IpLocaleManager(AppContextHolder.getContext());
-                            IpLocaleManager.ResultCallback resultCallback = CountryCodeManager.this.ipCallback;
-                            Handler handler = CountryCodeManager.this.handler;
                             // The fetch runs on Analytics.handler, and its result is posted back
                             // to this handler.
-                            Analytics.handler.post(new FetchTask(ipLocaleManager, handler, resultCallback));
+                            Analytics.handler.post(new FetchTask(ipLocaleManager, CountryCodeManager.this.handler, CountryCodeManager.this.ipCallback));
                         }
                         break;
                     default:
@@ -78,7 +74,6 @@ public final class CountryCodeManager {
                 // On success the code is read back from the cache that FetchTask just wrote, then
                 // upper-cased.
                 String countryCode = IpLocaleManager.getCachedIpLocale().toUpperCase();
-                new StringBuilder("getCountryCode from ip:").append(countryCode).append(" cachedIPCountryCode:").append(CountryCodeManager.this.ipCountryCode);
                 // The new IP code is stored only when it is non-empty and differs from the cached
                 // one ignoring case. It is broadcast only when there is no SIM code, because the
                 // SIM code takes precedence in getCountryCode.
@@ -97,14 +92,14 @@ public final class CountryCodeManager {
             @Override // net.vallara.common.session.SessionListener
             public final void onEvent(String eventName) {
                 // Every session start runs detection again.
-                if ("acb.diverse.session.SESSION_START".equals(eventName)) {
+                if (SessionManager.SESSION_START.equals(eventName)) {
                     CountryCodeManager.this.requestCountryCode();
                 }
             }
         };
-        SessionManager.register("acb.diverse.session.SESSION_START", this.sessionListener);
+        SessionManager.register(SessionManager.SESSION_START, this.sessionListener);
         // Priority 10 is Android's background thread priority.
-        HandlerThread handlerThread = new HandlerThread("AcbCountryCode", 10);
+        HandlerThread handlerThread = new HandlerThread("AcbCountryCode", Process.THREAD_PRIORITY_BACKGROUND);
         handlerThread.start();
         this.handler = new Handler(handlerThread.getLooper(), callback);
         // Cached values are loaded before the first request, so getCountryCode can answer
@@ -131,7 +126,7 @@ public final class CountryCodeManager {
     }
 
     final String detectSimCountryCode() {
-        TelephonyManager manager = (TelephonyManager) AppContextHolder.getContext().getSystemService("phone");
+        TelephonyManager manager = (TelephonyManager) AppContextHolder.getContext().getSystemService(Context.TELEPHONY_SERVICE);
         String s = "";
         if (manager != null) {
             // The network code is consulted only when the SIM code is empty. When neither is
@@ -185,7 +180,7 @@ public final class CountryCodeManager {
          * Created on first use of InstanceHolder. Creating it registers the session listener and
          * starts the background thread.
          */
-        private static final CountryCodeManager INSTANCE = new CountryCodeManager((byte) 0);
+        private static final CountryCodeManager INSTANCE = new CountryCodeManager();
 
         public static CountryCodeManager getInstance() {
             return INSTANCE;
