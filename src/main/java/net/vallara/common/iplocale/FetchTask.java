@@ -47,7 +47,7 @@ public final class FetchTask implements Runnable {
                 // The timestamp is part of the signed content, so two requests never carry the
                 // same content and signature.
                 params.put("timestamp", System.currentTimeMillis());
-                HashMap hashMap = new HashMap();
+                HashMap<String, String> hashMap = new HashMap<>();
                 String content = params.toString();
                 // The signature covers the exact JSON string sent as "content". Rebuilding or
                 // reformatting that string after signing would make the two disagree.
@@ -68,14 +68,7 @@ public final class FetchTask implements Runnable {
                         // reading.
                         PreferenceManager.getInstance().putString("hs.app.iplocale.PREF_KEY_IPLOCALE", iplocale);
                         success = true;
-                    } else {
-                        String str = IpLocaleManager.TAG;
-                        StringBuilder sb = new StringBuilder("failed. code: ");
-                        sb.append(result.getJSONObject("meta").getInt("code"));
                     }
-                } else {
-                    String str2 = IpLocaleManager.TAG;
-                    httpClient.getError().toString();
                 }
             } catch (Exception e) {
                 // Any exception leaves success false, which the finally block still reports.

@@ -12,7 +12,6 @@ import javax.crypto.spec.SecretKeySpec;
 import net.vallara.common.preference.PreferenceManager;
 
 public class IpLocaleManager {
-    static final String TAG = IpLocaleManager.class.getSimpleName();
     Context context;
 
     public interface ResultCallback {
@@ -46,22 +45,22 @@ public class IpLocaleManager {
             } catch (InvalidKeyException e) {
                 e.printStackTrace();
                 digest = null;
-            } catch (IllegalStateException e2) {
-                e2.printStackTrace();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
                 digest = null;
-            } catch (UnsupportedEncodingException e3) {
-                e3.printStackTrace();
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
                 digest = null;
             }
             StringBuffer sb = new StringBuffer();
             for (int i = 0; i < digest.length; i++) {
                 // Negative bytes print as their unsigned value, for example -1 becomes "ff", so
                 // each byte always yields exactly two digits.
-                sb.append(String.format("%02x", Byte.valueOf(digest[i])));
+                sb.append(String.format("%02x", digest[i]));
             }
             signature = sb.toString();
-        } catch (NoSuchAlgorithmException e4) {
-            e4.printStackTrace();
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
         }
         return signature;
     }
