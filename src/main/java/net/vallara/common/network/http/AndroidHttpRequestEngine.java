@@ -46,15 +46,15 @@ final class AndroidHttpRequestEngine implements HttpEngine {
     }
 
     @Override // net.vallara.common.network.http.HttpEngine
-    public final void open(String proxyAddress, HttpRequest.Method method) {
+    public final void open(String url, HttpRequest.Method method) {
         // An empty proxy host and port 0 make openWithProxy take the direct-connection path.
-        openWithProxy(proxyAddress, method, "", 0);
+        openWithProxy(url, method, "", 0);
     }
 
     @Override // net.vallara.common.network.http.HttpEngine
-    public final void openWithProxy(String proxyAddress, HttpRequest.Method method, String proxyServer, int port) {
+    public final void openWithProxy(String address, HttpRequest.Method method, String proxyServer, int port) {
         try {
-            URL url = HttpRequest.toUrl(proxyAddress);
+            URL url = HttpRequest.toUrl(address);
             // A proxy is used only when both a non-empty host and a port above zero are given.
             // Anything else connects directly.
             if (TextUtils.isEmpty(proxyServer) || port <= 0) {
