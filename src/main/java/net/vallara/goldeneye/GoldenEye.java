@@ -14,29 +14,25 @@ import net.vallara.goldeneye.config.ConfigManager;
 public final class GoldenEye {
 
     public static void init(Application app) {
-        ConfigManager configManager = ConfigManager.INSTANCE;
         // Ad managers are only set up when the config loads; otherwise init does nothing.
-        if (configManager.init(app)) {
+        if (ConfigManager.INSTANCE.init(app)) {
             // A manager is only initialized when its config section exists and is not empty, so ad
             // types without config stay untouched.
             if (AdConfig.exists(new String[]{"nativeAds"})) {
                 if (!AdConfig.getSection("nativeAds").isEmpty()) {
-                    NativeAdManager nativeAdManager = NativeAdManager.getInstance();
-                    nativeAdManager.init(app);
+                    NativeAdManager.getInstance().init(app);
                 }
             }
 
             if (AdConfig.exists(new String[]{"expressAds"})) {
                 if (!AdConfig.getSection("expressAds").isEmpty()) {
-                    ExpressAdManager expressAdManager = ExpressAdManager.getInstance();
-                    expressAdManager.init(app);
+                    ExpressAdManager.getInstance().init(app);
                 }
             }
 
             if (AdConfig.exists(new String[]{"interstitialAds"})) {
                 if (!AdConfig.getSection("interstitialAds").isEmpty()) {
-                    InterstitialAdManager interstitialAdManager = InterstitialAdManager.getInstance();
-                    interstitialAdManager.init(app);
+                    InterstitialAdManager.getInstance().init(app);
                 }
             }
         }
@@ -74,7 +70,7 @@ public final class GoldenEye {
                 nativeAdManager.placementManager.activatePlacements(nativeArray);
                 // Only native placements are also stored in AdConfig under CONFIG_PLACEMENTS;
                 // express and interstitial placements are only activated.
-                AdConfig.put("CONFIG_PLACEMENTS", (Object) nativeArray);
+                AdConfig.put("CONFIG_PLACEMENTS", nativeArray);
             }
         }
 
