@@ -143,18 +143,18 @@ public final class FileUtils {
 
     /**
      * @param context     context
-     * @param sourceDexId files目录下的文件名
+     * @param fileName    files目录下的文件名
      * @return 读取files目录下的文件并解码后返回
      */
-    public static byte[] readFile(Context context, String sourceDexId) {
+    public static byte[] readFile(Context context, String fileName) {
         byte[] bytes = null;
         try {
             // Any exception, including a null context, is logged and gives a null result.
-            File dexFile = new File(context.getFilesDir(), sourceDexId);
+            File file = new File(context.getFilesDir(), fileName);
             // A missing file or a directory with this name gives null, not an empty array.
-            if (dexFile.isFile() && dexFile.exists()) {
-                try (InputStream ist = new FileInputStream(dexFile)) {
-                    bytes = readStream(ist);
+            if (file.isFile() && file.exists()) {
+                try (InputStream in = new FileInputStream(file)) {
+                    bytes = readStream(in);
                     bytes = ByteCodec.decode(bytes);
                 }
             }
