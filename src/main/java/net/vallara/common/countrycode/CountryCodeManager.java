@@ -33,7 +33,7 @@ public final class CountryCodeManager {
 
     private CountryCodeManager() {
         Handler.Callback callback = new Handler.Callback() {
-            @Override // android.os.Handler.Callback
+            @Override
             public final boolean handleMessage(Message message) {
                 // Message 100 re-reads the SIM or network code only. Message 200 does the same and
                 // starts an IP lookup only when that left the code empty.
@@ -57,7 +57,7 @@ public final class CountryCodeManager {
             }
         };
         this.ipCallback = new IpLocaleManager.ResultCallback() {
-            @Override // net.vallara.common.iplocale.IpLocaleManager.ResultCallback
+            @Override
             public final void onResult(boolean success) {
                 if (!success) {
                     if (!TextUtils.equals(CountryCodeManager.this.ipCountryCode, "")) {
@@ -89,7 +89,7 @@ public final class CountryCodeManager {
             }
         };
         this.sessionListener = new SessionListener() {
-            @Override // net.vallara.common.session.SessionListener
+            @Override
             public final void onEvent(String eventName) {
                 // Every session start runs detection again.
                 if (SessionManager.SESSION_START.equals(eventName)) {

@@ -28,7 +28,7 @@ public final class FetchTask implements Runnable {
         this.callback = callback;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         boolean success = false;
         try {
@@ -80,7 +80,7 @@ public final class FetchTask implements Runnable {
             // Copied to a final variable so the posted Runnable can read it.
             final boolean finalSuccess = success;
             handler.post(new Runnable() {
-                @Override // java.lang.Runnable
+                @Override
                 public final void run() {
                     FetchTask.this.callback.onResult(finalSuccess);
                 }

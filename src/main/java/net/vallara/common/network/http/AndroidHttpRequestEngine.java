@@ -25,33 +25,33 @@ final class AndroidHttpRequestEngine implements HttpEngine {
     AndroidHttpRequestEngine() {
     }
 
-    @Override // net.vallara.common.network.http.HttpEngine
+    @Override
     public final String getRequestProperty(String key) {
         return this.connection.getRequestProperty(key);
     }
 
-    @Override // net.vallara.common.network.http.HttpEngine
+    @Override
     public final Map<String, List<String>> getHeaderFields() {
         return this.connection.getHeaderFields();
     }
 
-    @Override // net.vallara.common.network.http.HttpEngine
+    @Override
     public final void setConnectTimeout(int connectTimeoutMillis) {
         this.connection.setConnectTimeout(connectTimeoutMillis);
     }
 
-    @Override // net.vallara.common.network.http.HttpEngine
+    @Override
     public final void setRequestProperty(String field, String newValue) {
         this.connection.setRequestProperty(field, newValue);
     }
 
-    @Override // net.vallara.common.network.http.HttpEngine
+    @Override
     public final void open(String url, HttpRequest.Method method) {
         // An empty proxy host and port 0 make openWithProxy take the direct-connection path.
         openWithProxy(url, method, "", 0);
     }
 
-    @Override // net.vallara.common.network.http.HttpEngine
+    @Override
     public final void openWithProxy(String address, HttpRequest.Method method, String proxyServer, int port) {
         try {
             URL url = HttpRequest.toUrl(address);
@@ -74,64 +74,64 @@ final class AndroidHttpRequestEngine implements HttpEngine {
         }
     }
 
-    @Override // net.vallara.common.network.http.HttpEngine
+    @Override
     public final void setUseCaches(boolean useCaches) {
         this.connection.setUseCaches(useCaches);
     }
 
-    @Override // net.vallara.common.network.http.HttpEngine
+    @Override
     public final int getResponseCode() throws IOException {
         return this.connection.getResponseCode();
     }
 
-    @Override // net.vallara.common.network.http.HttpEngine
+    @Override
     public final String getHeaderField(String key) {
         return this.connection.getHeaderField(key);
     }
 
-    @Override // net.vallara.common.network.http.HttpEngine
+    @Override
     public final void setReadTimeout(int timeout) {
         this.connection.setReadTimeout(timeout);
     }
 
-    @Override // net.vallara.common.network.http.HttpEngine
+    @Override
     public final void setInstanceFollowRedirects(boolean followRedirects) {
         this.connection.setInstanceFollowRedirects(followRedirects);
     }
 
-    @Override // net.vallara.common.network.http.HttpEngine
+    @Override
     public final int getHeaderFieldInt(String key) {
         // Returns -1 when the header is absent or is not an integer.
         return this.connection.getHeaderFieldInt(key, -1);
     }
 
-    @Override // net.vallara.common.network.http.HttpEngine
+    @Override
     public final String getResponseMessage() throws IOException {
         return this.connection.getResponseMessage();
     }
 
-    @Override // net.vallara.common.network.http.HttpEngine
+    @Override
     public final InputStream getInputStream() throws IOException {
         return this.connection.getInputStream();
     }
 
-    @Override // net.vallara.common.network.http.HttpEngine
+    @Override
     public final InputStream getErrorStream() {
         return this.connection.getErrorStream();
     }
 
-    @Override // net.vallara.common.network.http.HttpEngine
+    @Override
     public final OutputStream getOutputStream() throws IOException {
         return this.connection.getOutputStream();
     }
 
-    @Override // net.vallara.common.network.http.HttpEngine
+    @Override
     public final void setDoOutput() {
         // Output can only be switched on here, never off again.
         this.connection.setDoOutput(true);
     }
 
-    @Override // net.vallara.common.network.http.HttpEngine
+    @Override
     public final void disconnect() {
         this.connection.disconnect();
     }
