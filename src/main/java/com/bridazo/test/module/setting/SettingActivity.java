@@ -131,7 +131,7 @@ public class SettingActivity extends BaseActivity {
                         intentFilter.addAction("hs.commons.config.CONFIG_LOAD_FINISHED");
                         registerReceiver(configReceiver, intentFilter);
                     }
-                    net.vallara.common.config.f.a();
+                    net.vallara.common.config.ConfigFetcher.fetch();
                 }
             };
 
@@ -509,7 +509,7 @@ public class SettingActivity extends BaseActivity {
 
         securitySection.lockSwitch.setChecked(SecurityProvider.isLockEnabled(securitySection.activity));
         securitySection.realTimeProtectionSwitch.setChecked(SecurityProvider.isRealTimeProtectionEnabled(securitySection.activity));
-        securitySection.autoScanSwitch.setChecked(SecurityProvider.isThirdOptionEnabled(securitySection.activity));
+        securitySection.autoScanSwitch.setChecked(SecurityProvider.isAutoScanEveryDayEnabled(securitySection.activity));
 
         AutopilotSettingHelper.refreshAutopilotPreference();
 
