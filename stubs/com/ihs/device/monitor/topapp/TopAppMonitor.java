@@ -1,6 +1,6 @@
 // Stand-in for the com.ihs device kit's top-app monitor (TopAppMonitor): getTopPackageName() is the
 // package last moved to the foreground in the past minute, from the usage stats (needs usage
-// access), or "" when unknown. Holder.getInstance() is its holder.
+// access), or "" when unknown.
 package com.ihs.device.monitor.topapp;
 
 import android.app.usage.UsageEvents;
@@ -10,8 +10,6 @@ import android.content.Context;
 import com.ihs.app.framework.HSApplication;
 
 public final class TopAppMonitor {
-
-    private static final TopAppMonitor INSTANCE = new TopAppMonitor();
 
     private TopAppMonitor() {
     }
@@ -32,14 +30,5 @@ public final class TopAppMonitor {
             }
         }
         return top;
-    }
-
-    public static final class Holder {
-        private Holder() {
-        }
-
-        public static TopAppMonitor getInstance() {
-            return INSTANCE;
-        }
     }
 }

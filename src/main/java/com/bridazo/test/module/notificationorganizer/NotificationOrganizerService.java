@@ -351,8 +351,6 @@ public class NotificationOrganizerService extends NotificationListenerService {
                 if (!SettingProvider.isMessageReminderSwitchOpen(getApplicationContext())) {
                     remindShown = false;
                 } else {
-                    StringBuilder topAppBuilder = new StringBuilder("TopApp : ");
-                    topAppBuilder.append(com.ihs.device.monitor.topapp.TopAppMonitor.getTopPackageName());
                     // The user counts as at home when no top app is known or the top app is a home
                     // app.
                     if (com.ihs.device.monitor.topapp.TopAppMonitor.getTopPackageName().isEmpty()) {
