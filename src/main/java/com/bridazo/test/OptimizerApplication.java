@@ -14,7 +14,6 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Handler;
-import android.os.Process;
 import android.support.multidex.MultiDex;
 import android.support.v7.app.AppCompatDelegate;
 import android.text.TextUtils;
@@ -174,9 +173,6 @@ public class OptimizerApplication extends HSApplication {
         setTheme(R.style.dc);
         super.onCreate();
 
-        new StringBuilder("onCreate(): Process.myPid() = ").append(Process.myPid())
-                .append(", getProcessName() = ").append(getCurrentProcessName());
-
         // Assigned after super.onCreate(), so getInstance() still returns null while
         // HSApplication's own onCreate runs.
         instance = this;
@@ -237,8 +233,6 @@ public class OptimizerApplication extends HSApplication {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
         b.a.a.a.c_2.a(this, new com.a.a.a_2());
-
-        new StringBuilder("Application.onCreate() getProcessName() = ").append(getCurrentProcessName());
 
         // The first flag defaults to false when the config key is missing. The questionnaire
         // address is passed only when "WhetherShow" is true; otherwise an empty string is passed.
@@ -462,7 +456,6 @@ public class OptimizerApplication extends HSApplication {
                         AppsFlyerData.get(OptimizerApplication.this);
                         AnalyticsPublisher.PublishData appsFlyerPublishData = new AnalyticsPublisher.PublishData(AppsFlyerData.get(OptimizerApplication.this));
 
-                        new StringBuilder("onReceive event HS_APPSFLYER_RESULT, publish data = ").append(appsFlyerPublishData);
                         // The status maps to "non-organic", "organic", or "unknown" for any other
                         // value. Empty attribution fields are left out of the event rather than
                         // sent as empty strings.

@@ -487,7 +487,6 @@ public class MainActivity extends BaseActivity {
             MainBackPlacementContent content = manager.contentFactory.getUnconditionalContent();
             if (content != null) {
                 shown = true;
-                new StringBuilder("MainBackLauncherPlacementMgr tryToShowContent() succeed. content is unconditional content:").append(content.getName());
                 content.show(this);
                 manager.hasShownContent = true;
                 MainBackPlacementManager.recordShowTime();
@@ -505,7 +504,6 @@ public class MainActivity extends BaseActivity {
                         shown = true;
                         normalContent.show(this);
                         MainBackPlacementManager.recordShowTime();
-                        new StringBuilder("MainBackLauncherPlacementMgr tryToShowContent() succeed. content is normal content:").append(normalContent.getName());
                         manager.hasShownContent = true;
                     }
                 }
@@ -882,7 +880,6 @@ public class MainActivity extends BaseActivity {
                 AppLaunchPlacementContent content = manager.contentFactory.getUnconditionalContent();
                 if (content != null) {
                     shown = true;
-                    new StringBuilder("AppLaunchPlacementMgr tryToShowContent() succeed. content is unconditional content:").append(content.getName());
                     content.show(MainActivity.this);
                 }
 
@@ -904,9 +901,6 @@ public class MainActivity extends BaseActivity {
                         } else {
                             countSatisfied = (appLaunchCount - initialViewTime) % interval == 0 && appLaunchCount >= initialViewTime;
                         }
-                        if (!countSatisfied) {
-                            new StringBuilder("AppLaunchPlacementMgr isPlacementAvailable() false because app launch count is not satisfied. appLaunchCount=").append(appLaunchCount).append(" initialValue=").append(initialViewTime).append(" interval=").append(interval);
-                        }
                         if (countSatisfied) {
                             AppLaunchPlacementContent normalContent = manager.contentFactory.getNormalContent();
                             if (normalContent != null) {
@@ -915,7 +909,6 @@ public class MainActivity extends BaseActivity {
                                 // Only normal content is reported to the recommend rule.
                                 // Unconditional content bypasses it.
                                 RecommendRuleHolder.ContentRecommendRule.getInstance().onContentShown();
-                                new StringBuilder("AppLaunchPlacementMgr tryToShowContent() succeed. content is normal content:").append(normalContent.getName());
                             }
                         }
                     }
@@ -998,13 +991,11 @@ public class MainActivity extends BaseActivity {
             String moduleName = DonePageState.getInstance().moduleName;
             boolean shown = false;
             DoneBackMainPlacementList<DoneBackMainPlacementContent> contentList = manager.contentList;
-            new StringBuilder("SupportUnconditionalContentFactoryHolder: getValidUnconditionalContent() insideTheseContentList:").append((Object) null);
             // As on the other placements, unconditional content matching the module name is tried
             // before normal content.
             DoneBackMainPlacementContent content = contentList.findValidContent(contentList.getUnconditionalContents(), moduleName);
             if (content != null) {
                 shown = true;
-                new StringBuilder("DoneBackMainPlacementMgr tryToShowContent() succeed. content is unconditional content:").append(content.getName());
                 content.show(MainActivity.this);
             }
             if (!shown && RecommendRuleHolder.ContentRecommendRule.getInstance().isRuleSatisfied()) {
@@ -1025,19 +1016,13 @@ public class MainActivity extends BaseActivity {
                         countSatisfied = (enterDonePageCount - initialViewTime) % interval == 0 && enterDonePageCount >= initialViewTime;
                     }
                 }
-                if (!countSatisfied) {
-                    new StringBuilder("DoneBackMainPlacementMgr isPlacementAvailable() false because enter done count is not satisfied. enterDoneCount=").append(enterDonePageCount).append(" initialValue=").append(initialViewTime).append(" interval=").append(interval);
-                }
                 if (countSatisfied) {
                     DoneBackMainPlacementList<DoneBackMainPlacementContent> normalContentList = manager.contentList;
-                    new StringBuilder("SupportUnconditionalContentFactoryHolder: getValidNormalContent() insideTheseContentList:").append((Object) null);
                     DoneBackMainPlacementContent normalContent = normalContentList.findValidContent(normalContentList.getNormalContents(), moduleName);
                     if (normalContent != null) {
                         shown = true;
                         normalContent.show(MainActivity.this);
                         RecommendRuleHolder.ContentRecommendRule.getInstance().onContentShown();
-
-                        new StringBuilder("DoneBackMainPlacementMgr tryToShowContent() succeed. content is normal content:").append(normalContent.getName());
                     }
                 }
             }

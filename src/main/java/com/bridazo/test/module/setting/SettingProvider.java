@@ -220,7 +220,6 @@ public class SettingProvider extends ContentProvider {
 
     public static boolean isChargingReportSwitchOpen(Context context) {
         Bundle bundle = ContentProviderUtils.call(getSettingUri(context), SettingProvider.METHOD_GET_CHARGING_REPORT_SWITCH, null, null);
-        new StringBuilder("isChargingReportOpened(), bundle = ").append(bundle);
         return bundle != null && bundle.getBoolean(KEY_IS_OPEN);
     }
 

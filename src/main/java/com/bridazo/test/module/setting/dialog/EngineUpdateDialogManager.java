@@ -98,7 +98,6 @@ public final class EngineUpdateDialogManager {
 					// info.engineVersion is shown directly.
 					if (!info.hasUpdate()) {
 						showEngineVersionDialog(info.engineVersion);
-						new StringBuilder("start(), current engine version = ").append(info.engineVersion);
 					} else {
 						// Divides by 1048576 (2^20). For example, an updateSize of 5242880 gives 5.0.
 						totalSizeMb = info.updateSize / 1048576.0F;
@@ -142,7 +141,6 @@ public final class EngineUpdateDialogManager {
 
 							@Override
 							public final void onFailed(int code, String message) {
-								new StringBuilder("checkToUpdate onFailed(), code = ").append(code).append(", msg = ").append(message);
 								progressDialog.dismiss();
 								// Code 1 closes the progress dialog without any message. Any other
 								// code offers a retry.
@@ -194,7 +192,6 @@ public final class EngineUpdateDialogManager {
 
 			@Override
 			public final void onFailed(int code, String message) {
-				new StringBuilder("checkEngineUpdateInfo onFailed(), code = ").append(code).append(", msg = ").append(message);
 				loadingDialog.dismiss();
 				// Code 1 only closes the loading dialog. Other codes show a single-button failure
 				// dialog, since the negative text is null.
