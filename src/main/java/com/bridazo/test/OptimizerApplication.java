@@ -207,7 +207,7 @@ public class OptimizerApplication extends HSApplication {
                     registerActivityLifecycleCallbacks(new Autopilot.ActivityWatcher());
                     // Shows the Autopilot device id in a notification
                     if (DebugUtils.isDebugMode(Autopilot.context)
-                            && Build.VERSION.SDK_INT >= 16) {
+                            && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         PackageManager packageManager = Autopilot.context.getPackageManager();
                         String deviceId = AutopilotPreferences.getDeviceId(Autopilot.context);
                         Notification.Builder builder = new Notification.Builder(Autopilot.context);
@@ -223,7 +223,7 @@ public class OptimizerApplication extends HSApplication {
                         Notification notification = builder.setContentTitle("Autopilot device-id:").setContentText(deviceId)
                                 .setSmallIcon(applicationInfo.icon).setAutoCancel(false)
                                 .setWhen(System.currentTimeMillis()).build();
-                        ((NotificationManager) Autopilot.context.getSystemService("notification"))
+                        ((NotificationManager) Autopilot.context.getSystemService(Context.NOTIFICATION_SERVICE))
                                 .notify(13274989, notification);
                     }
                 }

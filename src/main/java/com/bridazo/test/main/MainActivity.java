@@ -338,7 +338,7 @@ public class MainActivity extends BaseActivity {
     protected final void applyStatusBarPadding() {
         // Only on API 19 and above is the status bar made transparent. The content layout is then
         // padded by the status bar height so it does not draw underneath it.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarUtil.makeStatusBarTransparent(this);
             StatusBarUtil.applyStatusBarStyle(this);
             findViewById(R.id.mf).setPadding(0, StatusBarUtil.getStatusBarHeight(this), 0, 0);
@@ -454,10 +454,10 @@ public class MainActivity extends BaseActivity {
                 PreferenceHelper.getInstance(HSApplication.getContext(), "optimizer_guide").putBoolean("PREF_KEY_HAVE_SHOWED_USER_LEAVE_TOAST_HINT", true);
             }
             super.onBackPressed();
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 finish();
 
-            } else if (Build.VERSION.SDK_INT >= 16) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 finish();
 
             }
@@ -612,13 +612,13 @@ public class MainActivity extends BaseActivity {
                             case 4:
                                 // The feature is only launched on API 18 and above, but the click
                                 // is logged on every version. The same holds for case 5.
-                                if (Build.VERSION.SDK_INT >= 18) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                                     NotificationOrganizerLauncher.start(manager.activity);
                                 }
                                 HSAnalytics.logEvent("SideBar_SetItems_Feature_Clicked", "Feature Name", "notification organizer");
                                 break;
                             case 5:
-                                if (Build.VERSION.SDK_INT >= 18) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                                     MessageSecurityLauncher.start(manager.activity);
                                 }
                                 HSAnalytics.logEvent("SideBar_SetItems_Feature_Clicked", "Feature Name", "message security");

@@ -48,7 +48,7 @@ public final class OrganizerRecommendContent implements AppLaunchPlacementConten
     @Override
     public boolean isAvailable() {
         // The side bar opens the organizer from API 18 (JELLY_BEAN_MR2) on.
-        return Build.VERSION.SDK_INT >= 18 && !NotificationOrganizerLauncher.isEnabled();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && !NotificationOrganizerLauncher.isEnabled();
     }
 
     @Override

@@ -19,6 +19,6 @@ public class CallAssistantUtils {
 
     /** The message assistant reads message notifications, which needs a listener (API 18). */
     public static boolean isMessageAssistantEnabled() {
-        return isSectionAvailable() && Build.VERSION.SDK_INT >= 18;
+        return isSectionAvailable() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
     }
 }

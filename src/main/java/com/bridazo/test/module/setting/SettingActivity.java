@@ -295,7 +295,7 @@ public class SettingActivity extends BaseActivity {
                             // removeOnGlobalLayoutListener exists only from API 16, and older
                             // versions need the deprecated name. Removing on the first call makes
                             // the scroll run once.
-                            if (Build.VERSION.SDK_INT > 15) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                                 container.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                             } else {
                                 container.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -387,7 +387,7 @@ public class SettingActivity extends BaseActivity {
         notificationSection.activity.findViewById(R.id.se).setOnClickListener(new NotificationToggleClickListener(notificationSection));
         // Below API 18 the organizer row stays hidden and organizerSwitch stays null, which
         // onResume checks.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             notificationSection.organizerSwitch = (SwitchCompat) notificationSection.activity.findViewById(R.id.si);
             View organizerRow = notificationSection.activity.findViewById(R.id.sh);
             ((TextView) notificationSection.activity.findViewById(R.id.sj))

@@ -17,7 +17,7 @@ public class GameDataManager {
 
     public static void init() {
         games.clear();
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return;
         }
         for (ApplicationInfo info : HSApplication.getContext().getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA)) {
