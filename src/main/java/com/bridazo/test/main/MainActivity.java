@@ -593,14 +593,14 @@ public class MainActivity extends BaseActivity {
                         // adapter is refreshed only when one of them changed.
                         if (item.isNew) {
                             item.isNew = false;
-                            PreferenceHelper.getInstance(manager.activity, "optimizer_main").putBoolean(manager.newFlagKeys.get(Integer.valueOf(item.id)), true);
+                            PreferenceHelper.getInstance(manager.activity, "optimizer_main").putBoolean(manager.newFlagKeys.get(item.id), true);
                             updated = true;
                         } else {
                             updated = false;
                         }
                         if (item.hasBadge) {
                             item.hasBadge = false;
-                            PreferenceHelper.getInstance(manager.activity, "optimizer_main").putBoolean(manager.badgeFlagKeys.get(Integer.valueOf(item.id)), true);
+                            PreferenceHelper.getInstance(manager.activity, "optimizer_main").putBoolean(manager.badgeFlagKeys.get(item.id), true);
                             updated = true;
                         }
                         switch (item.id) {

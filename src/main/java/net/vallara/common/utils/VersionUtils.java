@@ -64,7 +64,7 @@ public final class VersionUtils {
                 }
                 // For example "1.2.3" gives 1,002,003,000. A non-numeric segment makes
                 // Integer.valueOf throw NumberFormatException.
-                result = 0 + Integer.valueOf(versions[0]) * 1000L * 1000 * 1000 + Integer.valueOf(versions[1]) * 1000 * 1000 + Integer.valueOf(versions[2]) * 1000;
+                result = Integer.valueOf(versions[0]) * 1000L * 1000 * 1000 + Integer.valueOf(versions[1]) * 1000 * 1000 + Integer.valueOf(versions[2]) * 1000;
             }
         }
         return result;

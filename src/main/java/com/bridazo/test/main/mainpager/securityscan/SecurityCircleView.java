@@ -784,11 +784,11 @@ public class SecurityCircleView extends View {
                 // (offset 5.2): at 0.3 the width is about 5.1 and alpha 114, and at 1.0 both reach
                 // 0.
                 if (fraction <= 0.3) {
-                    innerStrokeWidth = (float) 3.3 * fraction * offset;
+                    innerStrokeWidth = 3.3f * fraction * offset;
                     innerStrokePaint.setAlpha((int) (30 + 283 * fraction));
                 } else if (fraction > 0.3f) {
-                    innerStrokeWidth = offset * (1 - fraction) * (float) 1.43;
-                    innerStrokePaint.setAlpha((int) ((115 * (1 - fraction)) * (float) 1.43));
+                    innerStrokeWidth = offset * (1 - fraction) * 1.43f;
+                    innerStrokePaint.setAlpha((int) ((115 * (1 - fraction)) * 1.43f));
                 }
                 // Grows from the disc edge to the view edge over the whole cycle.
                 leftStart = -radius - (viewWidth / 2 - radius) * fraction;
