@@ -180,7 +180,6 @@ public class OptimizerApplication extends HSApplication {
         FrameworkAdapter.init(this);
 
         if (DebugUtils.isDebugMode(getApplicationContext())) {
-            DebugTool.getInstance();
             DebugTool.init(getApplicationContext());
         }
         Logger.debug(new StringBuilder("AutoPilot initialize\uff0cconfigFileName=").append("autopilot.json").toString());
@@ -453,7 +452,6 @@ public class OptimizerApplication extends HSApplication {
                         // The device cache is cleared at every session end.
                         DeviceCacheUtils.clear();
                     } else if ("hs.app.appsflyer.result".equals(intent.getAction())) {
-                        AppsFlyerData.get(OptimizerApplication.this);
                         AnalyticsPublisher.PublishData appsFlyerPublishData = new AnalyticsPublisher.PublishData(AppsFlyerData.get(OptimizerApplication.this));
 
                         // The status maps to "non-organic", "organic", or "unknown" for any other

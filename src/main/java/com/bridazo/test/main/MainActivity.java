@@ -866,7 +866,6 @@ public class MainActivity extends BaseActivity {
         if (intent.getBooleanExtra("EXTRA_STARTED_FROM_ENTER_ACTIVITY", false)
                 || intent.getBooleanExtra("EXTRA_STARTED_FROM_NOTIFICATION_TOGGLE_HOME", false)) {
             intent.removeExtra("EXTRA_STARTED_FROM_NOTIFICATION_TOGGLE_HOME");
-            AppLaunchPlacementManager.Holder.getInstance();
             PreferenceHelper prefs = PreferenceHelper.getInstance(HSApplication.getContext(), "optimizer_app_launch_full_placement");
             int appLaunchCount = prefs.getInt("PREF_KEY_APP_LAUNCH_COUNT", 0);
             prefs.putInt("PREF_KEY_APP_LAUNCH_COUNT", ++appLaunchCount);
