@@ -257,7 +257,7 @@ public class SecurityCircleView extends View {
 
         @Override
         public float getInterpolation(float input) {
-            return input > 0.26f * curve ? 0.0f : (input >= 0 && input <= 0.03f * curve ? -((input - 0) / (0.03f * curve)) * 0.33f
+            return input > 0.26f * curve ? 0.0f : (input >= 0 && input <= 0.03f * curve ? -(input / (0.03f * curve)) * 0.33f
                     : (input > 0.03f * curve && input <= 0.06f * curve ? -0.33f + ((input - 0.03f * curve) / (0.03f * curve)) * 0.66f
                     : (input > 0.06f * curve && input <= 0.09f * curve ? 0.33f - ((input - 0.06f * curve) / (0.03f * curve)) * 0.66f
                     : (input > 0.09f * curve && input <= 0.14f * curve ? -0.33f + (input - 0.09f * curve) / (0.05f * curve)
