@@ -54,7 +54,7 @@ public class SecurityCircleView extends View {
     private String titleText;
     private String subtitleText;
 
-    ValueAnimator sweepAnimator;
+    ValueAnimator pulseAnimator;
     private ValueAnimator offsetAnimator;
     int viewWidth;
     /**
@@ -139,14 +139,14 @@ public class SecurityCircleView extends View {
     private void startPulse(long delay, long duration, boolean infiniteRepeat, boolean needSlide, boolean withSecondRing) {
         // Listeners are removed before cancel so the old end listener cannot restart the animator
         // it is being replaced by.
-        if (sweepAnimator != null) {
-            sweepAnimator.removeAllListeners();
-            sweepAnimator.cancel();
+        if (pulseAnimator != null) {
+            pulseAnimator.removeAllListeners();
+            pulseAnimator.cancel();
         }
-        sweepAnimator = ValueAnimator.ofFloat(0, 100);
-        sweepAnimator.setDuration(duration);
-        sweepAnimator.setStartDelay(delay);
-        sweepAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        pulseAnimator = ValueAnimator.ofFloat(0, 100);
+        pulseAnimator.setDuration(duration);
+        pulseAnimator.setStartDelay(delay);
+        pulseAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             float leftEnd;
             float topEnd;
             float rightEnd;
@@ -208,7 +208,7 @@ public class SecurityCircleView extends View {
                 invalidate();
             }
         });
-        sweepAnimator.addListener(new AnimatorListenerAdapter() {
+        pulseAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // Clears the second ring on every end so it does not linger between cycles.
@@ -217,7 +217,7 @@ public class SecurityCircleView extends View {
                 if (infiniteRepeat) {
                     // The restart honours the start delay again, which gives the gap between
                     // pulses.
-                    sweepAnimator.start();
+                    pulseAnimator.start();
                     if (needSlide) {
                         // Fresh scale and shake animators are built each cycle, and both share the
                         // 1200 ms delay so they begin together. ScaleUpEndListener starts
@@ -244,7 +244,7 @@ public class SecurityCircleView extends View {
                 }
             }
         });
-        sweepAnimator.start();
+        pulseAnimator.start();
     }
 
     /**
@@ -567,9 +567,9 @@ public class SecurityCircleView extends View {
      */
     public void reset() {
         handler.removeCallbacksAndMessages(null);
-        if (sweepAnimator != null) {
-            sweepAnimator.removeAllListeners();
-            sweepAnimator.cancel();
+        if (pulseAnimator != null) {
+            pulseAnimator.removeAllListeners();
+            pulseAnimator.cancel();
             innerStrokeRect.set(0, 0, 0, 0);
             outerStrokeRect.set(0, 0, 0, 0);
         }
@@ -768,9 +768,9 @@ public class SecurityCircleView extends View {
             }
         });
 
-        sweepAnimator = ValueAnimator.ofFloat(0, 100);
-        sweepAnimator.setDuration(1000);
-        sweepAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        pulseAnimator = ValueAnimator.ofFloat(0, 100);
+        pulseAnimator.setDuration(1000);
+        pulseAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             float offset = viewWidth * 0.013f;
             float leftStart;
             float topStart;
@@ -800,7 +800,7 @@ public class SecurityCircleView extends View {
         });
 
         animatorSet = new AnimatorSet();
-        animatorSet.play(mAngleAnimator).with(mInAnimator).with(mOutAnimator).with(sweepAnimator);
+        animatorSet.play(mAngleAnimator).with(mInAnimator).with(mOutAnimator).with(pulseAnimator);
         animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {

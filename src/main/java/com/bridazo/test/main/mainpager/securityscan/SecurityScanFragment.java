@@ -672,9 +672,9 @@ public final class SecurityScanFragment extends Fragment {
             // An empty sector rect means no sector is drawn until the next run sets it.
             circle.arcBounds.set(0f, 0f, 0f, 0f);
         }
-        if (circle.sweepAnimator != null) {
-            circle.sweepAnimator.removeAllListeners();
-            circle.sweepAnimator.cancel();
+        if (circle.pulseAnimator != null) {
+            circle.pulseAnimator.removeAllListeners();
+            circle.pulseAnimator.cancel();
         }
         // The ring is drawn as a full circle from the top, with no scan sweep.
         circle.startAngle = -90f;
