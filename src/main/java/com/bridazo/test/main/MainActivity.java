@@ -446,7 +446,7 @@ public class MainActivity extends BaseActivity {
             // set right after it is shown.
             if (!PreferenceHelper.getInstance(HSApplication.getContext(), "optimizer_guide").getBoolean("PREF_KEY_HAVE_SHOWED_USER_LEAVE_TOAST_HINT", false)) {
                 View view = View.inflate(HSApplication.getContext(), R.layout.m1, null);
-                ((TextView) (view.findViewById(R.id.as6))).setText(R.string.kj);
+                ((TextView) view.findViewById(R.id.as6)).setText(R.string.kj);
                 Toast toast = new Toast(HSApplication.getContext());
                 toast.setView(view);
                 toast.setDuration(Toast.LENGTH_SHORT);
@@ -542,9 +542,9 @@ public class MainActivity extends BaseActivity {
         View sideBarHeader = LayoutInflater.from(this).inflate(R.layout.k9, sideBarListView, false);
         // For languages other than "en", the header title is drawn bold sans-serif.
         if (!"en".equals(LanguageUtils.getLanguage())) {
-            ((TextView) (sideBarHeader.findViewById(R.id.va))).setTypeface(Typeface.SANS_SERIF, Typeface.BOLD);
+            ((TextView) sideBarHeader.findViewById(R.id.va)).setTypeface(Typeface.SANS_SERIF, Typeface.BOLD);
         }
-        (sideBarHeader.findViewById(R.id.aks)).setBackgroundDrawable(VectorDrawableCompat.create(getResources(), R.drawable.px, null));
+        sideBarHeader.findViewById(R.id.aks).setBackgroundDrawable(VectorDrawableCompat.create(getResources(), R.drawable.px, null));
 
         // The header is added as not selectable and takes list position 0. Adapter items therefore
         // start at position 1, which the drawer listener subtracts.
@@ -763,7 +763,7 @@ public class MainActivity extends BaseActivity {
             }
         });
         luckDrawImage = (ImageView) findViewById(R.id.oo);
-        giftLottieView = (LottieView) (findViewById(R.id.op));
+        giftLottieView = (LottieView) findViewById(R.id.op);
         mainPager = (ScrollableViewPager) findViewById(R.id.nr);
         // Swiping is turned off. There is one page, and lockMainPage relies on the pager staying
         // put.
