@@ -879,7 +879,7 @@ public class MainActivity extends BaseActivity {
                 AppLaunchPlacementContent content = manager.contentFactory.getUnconditionalContent();
                 if (content != null) {
                     shown = true;
-                    content.show(MainActivity.this);
+                    content.show(this);
                 }
 
                 if (!shown) {
@@ -904,7 +904,7 @@ public class MainActivity extends BaseActivity {
                             AppLaunchPlacementContent normalContent = manager.contentFactory.getNormalContent();
                             if (normalContent != null) {
                                 shown = true;
-                                normalContent.show(MainActivity.this);
+                                normalContent.show(this);
                                 // Only normal content is reported to the recommend rule.
                                 // Unconditional content bypasses it.
                                 RecommendRuleHolder.ContentRecommendRule.getInstance().onContentShown();
@@ -995,7 +995,7 @@ public class MainActivity extends BaseActivity {
             DoneBackMainPlacementContent content = contentList.findValidContent(contentList.getUnconditionalContents(), moduleName);
             if (content != null) {
                 shown = true;
-                content.show(MainActivity.this);
+                content.show(this);
             }
             if (!shown && RecommendRuleHolder.ContentRecommendRule.getInstance().isRuleSatisfied()) {
                 int enterDonePageCount = PreferenceHelper.getInstance(HSApplication.getContext(), "optimizer_done_back_main_placement").getInt("PREF_KEY_ENTER_DONE_PAGE_COUNT", 0);
@@ -1020,7 +1020,7 @@ public class MainActivity extends BaseActivity {
                     DoneBackMainPlacementContent normalContent = normalContentList.findValidContent(normalContentList.getNormalContents(), moduleName);
                     if (normalContent != null) {
                         shown = true;
-                        normalContent.show(MainActivity.this);
+                        normalContent.show(this);
                         RecommendRuleHolder.ContentRecommendRule.getInstance().onContentShown();
                     }
                 }
