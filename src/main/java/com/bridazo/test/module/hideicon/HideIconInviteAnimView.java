@@ -137,7 +137,7 @@ public class HideIconInviteAnimView extends RelativeLayout {
 
             // Shifts the rotation pivot to (pivotX, pivotY), the camera bitmap's bottom-right
             // corner, instead of its top-left.
-            matrix.preTranslate(-1 * pivotX, -1 * pivotY);
+            matrix.preTranslate(-pivotX, -pivotY);
             matrix.postTranslate(pivotX, pivotY);
             canvas.drawBitmap(cameraBitmap, matrix, cameraPaint);
         }
@@ -266,18 +266,18 @@ public class HideIconInviteAnimView extends RelativeLayout {
         bottomArrowRect = new Rect(bottomArrowBaseRect);
 
         //dot arg
-        int dotLeft = baseHandLeft + (int) (0.102564104f * viewSize);
-        int dotTop = baseHandTop + (int) (0.015384615f * viewSize);
-        int dotRight = dotLeft + (int) (0.035897437f * viewSize);
-        int dotBottom = dotTop + (int) (0.035897437f * viewSize);
-        topDotBaseRect = new Rect(dotLeft, dotTop, dotRight, dotBottom);
+        int topDotLeft = baseHandLeft + (int) (0.102564104f * viewSize);
+        int topDotTop = baseHandTop + (int) (0.015384615f * viewSize);
+        int topDotRight = topDotLeft + (int) (0.035897437f * viewSize);
+        int topDotBottom = topDotTop + (int) (0.035897437f * viewSize);
+        topDotBaseRect = new Rect(topDotLeft, topDotTop, topDotRight, topDotBottom);
         topDotRect = new Rect(topDotBaseRect);
 
-        int dot2Left = baseHandLeft + (int) (0.041025642f * viewSize);
-        int dot2Top = baseHandTop + (int) (0.11282051f * viewSize);
-        int dot2Right = dot2Left + (int) (0.025641026f * viewSize);
-        int dot2Bottom = dot2Top + (int) (0.025641026f * viewSize);
-        bottomDotBaseRect = new Rect(dot2Left, dot2Top, dot2Right, dot2Bottom);
+        int bottomDotLeft = baseHandLeft + (int) (0.041025642f * viewSize);
+        int bottomDotTop = baseHandTop + (int) (0.11282051f * viewSize);
+        int bottomDotRight = bottomDotLeft + (int) (0.025641026f * viewSize);
+        int bottomDotBottom = bottomDotTop + (int) (0.025641026f * viewSize);
+        bottomDotBaseRect = new Rect(bottomDotLeft, bottomDotTop, bottomDotRight, bottomDotBottom);
         bottomDotRect = new Rect(bottomDotBaseRect);
 
 
