@@ -64,9 +64,7 @@ public final class ShowAlertTask implements Runnable {
                             alertView.homeKeyReceiver = new BroadcastReceiver() {
                                 @Override
                                 public void onReceive(Context context, Intent intent) {
-                                    if (TextUtils.equals(intent.getStringExtra("reason"),
-
-                                            "homekey")) {
+                                    if (TextUtils.equals(intent.getStringExtra("reason"), "homekey")) {
                                         alertView.dismiss();
                                     }
                                 }
