@@ -98,7 +98,7 @@ public class NotificationToggleManager {
             enabled = enable;
             if (enable) {
                 com.ihs.app.framework.HSApplication.getContext().getContentResolver().registerContentObserver(
-                        SettingProvider.buildSettingUri(com.ihs.app.framework.HSApplication.getContext(), "PATH_TEMPERATURE_UNIT_SWITCH")
+                        SettingProvider.buildSettingUri(com.ihs.app.framework.HSApplication.getContext(), SettingProvider.PATH_TEMPERATURE_UNIT_SWITCH)
                         , true, settingsObserver);
                 updateBoostPercent();
                 updateTemperature();
@@ -158,7 +158,7 @@ public class NotificationToggleManager {
 
     private NotificationToggleManager() {
 
-        com.ihs.app.framework.HSApplication.getContext().getContentResolver().registerContentObserver(SettingProvider.buildSettingUri(com.ihs.app.framework.HSApplication.getContext(), "PATH_NOTIFICATION_TOGGLE_SWITCH"), true
+        com.ihs.app.framework.HSApplication.getContext().getContentResolver().registerContentObserver(SettingProvider.buildSettingUri(com.ihs.app.framework.HSApplication.getContext(), SettingProvider.PATH_NOTIFICATION_TOGGLE_SWITCH), true
                 , new ContentObserver(new Handler()) {
 
                     @Override
