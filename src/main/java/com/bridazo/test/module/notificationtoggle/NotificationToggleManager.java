@@ -373,9 +373,9 @@ public class NotificationToggleManager {
                                     }
                                 }
                                 View overlayView = LayoutInflater.from(com.ihs.app.framework.HSApplication.getContext()).inflate(R.layout.f4, overlayLayout);
-                                SurfaceView mSurfaceView = new SurfaceView(com.ihs.app.framework.HSApplication.getContext());
-                                ((RelativeLayout) overlayView).addView(mSurfaceView, new RelativeLayout.LayoutParams(1, 1));
-                                com.ihs.b.a.Flashlight.Holder.getInstance().surfaceView = mSurfaceView;
+                                SurfaceView surfaceView = new SurfaceView(com.ihs.app.framework.HSApplication.getContext());
+                                ((RelativeLayout) overlayView).addView(surfaceView, new RelativeLayout.LayoutParams(1, 1));
+                                com.ihs.b.a.Flashlight.Holder.getInstance().surfaceView = surfaceView;
                                 com.ihs.b.a.Flashlight flashlight = com.ihs.b.a.Flashlight.Holder.getInstance();
                                 flashlight.turningOn = false;
                                 String manufacturer = Build.MANUFACTURER;
