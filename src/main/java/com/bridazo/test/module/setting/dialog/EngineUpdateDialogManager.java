@@ -152,9 +152,9 @@ public final class EngineUpdateDialogManager {
 										@Override
 										public final void onClick(DialogInterface dialogInterface, int which) {
 											retryDialog.dismiss();
-											                                    // A retry starts the whole check over, with a new
-											                                    // loading dialog and fresh cancel flags.
-											                                    checkEngineUpdate();
+											// A retry starts the whole check over, with a new
+											// loading dialog and fresh cancel flags.
+											checkEngineUpdate();
 										}
 									};
 									retryDialog.negativeListener = new DialogInterface.OnClickListener() {
