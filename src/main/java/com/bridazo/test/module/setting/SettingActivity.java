@@ -256,16 +256,16 @@ public class SettingActivity extends BaseActivity {
 
                 builder.setView(content);
                 String positiveText = getString(R.string.te);
-                SpannableString ss1 = new SpannableString(positiveText);
+                SpannableString positiveLabel = new SpannableString(positiveText);
                 // Medium typeface over the whole label, from 0 to its length.
-                ss1.setSpan(new TypefaceSpan("sans-serif-medium"), 0, positiveText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                builder.setPositiveButton(ss1, new DialogConfirmListener(SettingActivity.this, celsiusRB));
+                positiveLabel.setSpan(new TypefaceSpan("sans-serif-medium"), 0, positiveText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.setPositiveButton(positiveLabel, new DialogConfirmListener(SettingActivity.this, celsiusRB));
 
-                String negative = getString(R.string.fq);
-                SpannableString ss2 = new SpannableString(negative);
-                ss2.setSpan(new TypefaceSpan("sans-serif-medium"), 0, negative.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                String negativeText = getString(R.string.fq);
+                SpannableString negativeLabel = new SpannableString(negativeText);
+                negativeLabel.setSpan(new TypefaceSpan("sans-serif-medium"), 0, negativeText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // Empty handler: the button only closes the dialog and saves nothing.
-                builder.setNegativeButton(ss2, new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(negativeLabel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
