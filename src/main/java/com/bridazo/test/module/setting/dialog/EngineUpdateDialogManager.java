@@ -117,7 +117,7 @@ public final class EngineUpdateDialogManager {
 
 							}
 						};
-						progressDialog.positiveListener = cancelListener;
+						progressDialog.cancelListener = cancelListener;
 						progressDialog.show();
 						enqueueDialog(progressDialog);
 						progressDialog.setPercentText(activity.getString(R.string.a27, 0.0f));

@@ -20,7 +20,7 @@ public final class ScanProgressDialog extends BaseDialog {
 
 	ProgressBar progressBar;
 
-	DialogInterface.OnClickListener positiveListener;
+	DialogInterface.OnClickListener cancelListener;
 
 	TextView sizeText;
 
@@ -36,12 +36,12 @@ public final class ScanProgressDialog extends BaseDialog {
 		final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle(this.title);
 		builder.setView(LayoutInflater.from(com.ihs.app.framework.HSApplication.getContext()).inflate(R.layout.lo, null));
-		// This is the negative button, yet a tap forwards to positiveListener.
+		// The cancel (negative) button forwards a tap to cancelListener.
 		builder.setNegativeButton(com.ihs.app.framework.HSApplication.getContext().getString(R.string.fq), new DialogInterface.OnClickListener() {
 			@Override
 			public final void onClick(DialogInterface dialogInterface, int which) {
-				if (positiveListener != null) {
-					positiveListener.onClick(dialogInterface, which);
+				if (cancelListener != null) {
+					cancelListener.onClick(dialogInterface, which);
 				}
 
 			}
