@@ -117,7 +117,7 @@ public class NotificationOrganizerService extends NotificationListenerService {
         // The authority is the app package name plus a suffix. Observers of this URI learn that a
         // notification from an unblocked app was posted. onNotificationRemoved builds its URI the
         // same way.
-        return Uri.parse("content://" + com.ihs.app.framework.HSApplication.getContext().getPackageName() + ".vital_notification_posted" + "/");
+        return Uri.parse("content://" + com.ihs.app.framework.HSApplication.getContext().getPackageName() + ".vital_notification_posted/");
     }
 
     private static Bundle getNotificationExtras(final Notification notification) {
@@ -282,7 +282,7 @@ public class NotificationOrganizerService extends NotificationListenerService {
                 // Deletes blocked-notification rows posted before 23:59:59 seven days ago, off the
                 // main thread at minimum priority. Example: on a Wednesday, rows before the
                 // previous Wednesday 23:59:59 go, keeping Thursday through today.
-                String where = "post_time" + " < ?";
+                String where = "post_time < ?";
                 String[] selectionArgs = {String.valueOf(NotificationDateUtils.getWeekAgoEndMillis())};
                 getContentResolver().delete(NotificationOrganizerProvider.getBlockedNotificationUri(com.ihs.app.framework.HSApplication.getContext()), where, selectionArgs);
             }
@@ -459,7 +459,7 @@ public class NotificationOrganizerService extends NotificationListenerService {
     public void onNotificationRemoved(StatusBarNotification statusBarNotification) {
         // Removals are reported only for unblocked apps, matching the vital URI used on posting.
         if (!TextUtils.isEmpty(statusBarNotification.getPackageName()) && unblockedPackages.contains(statusBarNotification.getPackageName())) {
-            getContentResolver().notifyChange(Uri.parse("content://" + com.ihs.app.framework.HSApplication.getContext().getPackageName() + ".vital_notification_removed" + "/"), null);
+            getContentResolver().notifyChange(Uri.parse("content://" + com.ihs.app.framework.HSApplication.getContext().getPackageName() + ".vital_notification_removed/"), null);
         }
     }
 }
