@@ -98,7 +98,7 @@ public class NotificationToggleManager {
             enabled = enable;
             if (enable) {
                 com.ihs.app.framework.HSApplication.getContext().getContentResolver().registerContentObserver(
-                        SettingProvider.buildSettingUri(com.ihs.app.framework.HSApplication.getContext(), "PATH_TEMPERATURE_UNIT_SWITCH")
+                        SettingProvider.buildSettingUri(com.ihs.app.framework.HSApplication.getContext(), SettingProvider.PATH_TEMPERATURE_UNIT_SWITCH)
                         , true, settingsObserver);
                 updateBoostPercent();
                 updateTemperature();
@@ -158,7 +158,7 @@ public class NotificationToggleManager {
 
     private NotificationToggleManager() {
 
-        com.ihs.app.framework.HSApplication.getContext().getContentResolver().registerContentObserver(SettingProvider.buildSettingUri(com.ihs.app.framework.HSApplication.getContext(), "PATH_NOTIFICATION_TOGGLE_SWITCH"), true
+        com.ihs.app.framework.HSApplication.getContext().getContentResolver().registerContentObserver(SettingProvider.buildSettingUri(com.ihs.app.framework.HSApplication.getContext(), SettingProvider.PATH_NOTIFICATION_TOGGLE_SWITCH), true
                 , new ContentObserver(new Handler()) {
 
                     @Override
@@ -373,9 +373,9 @@ public class NotificationToggleManager {
                                     }
                                 }
                                 View overlayView = LayoutInflater.from(com.ihs.app.framework.HSApplication.getContext()).inflate(R.layout.f4, overlayLayout);
-                                SurfaceView mSurfaceView = new SurfaceView(com.ihs.app.framework.HSApplication.getContext());
-                                ((RelativeLayout) overlayView).addView(mSurfaceView, new RelativeLayout.LayoutParams(1, 1));
-                                com.ihs.b.a.Flashlight.Holder.getInstance().surfaceView = mSurfaceView;
+                                SurfaceView surfaceView = new SurfaceView(com.ihs.app.framework.HSApplication.getContext());
+                                ((RelativeLayout) overlayView).addView(surfaceView, new RelativeLayout.LayoutParams(1, 1));
+                                com.ihs.b.a.Flashlight.Holder.getInstance().surfaceView = surfaceView;
                                 com.ihs.b.a.Flashlight flashlight = com.ihs.b.a.Flashlight.Holder.getInstance();
                                 flashlight.turningOn = false;
                                 String manufacturer = Build.MANUFACTURER;
