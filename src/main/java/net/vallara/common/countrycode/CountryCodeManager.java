@@ -127,33 +127,33 @@ public final class CountryCodeManager {
 
     final String detectSimCountryCode() {
         TelephonyManager manager = (TelephonyManager) AppContextHolder.getContext().getSystemService(Context.TELEPHONY_SERVICE);
-        String s = "";
+        String code = "";
         if (manager != null) {
             // The network code is consulted only when the SIM code is empty. When neither is
             // available the result is "".
             if (!TextUtils.isEmpty(manager.getSimCountryIso())) {
                 try {
-                    s = manager.getSimCountryIso().trim().toUpperCase();
+                    code = manager.getSimCountryIso().trim().toUpperCase();
                 } catch (Exception e) {
                 }
             } else if (!TextUtils.isEmpty(manager.getNetworkCountryIso())) {
                 try {
-                    s = manager.getNetworkCountryIso().trim().toUpperCase();
+                    code = manager.getNetworkCountryIso().trim().toUpperCase();
                 } catch (Exception e) {
-                    s = "";
+                    code = "";
                 }
             }
         }
         // Remember the detected code and announce it when it changed
-        if (!TextUtils.equals(this.countryCode, s)) {
-            this.countryCode = s;
-            PreferenceManager.getInstance().putString("hs.app.countrycode.PREF_KEY_COUNTRYCODE", s);
+        if (!TextUtils.equals(this.countryCode, code)) {
+            this.countryCode = code;
+            PreferenceManager.getInstance().putString("hs.app.countrycode.PREF_KEY_COUNTRYCODE", code);
             // An empty result still overwrites the saved code but is never broadcast.
-            if (!TextUtils.isEmpty(s)) {
-                sendCountryCodeChangedBroadcast(s);
+            if (!TextUtils.isEmpty(code)) {
+                sendCountryCodeChangedBroadcast(code);
             }
         }
-        return s;
+        return code;
     }
 
     final void requestCountryCode() {
