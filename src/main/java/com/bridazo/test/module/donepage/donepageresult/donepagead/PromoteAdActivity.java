@@ -273,7 +273,7 @@ public class PromoteAdActivity extends BaseDonePageActivity {
                         }
 
                         @Override
-                        public void onAdFinished(ErrorInfo hsError) {
+                        public void onAdFinished(ErrorInfo error) {
                             interstitialAdLoader = null;
                             // Failure only changes state when no interstitial is held. If one is
                             // already loaded, no flags change here.
@@ -288,7 +288,7 @@ public class PromoteAdActivity extends BaseDonePageActivity {
                                 }
                             }
 
-                            if (hsError != null) {
+                            if (error != null) {
                                 HSAnalytics.logEvent("InterstitialAd_Loader_State", "State", DonePageLauncher.getSourceName() + "_Fail");
                             }
                         }
