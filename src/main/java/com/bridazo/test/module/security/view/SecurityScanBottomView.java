@@ -90,13 +90,12 @@ public class SecurityScanBottomView extends FrameLayout {
             }
             return;
         }
-        final ScanItemView finished = item;
         fadeAnimator = ValueAnimator.ofFloat(1f, 0f);
         fadeAnimator.setDuration(200);
         fadeAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                finished.setContentViewAlpha((Float) animation.getAnimatedValue());
+                item.setContentViewAlpha((Float) animation.getAnimatedValue());
             }
         });
         switchAnimator = ValueAnimator.ofFloat(0f, 1f);
@@ -105,7 +104,7 @@ public class SecurityScanBottomView extends FrameLayout {
         switchAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                finished.setVisibility(View.INVISIBLE);
+                item.setVisibility(View.INVISIBLE);
                 currentIndex++;
                 showItem();
             }
