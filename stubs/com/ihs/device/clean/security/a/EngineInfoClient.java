@@ -10,6 +10,7 @@ import android.os.IBinder;
 import com.ihs.device.clean.security.HSSecurityEngineInfo;
 import com.ihs.device.clean.security.SecurityEngineManager;
 import com.ihs.device.clean.security.SecurityService;
+import com.ihs.device.common.a.ServiceBinder;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -24,9 +25,9 @@ public class EngineInfoClient {
         private final EngineInfoClient client;
         private final Handler handler;
         private final SecurityEngineManager.EngineInfoListener listener;
-        private final com.ihs.device.common.a.ServiceBinder binder;
+        private final ServiceBinder binder;
 
-        public EngineInfoConnection(EngineInfoClient client, Handler handler, SecurityEngineManager.EngineInfoListener listener, com.ihs.device.common.a.ServiceBinder binder) {
+        public EngineInfoConnection(EngineInfoClient client, Handler handler, SecurityEngineManager.EngineInfoListener listener, ServiceBinder binder) {
             this.client = client;
             this.handler = handler;
             this.listener = listener;
