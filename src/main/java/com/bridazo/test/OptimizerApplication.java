@@ -39,6 +39,7 @@ import com.ihs.device.permanent.PermanentService;
 import com.ihs.device.permanent.PermanentServiceManager;
 import com.ihs.iap.IapManager;
 import com.ihs.iap.util.IapThreads;
+import com.crashlytics.android.Crashlytics;
 import com.bridazo.test.main.placement.OrganizerRecommendContent;
 import com.bridazo.test.module.appprotect.AppProtectManager;
 import com.bridazo.test.module.callassistant.CallAssistantUtils;
@@ -59,6 +60,8 @@ import com.bridazo.test.utils.CacheCleanupTask;
 import com.bridazo.test.utils.LanguageUtils;
 import com.bridazo.test.utils.NotificationAccessUtils;
 import com.bridazo.test.utils.TimeUtils;
+
+import io.fabric.sdk.android.Fabric;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -231,7 +234,7 @@ public class OptimizerApplication extends HSApplication {
 
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
-        b.a.a.a.c_2.a(this, new com.a.a.a_2());
+        Fabric.with(this, new Crashlytics());
 
         // The first flag defaults to false when the config key is missing. The questionnaire
         // address is passed only when "WhetherShow" is true; otherwise an empty string is passed.
